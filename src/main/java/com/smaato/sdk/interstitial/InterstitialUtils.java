@@ -1,0 +1,7 @@
+package com.smaato.sdk.interstitial;
+
+/**
+ * Holds no members.
+ */
+final class InterstitialUtils {
+}

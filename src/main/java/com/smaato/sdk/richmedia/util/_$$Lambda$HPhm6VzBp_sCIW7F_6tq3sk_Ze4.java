@@ -1,0 +1,42 @@
+package com.smaato.sdk.richmedia.util;
+
+import android.app.Activity;
+
+import com.safedk.android.analytics.StartTimeStats;
+import com.safedk.android.internal.DexBridge;
+import com.safedk.android.utils.Logger;
+import com.smaato.sdk.core.util.fi.Function;
+
+public final class _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4 implements Function {
+    /**
+     * Stays null if the SDK was disabled at class initialization; callers must handle null.
+     */
+    public static _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4 INSTANCE = null;
+
+    // The instance is only created while the SDK is enabled in SafeDK.
+    static {
+        Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/util/-$$Lambda$HPhm6VzBp-sCIW7F-6tq3sk-Ze4;-><clinit>()V");
+        if (DexBridge.isSDKEnabled("com.smaato")) {
+            StartTimeStats instance = StartTimeStats.getInstance();
+            instance.startMeasure("com.smaato",
+                    "Lcom/smaato/sdk/richmedia/util/-$$Lambda$HPhm6VzBp-sCIW7F-6tq3sk-Ze4;-><clinit>()V");
+            // Runs only once, inside the class initializer, so INSTANCE never changes after
+            // loading.
+            createInstance();
+            instance.stopMeasure("Lcom/smaato/sdk/richmedia/util/-$$Lambda$HPhm6VzBp-sCIW7F-6tq3sk-Ze4;-><clinit>()V");
+        }
+    }
+
+    private _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4() {
+    }
+
+    static void createInstance() {
+        INSTANCE = new _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4();
+    }
+
+    @Override
+    public final Object apply(Object obj) {
+        // Throws ClassCastException if given anything but an Activity.
+        return ActivityHelper.mapActivity((Activity) obj);
+    }
+}

@@ -1,0 +1,40 @@
+package com.smaato.sdk.richmedia.widget;
+
+import androidx.annotation.NonNull;
+
+/**
+ * Listens to the expanded web view. A message received before load counts as a failed expand. The
+ * constructor ignores its expanded argument, so expanded is always true.
+ */
+final class ExpandCallback extends MraidPresenterEvent {
+    private boolean failed;
+    private boolean expanded = true;
+    private d adView;
+
+    ExpandCallback(d adView, boolean expanded) {
+        this.adView = adView;
+    }
+
+    @Override
+    public final void onLoaded() {
+        if (this.failed) {
+            d.presenterOf(adView).onExpandFailed();
+        } else {
+            d.showToolbarFor(adView, d.expandedWebViewOf(adView), this.expanded);
+            d.listenerOf(adView).onWebViewReady(d.expandedWebViewOf(adView));
+        }
+    }
+
+    @Override
+    public final void onMessage(@NonNull String s1, @NonNull String s2) {
+        // The message is forwarded to the listener, but the later onLoaded reports a failed
+        // expand.
+        this.failed = true;
+        d.listenerOf(adView).onMessage(s1, s2);
+    }
+
+    @Override
+    public final void onTerminated() {
+        d.presenterOf(adView).onExpandFailed();
+    }
+}

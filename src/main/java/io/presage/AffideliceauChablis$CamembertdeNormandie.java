@@ -1,0 +1,35 @@
+package io.presage;
+
+import com.safedk.android.analytics.StartTimeStats;
+import com.safedk.android.internal.DexBridge;
+import com.safedk.android.utils.Logger;
+
+final class AffideliceauChablis$CamembertdeNormandie extends LambdaBase implements Supplier2 {
+    public static AffideliceauChablis$CamembertdeNormandie INSTANCE = null;
+
+    static {
+        Logger.d("Ogury|SafeDK: Execution> Lio/presage/AffideliceauChablis$CamembertdeNormandie;-><clinit>()V");
+        if (DexBridge.isSDKEnabled("io.presage")) {
+            StartTimeStats instance = StartTimeStats.getInstance();
+            instance.startMeasure("io.presage", "Lio/presage/AffideliceauChablis$CamembertdeNormandie;-><clinit>()V");
+            initStatics();
+            instance.stopMeasure("Lio/presage/AffideliceauChablis$CamembertdeNormandie;-><clinit>()V");
+        }
+    }
+
+    @Override
+    public final Object get() {
+        AbbayeduMontdesCats scheduler;
+        scheduler = AffideliceauChablis.getProvider().abbayeduMontdesCats();
+        return scheduler;
+    }
+
+    AffideliceauChablis$CamembertdeNormandie() {
+        // Zero is the arity passed to LambdaBase, since get() takes no arguments.
+        super(0);
+    }
+
+    static void initStatics() {
+        INSTANCE = new AffideliceauChablis$CamembertdeNormandie();
+    }
+}

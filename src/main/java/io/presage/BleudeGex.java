@@ -1,0 +1,60 @@
+package io.presage;
+
+import android.content.Context;
+
+import com.safedk.android.analytics.StartTimeStats;
+import com.safedk.android.internal.DexBridge;
+import com.safedk.android.utils.Logger;
+
+public final class BleudeGex implements LimitSource {
+    public static CamembertauCalvados emptyMarker = null;
+    private final FourmedeMontbrison provider;
+    private final Context context;
+    private final int fallbackValue;
+
+    static {
+        Logger.d("Ogury|SafeDK: Execution> Lio/presage/BleudeGex;-><clinit>()V");
+        if (DexBridge.isSDKEnabled("io.presage")) {
+            StartTimeStats instance = StartTimeStats.getInstance();
+            instance.startMeasure("io.presage", "Lio/presage/BleudeGex;-><clinit>()V");
+            initStatics();
+            instance.stopMeasure("Lio/presage/BleudeGex;-><clinit>()V");
+        }
+    }
+
+    public BleudeGex(FourmedeMontbrison fourmetMontbrison, Context context, int fallbackLimit) {
+        this.provider = fourmetMontbrison;
+        this.context = context;
+        this.fallbackValue = fallbackLimit;
+    }
+
+    /**
+     * Reads the configuration on every call; the fallback applies only when no configuration
+     * loads.
+     */
+    @Override
+    public final int resolveCount() {
+        FourmedeHauteLoire configuration = FourmedeMontbrison.loadConfig(context);
+        return configuration != null ? configuration.getLimit() : fallbackValue;
+    }
+
+    @Override
+    public final int resolveTotal() {
+        // Total is always five times the count, for example a limit of 4 gives 20.
+        return resolveCount() * 5;
+    }
+
+    static void initStatics() {
+        emptyMarker = new CamembertauCalvados((byte) 0);
+    }
+
+    public static final class CamembertauCalvados {
+
+        private CamembertauCalvados() {
+        }
+
+        public CamembertauCalvados(byte marker) {
+            this();
+        }
+    }
+}

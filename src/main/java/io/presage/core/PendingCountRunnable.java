@@ -1,0 +1,16 @@
+package io.presage.core;
+
+/**
+ * Signals a new report to the shared uploader, if one has been created.
+ */
+public final class PendingCountRunnable implements Runnable {
+    @Override // java.lang.Runnable
+    public final void run() {
+        Object[] os = {Long.valueOf(Thread.currentThread().getId()), Thread.currentThread().getName()};
+        // Without an instance there is nothing to notify, so the signal is dropped.
+        if (ReportUploader.instance == null) {
+            return;
+        }
+        ReportUploader.onReportAdded(ReportUploader.instance);
+    }
+}

@@ -1,0 +1,499 @@
+package io.presage.core;
+
+import com.safedk.android.analytics.StartTimeStats;
+import com.safedk.android.internal.DexBridge;
+import com.safedk.android.utils.Logger;
+
+/**
+ * Groups of decoded string constants. Each group is filled in its class initializer,
+ * and only while the SDK is enabled; otherwise its values stay null.
+ */
+public final class PresageConstants {
+    public static final class ConstantsGroup01 {
+        public static String value1;
+        public static String value2;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIIIIl;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIIIIl;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIIIIl;-><clinit>()V");
+            }
+        }
+
+        // Calling this only forces the class initializer to run.
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup02 {
+        public static String value1;
+        public static String value2;
+        public static String value3;
+        public static String value4;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+            value3 = StringDecoder.decode("");
+            value4 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIlIIII;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIlIIII;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIlIIII;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup03 {
+        public static String value1;
+        public static String value2;
+        public static String value3;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+            value3 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIIIII;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIIIII;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIIIII;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup04 {
+        public static String value1;
+        public static String value2;
+        public static String value3;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+            value3 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIlIIll;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIlIIll;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIlIIll;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup05 {
+        public static String value1;
+        public static String value2;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIIIll;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIIIll;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIIIll;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup06 {
+        public static String value1;
+        public static String value2;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIlIll;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIlIll;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIlIll;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup07 {
+        public static String value1;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIlIIlI;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIlIIlI;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIlIIlI;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup08 {
+        public static String value1;
+        public static String value2;
+        public static String value3;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+            value3 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIlIII;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIlIII;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIlIII;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup09 {
+        public static String value1;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIIlll;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIIlll;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIIlll;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup10 {
+        public static String value1;
+        public static String value2;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIIlIl;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIIlIl;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIIlIl;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup11 {
+        public static String value1;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIIllI;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIIllI;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIIllI;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup12 {
+        public static String value1;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIlIIIl;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIlIIIl;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIlIIIl;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup13 {
+        public static String value1;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIlIlI;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIlIlI;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIlIlI;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup14 {
+        public static String value1;
+        public static String value2;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIIlII;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIIlII;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIIlII;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup15 {
+        public static String value1;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIIIlI;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIIIlI;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIIIlI;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup16 {
+        public static String value1;
+        public static String value2;
+        public static String value3;
+        public static String value4;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+            value3 = StringDecoder.decode("");
+            value4 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIllIl;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIllIl;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIllIl;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup17 {
+        public static String value1;
+        public static String value2;
+        public static String value3;
+        public static String value4;
+        public static String value5;
+        public static String value6;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+            value3 = StringDecoder.decode("");
+            value4 = StringDecoder.decode("");
+            value5 = StringDecoder.decode("");
+            value6 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIlIIl;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIlIIl;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIlIIl;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup18 {
+        public static String value1;
+        public static String value10;
+        public static String value2;
+        public static String value3;
+        public static String value4;
+        public static String value5;
+        public static String value6;
+        public static String value7;
+        public static String value8;
+        public static String value9;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+            value3 = StringDecoder.decode("");
+            value4 = StringDecoder.decode("");
+            value5 = StringDecoder.decode("");
+            value6 = StringDecoder.decode("");
+            value7 = StringDecoder.decode("");
+            value8 = StringDecoder.decode("");
+            value9 = StringDecoder.decode("");
+            value10 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIlllI;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIlllI;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIlllI;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup19 {
+        public static String value1;
+        public static String value2;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIllll;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIllll;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIllll;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+    public static final class ConstantsGroup20 {
+        public static String value1;
+        public static String value2;
+
+        static void loadStrings() {
+            value1 = StringDecoder.decode("");
+            value2 = StringDecoder.decode("");
+        }
+
+        static {
+            Logger.d("Ogury|SafeDK: Execution> Lio/presage/core/lIIlllll$IIIIllII;-><clinit>()V");
+            if (DexBridge.isSDKEnabled("io.presage")) {
+                StartTimeStats instance = StartTimeStats.getInstance();
+                instance.startMeasure("io.presage", "Lio/presage/core/lIIlllll$IIIIllII;-><clinit>()V");
+                loadStrings();
+                instance.stopMeasure("Lio/presage/core/lIIlllll$IIIIllII;-><clinit>()V");
+            }
+        }
+
+        public static void ensureLoaded() {
+        }
+    }
+
+}
