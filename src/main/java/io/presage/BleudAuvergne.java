@@ -57,7 +57,7 @@ public final class BleudAuvergne {
 
             private CapGrisNez fetch() {
                 try {
-                    // Results other than success or failure end up as an UnmatchedResultException.
+                    // Results other than success or failure end up as an UnknownResponseException.
                     RequestResult result = BleudAuvergne.getClient(BleudAuvergne.this).fetchAd(adUnitId, adConfig, extraParam);
                     if (result instanceof RequestSuccess) {
                         CapGrisNez ad = BriquetteduNord.parseAd(((RequestSuccess) result).getData(), adUnitId);
@@ -69,7 +69,7 @@ public final class BleudAuvergne {
                     if (result instanceof RequestFailure) {
                         throw ((RequestFailure) result).getError();
                     }
-                    throw new UnmatchedResultException();
+                    throw new UnknownResponseException();
                 } catch (Throwable thrown) {
                     // Checked and unchecked throwables alike reach the task's caller unwrapped.
                     throw sneakyThrow(thrown);

@@ -5,6 +5,21 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import io.presage.AffideliceauChablis;
+import io.presage.Aveyronnais;
+import io.presage.BleudAuvergne;
+import io.presage.BleudeGex;
+import io.presage.CapGrisNez;
+import io.presage.Coulommiers;
+import io.presage.CureNantais;
+import io.presage.EpoissesdeBourgogne;
+import io.presage.FourmedAmbert;
+import io.presage.FourmedeMontbrison;
+import io.presage.LoadListener;
+import io.presage.Session;
+import io.presage.WebViewLoader;
+import io.presage.common.AdConfig;
+
 /**
  * The app's launcher: starts each SDK part that the app bundles, as the app does, and logs what
  * each part did under the tag "PushIt".
@@ -19,6 +34,7 @@ public final class MainActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
         setContentView(layout);
         startOpenMeasurement();
+        startOgury();
     }
 
     private void startOpenMeasurement() {
@@ -29,5 +45,48 @@ public final class MainActivity extends Activity {
         }
         contextHolder.a(this);
         Log.i(TAG, "Open Measurement: holds the context of " + contextHolder.b().getPackageName());
+    }
+
+    private void startOgury() {
+        Log.i(TAG, "Ogury: profile sync: " + new CureNantais(new Coulommiers(), new EpoissesdeBourgogne(), new FourmedAmbert(this), false).buildRequest());
+        BleudeGex limit = new BleudeGex(new FourmedeMontbrison(), this, getResources().getInteger(R.integer.ogury_ad_limit));
+        Log.i(TAG, "Ogury: ad limit " + limit.resolveCount() + ", total " + limit.resolveTotal());
+        String adUnitId = getString(R.string.ogury_ad_unit_id);
+        Aveyronnais<CapGrisNez> request = new BleudAuvergne(this).requestAd(adUnitId, new AdConfig(getString(R.string.ogury_campaign_id)), null);
+        AffideliceauChablis.getBackgroundScheduler().execute(() -> {
+            try {
+                CapGrisNez ad = request.run();
+                AffideliceauChablis.getMainThreadScheduler().execute(() -> preloadOguryAd(adUnitId, ad));
+            } catch (Exception e) {
+                Log.i(TAG, "Ogury: ad request failed: " + e);
+            }
+        });
+    }
+
+    // Starts the ad's Open Measurement session, its screen monitor on the context that c holds,
+    // then preloads the ad's WebViews.
+    private void preloadOguryAd(String adUnitId, CapGrisNez ad) {
+        Log.i(TAG, "Ogury: ad request answered: " + ad);
+        com.iab.omid.library.oguryco.b.b.a().a(com.iab.omid.library.oguryco.b.c.a().b());
+        com.iab.omid.library.oguryco.adsession.a session = new com.iab.omid.library.oguryco.adsession.a();
+        com.iab.omid.library.oguryco.b.a.a().a(session);
+        com.iab.omid.library.oguryco.b.a.a().b(session);
+        Log.i(TAG, "Open Measurement: ad session started, screen on: " + session.getAdSessionStatePublisher().b());
+        WebViewLoader.Factory.create(this).load(new Session(adUnitId), ad.getContent(), new LoadListener() {
+            @Override
+            public void onLoaded() {
+                Log.i(TAG, "Ogury: WebView preload: loaded");
+            }
+
+            @Override
+            public void onTimeout() {
+                Log.i(TAG, "Ogury: WebView preload: timed out");
+            }
+
+            @Override
+            public void onError() {
+                Log.i(TAG, "Ogury: WebView preload: an ad has no view");
+            }
+        });
     }
 }

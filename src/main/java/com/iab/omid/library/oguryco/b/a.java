@@ -82,7 +82,7 @@ public class a
         boolean noneActiveBefore = !d();
         this.c.add(session);
         if (noneActiveBefore) {
-            e.a().b();
+            com.iab.omid.library.oguryco.b.b.a().b();
         }
     }
 
@@ -113,7 +113,7 @@ public class a
         this.c.remove(session);
 
         if (someActiveBefore && !d()) {
-            e.a().c();
+            com.iab.omid.library.oguryco.b.b.a().c();
         }
     }
 

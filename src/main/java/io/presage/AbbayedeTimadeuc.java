@@ -1,0 +1,16 @@
+package io.presage;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * The main-thread scheduler: work runs on the main looper.
+ */
+public final class AbbayedeTimadeuc implements AbbayeduMontdesCats {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public void execute(Runnable work) {
+        handler.post(work);
+    }
+}

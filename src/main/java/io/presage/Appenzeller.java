@@ -1,0 +1,10 @@
+package io.presage;
+
+/**
+ * Makes the SDK's schedulers.
+ */
+interface Appenzeller {
+    AbbayeduMontdesCats abbayeduMontdesCats();
+
+    AbbayeduMontdesCats camembert();
+}

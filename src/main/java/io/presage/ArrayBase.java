@@ -1,0 +1,7 @@
+package io.presage;
+
+/**
+ * Base of the array helpers.
+ */
+class ArrayBase {
+}

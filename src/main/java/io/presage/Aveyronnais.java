@@ -1,0 +1,28 @@
+package io.presage;
+
+/**
+ * A deferred task: its supplier runs only when the task is run, on the caller's thread.
+ */
+public final class Aveyronnais<T> {
+    private final Supplier2 supplier;
+
+    private Aveyronnais(Supplier2 supplier) {
+        this.supplier = supplier;
+    }
+
+    /**
+     * Returns the supplier's result; what the supplier throws reaches the caller unwrapped.
+     */
+    @SuppressWarnings("unchecked")
+    public T run() {
+        return (T) supplier.get();
+    }
+
+    public static final class CamembertauCalvados {
+        private CamembertauCalvados() {}
+
+        public static <T> Aveyronnais<T> fromSupplier(Supplier2 supplier) {
+            return new Aveyronnais<>(supplier);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package io.presage;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The SDK's stored settings; they keep the content of the ads received, by ad id.
+ */
+final class CendreduBeauzac {
+    static final String PREFS = "presage_settings";
+    private final SharedPreferences preferences;
+
+    private CendreduBeauzac(SharedPreferences preferences) {
+        this.preferences = preferences;
+    }
+
+    void putContent(String adId, String content) {
+        preferences.edit().putString(adId, content).apply();
+    }
+
+    static final class CamembertauCalvados {
+        private CamembertauCalvados() {}
+
+        static CendreduBeauzac createSettings(Context context) {
+            return new CendreduBeauzac(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE));
+        }
+    }
+}

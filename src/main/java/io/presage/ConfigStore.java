@@ -1,0 +1,14 @@
+package io.presage;
+
+import android.content.Context;
+
+/**
+ * The stored configuration as the WebView preload reads it; FourmedeMontbrison loads it.
+ */
+final class ConfigStore {
+    private ConfigStore() {}
+
+    static SdkConfig read(Context context) {
+        return FourmedeMontbrison.loadConfig(context);
+    }
+}

@@ -1,0 +1,7 @@
+package io.presage;
+
+/**
+ * Describes a property of a class.
+ */
+interface KProperty {
+}

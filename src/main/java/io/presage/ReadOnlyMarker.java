@@ -1,0 +1,7 @@
+package io.presage;
+
+/**
+ * Marks collections and iterators that refuse changes.
+ */
+interface ReadOnlyMarker {
+}

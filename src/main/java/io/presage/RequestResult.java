@@ -1,0 +1,7 @@
+package io.presage;
+
+/**
+ * What the ad server client got back: a RequestSuccess or a RequestFailure.
+ */
+abstract class RequestResult {
+}

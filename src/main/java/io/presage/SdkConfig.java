@@ -1,0 +1,8 @@
+package io.presage;
+
+/**
+ * The stored SDK configuration as the WebView preload reads it.
+ */
+interface SdkConfig {
+    long getLoadTimeoutMs();
+}

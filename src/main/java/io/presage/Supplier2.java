@@ -1,0 +1,8 @@
+package io.presage;
+
+/**
+ * A function of no arguments.
+ */
+interface Supplier2 {
+    Object get();
+}

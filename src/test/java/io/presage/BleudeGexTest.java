@@ -1,0 +1,26 @@
+package io.presage;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BleudeGexTest {
+    @Test
+    public void theLimitIsTheStoredOneOrTheFallbackAndTheTotalFiveTimesIt() {
+        Context context = RuntimeEnvironment.getApplication();
+        BleudeGex limit = new BleudeGex(new FourmedeMontbrison(), context, 3);
+        assertEquals(3, limit.resolveCount());
+        assertEquals(15, limit.resolveTotal());
+
+        context.getSharedPreferences(FourmedAmbert.PREFS, Context.MODE_PRIVATE).edit().putString(FourmedAmbert.CONFIG,
+                "{\"limit\":4,\"cache_duration\":1000,\"enabled\":true,\"max_requests\":10,\"load_timeout\":5000}").commit();
+        assertEquals(4, limit.resolveCount());
+        assertEquals(20, limit.resolveTotal());
+    }
+}
