@@ -1,11 +1,23 @@
 package srl.midnighttea.pushit;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.mintegral.msdk.shell.MTGActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+
+import srl.midnighttea.pushit.standin.MintegralServer;
 
 /**
  * The app's start under Robolectric, the Android host: launches MainActivity and prints what each
@@ -14,11 +26,32 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
     @Test
-    public void start() {
-        Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowLooper.idleMainLooper();
+    public void start() throws Exception {
+        System.setProperty("mintegral.api.url", MintegralServer.start().url);
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle(2000);
+        // The user taps the wall entry once it shows.
+        ImageView handle = activity.findViewById(R.id.mintegral_handle_imageview);
+        View tip = activity.findViewById(R.id.mintegral_handle_newtip_area);
+        Log.i(MainActivity.TAG, "Mintegral wall entry: shows " + (handle.getDrawable() != null ? "its image" : "no image")
+                + ", the new tip " + (tip.getVisibility() == View.VISIBLE ? "visible" : "hidden") + "; the user taps it");
+        activity.findViewById(R.id.wall_entry_container).performClick();
+        idle(500);
+        Intent wall = shadowOf(activity.getApplication()).getNextStartedActivity();
+        if (wall != null) {
+            Activity opened = Robolectric.buildActivity(MTGActivity.class, wall).setup().get();
+            Log.i(MainActivity.TAG, "Mintegral wall: the tap opened " + opened.getTitle() + " (" + wall.getStringExtra("type")
+                    + ", unit " + wall.getStringExtra("unit_id") + "), the new tip " + (tip.getVisibility() == View.VISIBLE ? "visible" : "hidden"));
+        }
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MainActivity.TAG)) {
             System.out.println(item.msg);
+        }
+    }
+
+    // Runs the main looper for a while, so that answers from the stand-ins arrive.
+    private static void idle(long millis) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            ShadowLooper.idleMainLooper();
         }
     }
 }

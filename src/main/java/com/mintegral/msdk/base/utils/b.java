@@ -1,0 +1,17 @@
+package com.mintegral.msdk.base.utils;
+
+import android.util.Base64;
+
+import java.nio.charset.Charset;
+
+/**
+ * Encodes the data that a request carries in one parameter: Base64 of its UTF-8 bytes.
+ */
+public final class b {
+    private b() {
+    }
+
+    public static String b(String data) {
+        return Base64.encodeToString(data.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
+    }
+}
