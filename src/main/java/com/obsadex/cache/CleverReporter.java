@@ -120,7 +120,7 @@ public final class CleverReporter extends BaseRequest {
             }
 
             // The payload is always a one-element array that wraps the single entry, for example
-            // [{"p":"","v":"","ul":[],"kw":null,"fl":null}] when every input is empty or null.
+            // [{"p":"","v":"","ul":[]}] when every input is empty or null (a null value puts no key).
             payload.put(entry);
             String encoded = encodeData(payload.toString());
             // A fresh request replaces the one made in the constructor, so each build starts with

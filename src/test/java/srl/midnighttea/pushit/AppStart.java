@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import srl.midnighttea.pushit.standin.CleverServer;
 import srl.midnighttea.pushit.standin.MintegralServer;
 
 /**
@@ -28,6 +29,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         System.setProperty("mintegral.api.url", MintegralServer.start().url);
+        System.setProperty("clever.report.url", CleverServer.start());
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(2000);
         // The user taps the wall entry once it shows.

@@ -23,7 +23,6 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import srl.midnighttea.pushit.Await;
 import srl.midnighttea.pushit.R;
 import srl.midnighttea.pushit.standin.MintegralServer;
 
@@ -63,7 +63,7 @@ public class WallEntryTest {
         load(container);
         ImageView handle = container.findViewById(R.id.mintegral_handle_imageview);
         View tip = container.findViewById(R.id.mintegral_handle_newtip_area);
-        await(() -> handle.getDrawable() != null && tip.getVisibility() == View.VISIBLE && server.requests.size() == 4);
+        Await.until(() -> handle.getDrawable() != null && tip.getVisibility() == View.VISIBLE && server.requests.size() == 4);
         assertEquals(new HashSet<>(Arrays.asList("/setting?app_id=A", "/report?key=entry_show&app_id=A&unit_id=U1",
                 "/entry?app_id=A&unit_id=U1", "/image?unit_id=U1")), new HashSet<>(server.requests));
         assertTrue(KeyValueStore.getInstance().get("entry_A_U1").contains("image?unit_id=U1"));
@@ -74,9 +74,9 @@ public class WallEntryTest {
         FrameLayout container = new FrameLayout(app);
         load(container);
         View tip = container.findViewById(R.id.mintegral_handle_newtip_area);
-        await(() -> tip.getVisibility() == View.VISIBLE);
+        Await.until(() -> tip.getVisibility() == View.VISIBLE);
         container.performClick();
-        await(() -> server.requests.contains("/report?key=entry_click&app_id=A&unit_id=U1"));
+        Await.until(() -> server.requests.contains("/report?key=entry_click&app_id=A&unit_id=U1"));
         assertEquals(View.GONE, tip.getVisibility());
         assertNotNull(KeyValueStore.getInstance().get("entry_click_time_A_U1"));
         Intent wall = shadowOf(app).getNextStartedActivity();
@@ -116,7 +116,7 @@ public class WallEntryTest {
         FrameLayout container = new FrameLayout(app);
         load(container);
         ImageView handle = container.findViewById(R.id.mintegral_handle_imageview);
-        await(() -> handle.getDrawable() != null);
+        Await.until(() -> handle.getDrawable() != null);
         assertEquals(View.GONE, container.findViewById(R.id.mintegral_handle_newtip_area).getVisibility());
     }
 
@@ -124,7 +124,7 @@ public class WallEntryTest {
     public void theCachedEntryShowsAndTheFreshOneReplacesIt() throws Exception {
         KeyValueStore.getInstance().put("entry_A_U1", "{\"image\":\"" + server.url + "/image?unit_id=cached\",\"rp\":false}");
         load(new FrameLayout(app));
-        await(() -> server.requests.contains("/image?unit_id=cached") && server.requests.contains("/image?unit_id=U1"));
+        Await.until(() -> server.requests.contains("/image?unit_id=cached") && server.requests.contains("/image?unit_id=U1"));
         assertTrue(KeyValueStore.getInstance().get("entry_A_U1").contains("image?unit_id=U1"));
     }
 
@@ -140,14 +140,14 @@ public class WallEntryTest {
         params.put("wall_entry", entry);
         FrameLayout container = new FrameLayout(app);
         load(container);
-        await(() -> handle.getDrawable() != null && tip.getVisibility() == View.VISIBLE);
+        Await.until(() -> handle.getDrawable() != null && tip.getVisibility() == View.VISIBLE);
         assertSame(entry, container.getChildAt(0));
         assertEquals("cs", container.getTag());
         // An entry that is an image is the handle itself.
         ImageView image = new ImageView(app);
         params.put("wall_entry", image);
         load(new FrameLayout(app));
-        await(() -> image.getDrawable() != null);
+        Await.until(() -> image.getDrawable() != null);
     }
 
     @Test
@@ -165,7 +165,7 @@ public class WallEntryTest {
         entry.loadEntry();
         entry.openWithType(1);
         entry.handleEntryClick(null, 1);
-        await(() -> server.requests.contains("/setting?app_id=A"));
+        Await.until(() -> server.requests.contains("/setting?app_id=A"));
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(Arrays.asList("/setting?app_id=A"), server.requests);
     }
@@ -174,14 +174,5 @@ public class WallEntryTest {
     private void load(FrameLayout container) {
         new WallEntry(container, params, app.getResources()).loadEntry();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    // Runs the main looper until the condition holds, for five seconds at most.
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
-        for (shadowOf(Looper.getMainLooper()).idle(); !condition.getAsBoolean(); shadowOf(Looper.getMainLooper()).idle()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            Thread.sleep(10);
-        }
     }
 }
