@@ -67,6 +67,7 @@ public class WallEntryTest {
         assertEquals(new HashSet<>(Arrays.asList("/setting?app_id=A", "/report?key=entry_show&app_id=A&unit_id=U1",
                 "/entry?app_id=A&unit_id=U1", "/image?unit_id=U1")), new HashSet<>(server.requests));
         assertTrue(KeyValueStore.getInstance().get("entry_A_U1").contains("image?unit_id=U1"));
+        assertNotNull(((ImageView) container.findViewById(R.id.mintegral_handle_newtip_iv)).getDrawable());
     }
 
     @Test

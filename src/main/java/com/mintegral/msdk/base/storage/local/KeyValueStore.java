@@ -6,7 +6,8 @@ import android.content.SharedPreferences;
 import com.mintegral.msdk.base.controller.SDKController;
 
 /**
- * The SDK's strings kept across starts, in the shared preferences of the SDK's context.
+ * The SDK's strings kept across starts, in the shared preferences of the SDK's context; with no
+ * context yet there is nothing stored.
  */
 public final class KeyValueStore {
     private static final KeyValueStore INSTANCE = new KeyValueStore();
@@ -20,14 +21,19 @@ public final class KeyValueStore {
 
     /** The value stored under the key, or null. */
     public String get(String key) {
-        return preferences().getString(key, null);
+        SharedPreferences preferences = preferences();
+        return preferences == null ? null : preferences.getString(key, null);
     }
 
     public void put(String key, String value) {
-        preferences().edit().putString(key, value).apply();
+        SharedPreferences preferences = preferences();
+        if (preferences != null) {
+            preferences.edit().putString(key, value).apply();
+        }
     }
 
     private static SharedPreferences preferences() {
-        return SDKController.getInstance().getContext().getSharedPreferences("mintegral_store", Context.MODE_PRIVATE);
+        Context context = SDKController.getInstance().getContext();
+        return context == null ? null : context.getSharedPreferences("mintegral_store", Context.MODE_PRIVATE);
     }
 }
