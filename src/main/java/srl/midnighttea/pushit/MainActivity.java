@@ -5,6 +5,10 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import com.smaato.sdk.core.SmaatoSdk;
+import com.smaato.sdk.unifiedbidding.UBBannerSize;
+import com.smaato.sdk.unifiedbidding.UnifiedBidding;
+
 /**
  * The app's launcher: starts each SDK part that the app bundles, as the app does, and logs what
  * each part did under the tag "PushIt".
@@ -19,6 +23,7 @@ public final class MainActivity extends Activity {
         layout.setOrientation(LinearLayout.VERTICAL);
         setContentView(layout);
         startOpenMeasurement();
+        startSmaatoUnifiedBidding();
     }
 
     private void startOpenMeasurement() {
@@ -29,5 +34,20 @@ public final class MainActivity extends Activity {
         }
         contextHolder.a(this);
         Log.i(TAG, "Open Measurement: holds the context of " + contextHolder.b().getPackageName());
+    }
+
+    private void startSmaatoUnifiedBidding() {
+        String publisherId = getString(R.string.smaato_publisher_id);
+        String adUnitId = getString(R.string.smaato_banner_ad_unit_id);
+        SmaatoSdk.init(getApplication(), publisherId);
+        UnifiedBidding.enable(publisherId);
+        Log.i(TAG, "Smaato unified bidding: enabled for publisher " + publisherId);
+        UnifiedBidding.requestBannerPrebid(adUnitId, UBBannerSize.XX_LARGE_320x50, (bid, error) -> {
+            if (bid != null) {
+                Log.i(TAG, "Smaato unified bidding: banner prebid " + bid.bidPrice + ", keyword " + bid.mopubPrebidKeyword);
+            } else {
+                Log.i(TAG, "Smaato unified bidding: no banner prebid for ad unit " + adUnitId + ": " + error.error);
+            }
+        });
     }
 }

@@ -182,4 +182,25 @@ public class BidRequestModule implements JsonConvertible {
         }
         return result;
     }
+
+    // Bridges for the lambda classes of this module, in the order the bindings are registered.
+    static void _lambda$zdhB80qEANnwpc5_owsCjeL1loI(DiRegistry registry) {
+        registerDependencies(registry);
+    }
+
+    static NetworkClient _lambda$NuV2u3gS_mk3fchUVZd_NbC8mTc(DiConstructor c) {
+        return createNetworkClient(c);
+    }
+
+    static Executioner _lambda$Ukpjd8E_rFiQFJNdwWDqtdKUiEg(DiConstructor c) {
+        return createExecutioner(c);
+    }
+
+    static NetworkActions _lambda$fplQL_FUkze5aXBU7wayTDNYgNc(DiConstructor c) {
+        return createNetworkActions(c);
+    }
+
+    static HttpsOnlyPolicy _lambda$pbVC8_t5cJS2p9EXI4z3E_MVezQ(DiConstructor c) {
+        return createHttpsOnlyPolicy(c);
+    }
 }

@@ -264,4 +264,9 @@ final class BidRequester {
     final void setKeyValuePairs(@Nullable KeyValuePairs keyValuePairs) {
         sharedKeyValues.setKeyValuePairs(keyValuePairs);
     }
+
+    // Bridge for BidRequesterLambda.
+    static AdTypeStrategy _lambda$rBIw7bfOsy3NtVriGV5mXyG4X4Q(Class<? extends AdPresenter> presenterClass, List<?> keys) {
+        return createStrategyInstance(presenterClass, keys);
+    }
 }

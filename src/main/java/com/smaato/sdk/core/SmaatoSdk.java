@@ -1,0 +1,77 @@
+package com.smaato.sdk.core;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.smaato.sdk.core.ad.AdPresenter;
+import com.smaato.sdk.core.ad.UserInfoSupplier;
+import com.smaato.sdk.core.api.ExpirationTimestampFactory;
+import com.smaato.sdk.core.di.DiConstructor;
+import com.smaato.sdk.core.di.DiRegistry;
+import com.smaato.sdk.core.framework.ModuleInterface;
+import com.smaato.sdk.core.log.DiLogLayer;
+import com.smaato.sdk.core.log.LogDomain;
+import com.smaato.sdk.core.network.DiNetworkLayer;
+import com.smaato.sdk.core.util.CurrentTimeProvider;
+import com.smaato.sdk.core.util.HeaderUtils;
+import com.smaato.sdk.core.util.Objects;
+import com.smaato.sdk.core.util.Threads;
+import com.smaato.sdk.flow.FlowExecutors;
+import com.smaato.sdk.unifiedbidding.UnifiedBiddingModule;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+/**
+ * The Smaato SDK's entry: init builds the container that the core's bindings and every Smaato
+ * module's registry go into.
+ */
+public final class SmaatoSdk {
+    @Nullable
+    private static volatile DiConstructor diConstructor;
+
+    private SmaatoSdk() {
+    }
+
+    public static void init(@NonNull Application application, @NonNull String publisherId) {
+        Objects.requireNonNull(application);
+        Objects.requireNonNull(publisherId);
+        // Each ad module (banner, interstitial, rewarded) joins here under the presenter type it serves.
+        Map<Class<? extends AdPresenter>, ModuleInterface> adModules = new HashMap<>();
+        DiConstructor container = DiConstructor.create(
+                createCoreRegistry(application),
+                UnifiedBiddingModule.createRegistry(adModules));
+        diConstructor = container;
+        DiLogLayer.getLoggerFrom(container).debug(LogDomain.CORE, "Initialised for publisher %s", publisherId);
+    }
+
+    /**
+     * The container that init built, or null before init.
+     */
+    @Nullable
+    public static DiConstructor getDiConstructor() {
+        return diConstructor;
+    }
+
+    /**
+     * The core's bindings, which the modules' registries build on: the log, the network layer,
+     * the flow executors and the request helpers.
+     */
+    @NonNull
+    public static DiRegistry createCoreRegistry(@NonNull Application application) {
+        return DiRegistry.of(registry -> {
+            registry.addFrom(DiLogLayer.createRegistry());
+            registry.addFrom(DiNetworkLayer.createRegistry());
+            registry.registerFactory(Application.class, c -> application);
+            registry.registerSingletonFactory(FlowExecutors.class,
+                    c -> new FlowExecutors(Executors.newCachedThreadPool(), Threads::runOnUi));
+            registry.registerSingletonFactory(UserInfoSupplier.class, c -> new UserInfoSupplier());
+            registry.registerSingletonFactory(HeaderUtils.class, c -> new HeaderUtils());
+            registry.registerSingletonFactory(ExpirationTimestampFactory.class, c -> new ExpirationTimestampFactory());
+            registry.registerSingletonFactory(CurrentTimeProvider.class, c -> new CurrentTimeProvider());
+        });
+    }
+}

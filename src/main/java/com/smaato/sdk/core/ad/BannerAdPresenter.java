@@ -1,0 +1,4 @@
+package com.smaato.sdk.core.ad;
+
+public interface BannerAdPresenter extends AdPresenter {
+}

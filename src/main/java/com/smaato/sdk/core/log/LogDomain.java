@@ -1,0 +1,10 @@
+package com.smaato.sdk.core.log;
+
+/**
+ * The SDK part a log line comes from.
+ */
+public enum LogDomain {
+    CORE,
+    NETWORK,
+    UNIFIED_BIDDING
+}

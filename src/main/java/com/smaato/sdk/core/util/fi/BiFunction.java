@@ -1,0 +1,5 @@
+package com.smaato.sdk.core.util.fi;
+
+public interface BiFunction<T, U, R> {
+    R apply(T first, U second);
+}
