@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -160,7 +161,7 @@ public class UnifiedBiddingTest {
             assertNull(results.get(i)[0]);
             errors[i] = ((UBBidRequestError) results.get(i)[1]).error;
         }
-        assertEquals("[NO_BID, NETWORK_ERROR, INTERNAL_ERROR]", java.util.Arrays.toString(errors));
+        assertEquals("[NO_BID, NETWORK_ERROR, INTERNAL_ERROR]", Arrays.toString(errors));
     }
 
     private static Map<Class<? extends AdPresenter>, ModuleInterface> modules(boolean supportsAll) {
