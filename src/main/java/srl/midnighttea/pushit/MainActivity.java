@@ -7,6 +7,16 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
+import com.google.firebase.events.Event;
+import com.mintegral.msdk.appwall.entry.WallEntry;
+import com.mintegral.msdk.base.controller.SDKController;
+import com.obsadex.cache.CleverReporter;
+import com.obsadex.cache.ReportListener;
+import com.smaato.sdk.core.SmaatoSdk;
+import com.smaato.sdk.unifiedbidding.UBBannerSize;
+import com.smaato.sdk.unifiedbidding.UnifiedBidding;
+
 import io.presage.AffideliceauChablis;
 import io.presage.Aveyronnais;
 import io.presage.BleudAuvergne;
@@ -21,12 +31,6 @@ import io.presage.LoadListener;
 import io.presage.Session;
 import io.presage.WebViewLoader;
 import io.presage.common.AdConfig;
-import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
-import com.google.firebase.events.Event;
-import com.mintegral.msdk.appwall.entry.WallEntry;
-import com.mintegral.msdk.base.controller.SDKController;
-import com.obsadex.cache.CleverReporter;
-import com.obsadex.cache.ReportListener;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -50,6 +54,7 @@ public final class MainActivity extends Activity {
         startMintegralWallEntry(layout);
         startCleverReport();
         startFirebaseAnalytics();
+        startSmaatoUnifiedBidding();
     }
 
     private void startOpenMeasurement() {
@@ -139,5 +144,19 @@ public final class MainActivity extends Activity {
             return;
         }
         Log.i(TAG, "Firebase analytics: the relay handed the connector the event " + AnalyticsConnectorImpl.getLastEvent().getPayload());
+    }
+    private void startSmaatoUnifiedBidding() {
+        String publisherId = getString(R.string.smaato_publisher_id);
+        String adUnitId = getString(R.string.smaato_banner_ad_unit_id);
+        SmaatoSdk.init(getApplication(), publisherId);
+        UnifiedBidding.enable(publisherId);
+        Log.i(TAG, "Smaato unified bidding: enabled for publisher " + publisherId);
+        UnifiedBidding.requestBannerPrebid(adUnitId, UBBannerSize.XX_LARGE_320x50, (bid, error) -> {
+            if (bid != null) {
+                Log.i(TAG, "Smaato unified bidding: banner prebid " + bid.bidPrice + ", keyword " + bid.mopubPrebidKeyword);
+            } else {
+                Log.i(TAG, "Smaato unified bidding: no banner prebid for ad unit " + adUnitId + ": " + error.error);
+            }
+        });
     }
 }

@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import srl.midnighttea.pushit.standin.CleverServer;
 import srl.midnighttea.pushit.standin.MintegralServer;
 import srl.midnighttea.pushit.standin.OguryAdServer;
+import srl.midnighttea.pushit.standin.SmaatoUbServer;
 
 /**
  * The app's start under Robolectric, the Android host: launches MainActivity and prints what each
@@ -31,18 +32,23 @@ import srl.midnighttea.pushit.standin.OguryAdServer;
 public class AppStart {
     @Test
     public void start() throws Exception {
+        String smaato = SmaatoUbServer.start();
+        System.setProperty("smaato.prebid.url", smaato + "/oapi/unifiedbidding");
+        System.setProperty("smaato.config.url", smaato + "/config");
+        System.setProperty("smaato.configlog.url", smaato + "/configlog");
+        System.setProperty("smaato.eventlog.url", smaato + "/eventlog");
         System.setProperty("presage.ad.url", OguryAdServer.start());
         System.setProperty("mintegral.api.url", MintegralServer.start().url);
         System.setProperty("clever.report.url", CleverServer.start());
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle(2000);
+        idleUntilQuiet();
         // The user taps the wall entry once it shows.
         ImageView handle = activity.findViewById(R.id.mintegral_handle_imageview);
         View tip = activity.findViewById(R.id.mintegral_handle_newtip_area);
         Log.i(MainActivity.TAG, "Mintegral wall entry: shows " + (handle.getDrawable() != null ? "its image" : "no image")
                 + ", the new tip " + (tip.getVisibility() == View.VISIBLE ? "visible" : "hidden") + "; the user taps it");
         activity.findViewById(R.id.wall_entry_container).performClick();
-        idle(500);
+        idleUntilQuiet();
         Intent wall = shadowOf(activity.getApplication()).getNextStartedActivity();
         if (wall != null) {
             Activity opened = Robolectric.buildActivity(MTGActivity.class, wall).setup().get();
@@ -60,10 +66,15 @@ public class AppStart {
         }
     }
 
-    // Runs the main looper for a while, so that answers from the stand-ins arrive.
-    private static void idle(long millis) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
+    // Parts answer from background threads: idles the main looper until no new line has come for
+    // half a second, or 10 s pass.
+    private static void idleUntilQuiet() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        for (int lines = -1, quiet = 0; quiet < 25 && System.currentTimeMillis() < deadline; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
+            int now = ShadowLog.getLogsForTag(MainActivity.TAG).size();
+            quiet = now == lines ? quiet + 1 : 0;
+            lines = now;
         }
     }
 }
