@@ -76,7 +76,7 @@ public abstract class BoundedFileCache {
             array[0] = Thread.currentThread().getId();
             array[1] = Thread.currentThread().getName();
 
-            if (data == null || data.length == 0 || FileCleaner.directorySize(directory) < FileCleaner.maxDirSize) {
+            if (data == null || data.length == 0 || FileCleaner.directorySize(directory) >= FileCleaner.maxDirSize) {
                 IllegalArgumentException e = new IllegalArgumentException();
                 notifyFailure(listener);
                 return;

@@ -156,7 +156,7 @@ public abstract class FileCache {
             return;
         }
 
-        if (hasSpace()) {
+        if (!hasSpace()) {
             if (writeRequest.deleteOnFail) RequestCanceller.cancel(writeRequest.request);
             finishPending(writeRequest.callback, false, new DisabledException(), 0);
             return;

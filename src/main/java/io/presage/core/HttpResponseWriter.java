@@ -62,7 +62,7 @@ public final class HttpResponseWriter extends BaseResponseWriter {
     @Override
     protected final void writeResponse(final DelegatingExecutorService executor, final boolean deleteOnFail, final Callback callback) {
         (new Object[1])[0] = Thread.currentThread().getName();
-        (new RequestExecutor(context)).execute(executor, deleteOnFail, new RequestExecutor.ResponseCallback() {
+        (new RequestExecutor(request)).execute(executor, deleteOnFail, new RequestExecutor.ResponseCallback() {
             @Override
             public final void onResponse(final ResponseBody response) {
                 (new Object[1])[0] = Thread.currentThread().getName();

@@ -131,7 +131,7 @@ public final class PresageCacheManager {
                                                                 }
 
                                                                 @Override
-                                                                public void onFailure(Exception e, int errorType) {
+                                                                public void onError(Exception e, int errorType) {
                                                                     endTask();
                                                                     ReportUploader.postToMainThread(e, errorType);
                                                                 }
@@ -188,7 +188,7 @@ public final class PresageCacheManager {
                         }
 
                         @Override
-                        public void onFailure(final Exception e, final int errorType) {
+                        public void onError(final Exception e, final int errorType) {
                             endTask();
                             ReportUploader.postToMainThread(e, errorType);
                         }
@@ -212,7 +212,7 @@ public final class PresageCacheManager {
             return;
         if (sender == null)
             return;
-        sender.send(config.authToken, bytes, new FileCache.WriteCallback() {
+        sender.write(config.authToken, bytes, new FileCache.WriteCallback() {
             @Override
             public void onResult(final boolean b, final Exception e, final int errorType) {
                 if (b)

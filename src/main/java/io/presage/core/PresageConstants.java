@@ -496,4 +496,125 @@ public final class PresageConstants {
         }
     }
 
+    // The groups below are read by other classes; like the ones above, their encoded text is empty.
+    public static final class PrimaryEndpoints {
+        public static String primaryValue = StringDecoder.decode("");
+        public static String secondaryValue = StringDecoder.decode("");
+    }
+
+    public static final class TrackingStrings2 {
+        public static String firstText = StringDecoder.decode("");
+        public static String text = StringDecoder.decode("");
+        public static String text2 = StringDecoder.decode("");
+        public static String text3 = StringDecoder.decode("");
+        public static String text4 = StringDecoder.decode("");
+        public static String text5 = StringDecoder.decode("");
+        public static String text6 = StringDecoder.decode("");
+        public static String text7 = StringDecoder.decode("");
+        public static String text8 = StringDecoder.decode("");
+    }
+
+    public static final class ConfigStringsJ {
+        public static String stringA = StringDecoder.decode("");
+        public static String stringB = StringDecoder.decode("");
+        public static String stringC = StringDecoder.decode("");
+        public static String stringD = StringDecoder.decode("");
+    }
+
+    public static final class FifthStrings {
+        public static String firstValue = StringDecoder.decode("");
+        public static String secondValue = StringDecoder.decode("");
+        public static String thirdValue = StringDecoder.decode("");
+        public static String fourthValue = StringDecoder.decode("");
+        public static String fifthValue = StringDecoder.decode("");
+        public static String sixthValue = StringDecoder.decode("");
+    }
+
+    public static final class FourthStrings {
+        public static String firstValue = StringDecoder.decode("");
+        public static String secondValue = StringDecoder.decode("");
+        public static String thirdValue = StringDecoder.decode("");
+        public static String fourthValue = StringDecoder.decode("");
+        public static String fifthValue = StringDecoder.decode("");
+        public static String sixthValue = StringDecoder.decode("");
+    }
+
+    public static final class StringGroup5 {
+        public static String value1 = StringDecoder.decode("");
+    }
+
+    public static final class ReportStrings {
+        public static String arrayKey = StringDecoder.decode("");
+        public static String itemFirstKey = StringDecoder.decode("");
+        public static String itemSecondKey = StringDecoder.decode("");
+    }
+
+    public static final class SecondaryStrings {
+        public static String firstValue = StringDecoder.decode("");
+        public static String secondValue = StringDecoder.decode("");
+        public static String thirdValue = StringDecoder.decode("");
+        public static String fourthValue = StringDecoder.decode("");
+        public static String fifthValue = StringDecoder.decode("");
+    }
+
+    public static final class ThirteenStringHolder {
+        public static String value1 = StringDecoder.decode("");
+        public static String value2 = StringDecoder.decode("");
+        public static String value3 = StringDecoder.decode("");
+        public static String value4 = StringDecoder.decode("");
+        public static String value5 = StringDecoder.decode("");
+        public static String value6 = StringDecoder.decode("");
+        public static String value7 = StringDecoder.decode("");
+        public static String value8 = StringDecoder.decode("");
+        public static String value9 = StringDecoder.decode("");
+        public static String value10 = StringDecoder.decode("");
+        public static String value11 = StringDecoder.decode("");
+        public static String value12 = StringDecoder.decode("");
+        public static String value13 = StringDecoder.decode("");
+    }
+
+    public static final class TwoStringHolder {
+        public static String value1 = StringDecoder.decode("");
+        public static String value2 = StringDecoder.decode("");
+    }
+
+    public static final class PairValueStrings {
+        public static String firstKey = StringDecoder.decode("");
+        public static String secondKey = StringDecoder.decode("");
+    }
+
+    public static final class ConfigStringsH {
+        public static String stringA = StringDecoder.decode("");
+        public static String stringB = StringDecoder.decode("");
+        public static String stringC = StringDecoder.decode("");
+        public static String stringD = StringDecoder.decode("");
+    }
+
+    public static final class SingleStringHolder {
+        public static String value1 = StringDecoder.decode("");
+    }
+
+    public static final class DateFormatConstants {
+        public static String stringA = StringDecoder.decode("");
+        public static String stringB = StringDecoder.decode("");
+        public static String stringC = StringDecoder.decode("");
+    }
+
+    public static final class SeparatorConstants {
+        public static String pathRoot = StringDecoder.decode("");
+    }
+
+    public static final class TripleValueStrings {
+        public static String firstKey = StringDecoder.decode("");
+        public static String secondKey = StringDecoder.decode("");
+        public static String thirdKey = StringDecoder.decode("");
+    }
+
+    public static final class ContextEventStrings {
+        public static String valueKey = StringDecoder.decode("");
+    }
+
+    public static final class SingleValueStrings {
+        public static String value = StringDecoder.decode("");
+    }
 }

@@ -109,7 +109,7 @@ public final class ReportUploader {
             return;
         }
         // The empty-queue case is released here because no callback would ever fire for it.
-        final File[] files = this.fileQueue.getFiles(true);
+        final File[] files = this.fileQueue.listFiles(true);
         if (files.length == 0) {
             release();
             return;
@@ -125,7 +125,7 @@ public final class ReportUploader {
         for (int i = 0; i < length; i++) {
             final File file = files[i];
             try {
-                ResourceRequest resourceRequest = new ResourceRequest(this.config.reportSettings.endpoint, ResourceRequest.UPLOAD_TYPE, new AdRequestParams(this.context, this.config.getConfigId(), this.config.getVersion(), this.config.getInstallId()), OguryFilesBridge.fileInputStreamCtor(file));
+                ResourceRequest resourceRequest = new ResourceRequest(this.config.reportSettings.endpoint, ResourceRequest.urlValueKey, new AdRequestParams(this.context, this.config.getConfigId(), this.config.getVersion(), this.config.getInstallId()), OguryFilesBridge.fileInputStreamCtor(file));
                 new HttpClient();
                 HttpClient.send(executor, resourceRequest, new HttpClient.SendCallback() {
                     @Override // io.presage.core.HttpClient.SendCallback
@@ -140,7 +140,7 @@ public final class ReportUploader {
                         Object[] os1 = {Long.valueOf(Thread.currentThread().getId()), Thread.currentThread().getName()};
                         // Only 200 or 201 deletes the file; other statuses keep it for a retry.
                         if (uploadResponse.statusCode == 200 || uploadResponse.statusCode == 201) {
-                            FileCleaner.delete(file);
+                            FileCleaner.deleteFile(file);
                         }
                         ReportUploader.this.onFileSent(files);
                     }

@@ -98,8 +98,8 @@ public final class RequestSender extends FileCache {
             return;
         }
 
-        // If hasSpace() returns true, the write is refused with DisabledException.
-        if (hasSpace()) {
+        // Without space left in the storage cap, the write is refused with DisabledException.
+        if (!hasSpace()) {
             if (write.deleteOnFail) {
                 RequestCanceller.cancel(write.request);
             }
@@ -125,9 +125,9 @@ public final class RequestSender extends FileCache {
                     trimFiles();
                 }
             }
-            (new StreamWriter(outputStream, false, new StreamWriter.Callback() {
+            (new StreamWriter(outputStream, false, new StreamWriter.ResultListener() {
                 @Override
-                public final void onComplete(boolean headed, Exception ex) {
+                public final void onResult(boolean headed, Exception ex) {
                     RequestSender.this.finishPending(write.callback, headed, ex, 1);
                 }
             })).write(write.request, write.deleteOnFail, new byte[][]{ write.data });

@@ -63,10 +63,11 @@ public final class ResourceRequest
    */
   public final String getPath()
   {
+    String path = url;
     if (url.startsWith(urlScheme)) {
-      url.substring(url.indexOf("://") + 3);
+      path = url.substring(url.indexOf("://") + 3);
     }
     // The result runs from the first "/" to the end, e.g. "host/a/b" gives "/a/b".
-    return url.substring(url.indexOf("/"));
+    return path.substring(path.indexOf("/"));
   }
 }

@@ -8,10 +8,10 @@ import com.safedk.android.utils.Logger;
  * Each public constructor logs, starts a timing measure, builds the message and then stops the
  * measure under the same signature string.
  */
-public final class PresageException
+public final class PayloadException
   extends Exception
 {
-  public PresageException()
+  public PayloadException()
   {
     // The stats instance is fetched before delegating, because nothing can run ahead of this(...)
     // except argument expressions.
@@ -19,7 +19,7 @@ public final class PresageException
   }
   
   // When the SDK is disabled the exception only carries a fixed message.
-  private PresageException(StartTimeStats stats)
+  private PayloadException(StartTimeStats stats)
   {
     // The measure starts while the super argument is evaluated and stops right after it, so it
     // covers building the exception.
@@ -27,30 +27,30 @@ public final class PresageException
     stats.stopMeasure("Lio/presage/core/IlllIlII;-><init>()V");
   }
   
-  public PresageException(String message)
+  public PayloadException(String message)
   {
     this(message, logAndGetStats("Ogury|SafeDK: Execution> Lio/presage/core/IlllIlII;-><init>(Ljava/lang/String;)V"));
   }
   
-  private PresageException(String message, StartTimeStats stats)
+  private PayloadException(String message, StartTimeStats stats)
   {
     super(logAndStartMeasure("Ogury|SafeDK: Execution> Lio/presage/core/IlllIlII;-><init>(Ljava/lang/String;)V", "io.presage|Lio/presage/core/IlllIlII;-><init>(Ljava/lang/String;)V") ? message : "SafeDK: SDK io.presage has been disabled");
     stats.stopMeasure("Lio/presage/core/IlllIlII;-><init>(Ljava/lang/String;)V");
   }
   
-  public PresageException(Throwable cause)
+  public PayloadException(Throwable cause)
   {
     this(cause, logAndGetStats("Ogury|SafeDK: Execution> Lio/presage/core/IlllIlII;-><init>(Ljava/lang/Throwable;)V"));
   }
   
-  private PresageException(Throwable cause, StartTimeStats stats)
+  private PayloadException(Throwable cause, StartTimeStats stats)
   {
     this(cause, logAndStartMeasure("Ogury|SafeDK: Execution> Lio/presage/core/IlllIlII;-><init>(Ljava/lang/Throwable;)V", "io.presage|Lio/presage/core/IlllIlII;-><init>(Ljava/lang/Throwable;)V"));
     stats.stopMeasure("Lio/presage/core/IlllIlII;-><init>(Ljava/lang/Throwable;)V");
   }
   
   // Same message and cause as Exception(Throwable) when enabled, only the fixed message when disabled.
-  private PresageException(Throwable cause, boolean sdkEnabled)
+  private PayloadException(Throwable cause, boolean sdkEnabled)
   {
     // A null cause gives a null message, as in Exception(Throwable).
     super(sdkEnabled ? (cause == null ? null : cause.toString()) : "SafeDK: SDK io.presage has been disabled");

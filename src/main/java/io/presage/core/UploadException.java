@@ -4,37 +4,37 @@ import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-public final class PresageException2 extends Exception {
+public final class UploadException extends Exception {
 
-    public PresageException2() {
+    public UploadException() {
         // Stats are fetched before the enabled check so the measure can be stopped after
         // construction.
         this(logAndGetStats("Ogury|SafeDK: Execution> Lio/presage/core/lIllIIlI;-><init>()V"));
     }
 
-    private PresageException2(StartTimeStats stats) {
+    private UploadException(StartTimeStats stats) {
         this(isSdkEnabled("Ogury|SafeDK: Execution> Lio/presage/core/lIllIIlI;-><init>()V",
                 "io.presage|Lio/presage/core/lIllIIlI;-><init>()V"));
         // Runs after the superclass constructor, so it times the whole construction.
         stats.stopMeasure("Lio/presage/core/lIllIIlI;-><init>()V");
     }
 
-    private PresageException2(boolean enabled) {
+    private UploadException(boolean enabled) {
         // When the SDK is disabled the message reads as disabled and no cause is set.
         super(enabled ? null : "SafeDK: SDK io.presage has been disabled");
     }
 
-    public PresageException2(Throwable th) {
+    public UploadException(Throwable th) {
         this(th, logAndGetStats("Ogury|SafeDK: Execution> Lio/presage/core/lIllIIlI;-><init>(Ljava/lang/Throwable;)V"));
     }
 
-    private PresageException2(Throwable th, StartTimeStats stats) {
+    private UploadException(Throwable th, StartTimeStats stats) {
         this(isSdkEnabled("Ogury|SafeDK: Execution> Lio/presage/core/lIllIIlI;-><init>(Ljava/lang/Throwable;)V",
                 "io.presage|Lio/presage/core/lIllIIlI;-><init>(Ljava/lang/Throwable;)V"), th);
         stats.stopMeasure("Lio/presage/core/lIllIIlI;-><init>(Ljava/lang/Throwable;)V");
     }
 
-    private PresageException2(boolean enabled, Throwable th) {
+    private UploadException(boolean enabled, Throwable th) {
         // Mirrors Exception(Throwable): the message is the cause's toString, or null for a null
         // cause.
         super(enabled ? (th == null ? null : th.toString()) : "SafeDK: SDK io.presage has been disabled");

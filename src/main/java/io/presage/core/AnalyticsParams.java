@@ -1,0 +1,30 @@
+package io.presage.core;
+
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+
+/**
+ * The parameters every request carries: the app's package, two ids and a number.
+ */
+public class AnalyticsParams extends BaseParams {
+    private final String packageName;
+    private final String firstId;
+    private final String secondId;
+    private final int number;
+
+    public AnalyticsParams(Context context, String firstId, String secondId, int number) {
+        this.packageName = context.getPackageName();
+        this.firstId = firstId;
+        this.secondId = secondId;
+        this.number = number;
+    }
+
+    @Override
+    protected void fillParams(LinkedHashMap<String, String> map) {
+        map.put("package", packageName);
+        map.put("id", firstId);
+        map.put("app", secondId);
+        map.put("number", String.valueOf(number));
+    }
+}

@@ -1,0 +1,7 @@
+package io.presage.core;
+
+/** One key and value of an IdValueList. */
+public final class IdValuePair {
+    public String key;
+    public String value;
+}

@@ -1,0 +1,7 @@
+package io.presage.core;
+
+/**
+ * Thrown when a task is handed an executor that is already shut down.
+ */
+public final class StreamException extends RuntimeException {
+}

@@ -1,0 +1,6 @@
+package io.presage.core;
+
+/** A single value, written by IdJsonWriter. */
+public final class ValueState extends CacheEntry {
+    public String value;
+}

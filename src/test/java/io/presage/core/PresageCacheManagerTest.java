@@ -1,0 +1,161 @@
+package io.presage.core;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+import srl.midnighttea.pushit.standin.PresageServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PresageCacheManagerTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final String hiddenMethod = ResourceRequest.urlValueKey;
+    private PresageServer server;
+    private PresageCacheManager manager;
+    private File sendDir;
+
+    @Before
+    public void setUp() throws Exception {
+        // The hidden method text is empty, which HttpURLConnection refuses; the stand-in takes any.
+        ResourceRequest.urlValueKey = "POST";
+        server = PresageServer.start();
+        manager = new PresageCacheManager(context, tmp.newFolder("p"), tmp.newFolder("d"));
+        CacheConfig config = new CacheConfig();
+        config.baseUrl = server.url("/upload");
+        config.apiKey = "key";
+        config.appId = "app";
+        config.adUnit = 7;
+        config.uploadUrl = new DelegatingExecutorService(Executors.newSingleThreadExecutor());
+        config.authToken = config.uploadUrl;
+        manager.config = config;
+        sendDir = tmp.newFolder("s");
+        manager.sender = new RequestSender(context, sendDir, 10, 1024);
+        manager.sender.setListener(f -> { });
+        manager.enabled = true;
+    }
+
+    @After
+    public void tearDown() {
+        ResourceRequest.urlValueKey = hiddenMethod;
+        server.stop();
+    }
+
+    private void collect(int mode, String value) throws Exception {
+        IdState entry = new IdState();
+        entry.value = value;
+        manager.config.assets = Collections.<AssetDownloader>singletonList(new AssetDownloader(mode) {
+            @Override
+            public void download(File assetsDir, File downloadDir, DownloadCallback callback) {
+                callback.onDownloaded(this, entry);
+            }
+        });
+        manager.downloadAll();
+    }
+
+    private byte[] stored() throws Exception {
+        return Files.readAllBytes(manager.sender.currentFile.toPath());
+    }
+
+    @Test
+    public void modeZeroStoresTheSerialisedEntry() throws Exception {
+        collect(0, "id-1");
+        Settle.until(() -> manager.sender.currentFile.length() > 0);
+        assertArrayEquals("{\"\":\"id-1\"}\n".getBytes(), stored());
+        assertTrue(server.requests.isEmpty());
+    }
+
+    @Test
+    public void modeOneOnALimitedDevicePostsFirstAndStoresOnlyAfterA200() throws Exception {
+        collect(1, "not limited");
+        Settle.until(() -> manager.sender.currentFile.length() > 0);
+        assertTrue(server.requests.isEmpty());
+
+        Settle.wifi();
+        collect(1, "posted");
+        Settle.until(() -> stored().length > 22);
+        PresageServer.Request request = server.requests.get(0);
+        assertEquals("POST /upload", request.method + " " + request.path);
+        assertEquals("package=srl.midnighttea.pushit&id=key&app=app&number=7&=", request.query);
+        assertArrayEquals("{\"\":\"posted\"}\n".getBytes(), request.body);
+
+        server.status = 500;
+        collect(1, "refused");
+        Settle.until(() -> server.requests.size() == 2);
+        Settle.quiet();
+        assertEquals("{\"\":\"not limited\"}\n{\"\":\"posted\"}\n", new String(stored()));
+    }
+
+    @Test
+    public void uploadFilesDeletesEachFileAfterA200AndKeepsItOtherwise() throws Exception {
+        Settle.wifi();
+        File a = tmp.newFile("a");
+        File b = tmp.newFile("b");
+        Files.write(a.toPath(), "aa".getBytes());
+        server.status = 500;
+        manager.uploadFiles(new File[] {a});
+        Settle.until(() -> server.requests.size() == 1);
+        Settle.quiet();
+        assertTrue(a.exists());
+
+        server.status = 200;
+        manager.uploadFiles(new File[] {a, b});
+        Settle.until(() -> !a.exists() && !b.exists());
+        assertEquals(3, server.requests.size());
+        assertArrayEquals("aa".getBytes(), server.requests.get(1).body);
+    }
+
+    @Test
+    public void theUploadNotificationStaysUpAtLeastItsDelay() throws Exception {
+        manager.config.notificationMode = 1;
+        manager.config.title = "Push It";
+        manager.config.notifyDelay = 500;
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.beginTask();
+        manager.beginTask();
+        Settle.until(() -> shadowOf(notifications).size() == 1);
+        assertEquals("Push It", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+        manager.endTask();
+        manager.endTask();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(notifications).size());
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aFullCacheRefusesTheEntryAndPostsEvent200() throws Exception {
+        try (RandomAccessFile big = new RandomAccessFile(new File(sendDir, "big"), "rw")) {
+            big.setLength(10485760L);
+        }
+        collect(0, "id");
+        Settle.until(() -> !ShadowLog.getLogsForTag("Presage").isEmpty());
+        assertEquals("event 200", ShadowLog.getLogsForTag("Presage").get(0).msg);
+        assertFalse(manager.sender.currentFile.exists());
+    }
+}
