@@ -7,7 +7,7 @@ import java.util.concurrent.ExecutorService;
  * Runs the SDK's tasks on an executor service that it wraps. close() lets the queued tasks finish
  * and takes no more; RequestCanceller drops the queued ones too.
  */
-public class DelegatingExecutorService implements Executor {
+public final class DelegatingExecutorService implements Executor {
     final ExecutorService delegate;
 
     public DelegatingExecutorService(ExecutorService delegate) {

@@ -25,14 +25,16 @@ public final class HttpClient {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                UploadResponse response;
                 try {
                     HttpURLConnection connection = open(request);
-                    int status = connection.getResponseCode();
+                    response = new UploadResponse(connection.getResponseCode());
                     connection.disconnect();
-                    callback.onResponse(new UploadResponse(status));
                 } catch (Exception e) {
                     callback.onError(e, 1);
+                    return;
                 }
+                callback.onResponse(response);
             }
         });
     }

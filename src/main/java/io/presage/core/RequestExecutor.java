@@ -2,6 +2,7 @@ package io.presage.core;
 
 import java.io.ByteArrayOutputStream;
 import java.net.HttpURLConnection;
+import java.nio.charset.Charset;
 
 /**
  * Fetches a request's resource as text on an executor; the callback runs on the executor's thread.
@@ -28,14 +29,15 @@ public final class RequestExecutor {
         executor.execute(new Runnable() {
             @Override
             public void run() {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
                 try {
                     HttpURLConnection connection = HttpClient.open(request);
-                    ByteArrayOutputStream body = new ByteArrayOutputStream();
                     HttpClient.copy(connection.getInputStream(), body);
-                    callback.onResponse(new ResponseBody(body.toString("UTF-8")));
                 } catch (Exception e) {
                     callback.onError(e, 0);
+                    return;
                 }
+                callback.onResponse(new ResponseBody(new String(body.toByteArray(), Charset.forName("UTF-8"))));
             }
         });
     }

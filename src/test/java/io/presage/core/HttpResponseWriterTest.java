@@ -3,6 +3,7 @@ package io.presage.core;
 import android.util.Base64;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +26,14 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class HttpResponseWriterTest {
-    private final PresageServer upstream = start();
+    private PresageServer upstream;
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private final AtomicInteger completed = new AtomicInteger();
     private final DelegatingExecutorService executor = new DelegatingExecutorService(Executors.newSingleThreadExecutor());
 
-    private static PresageServer start() {
-        try {
-            return PresageServer.start();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    @Before
+    public void setUp() throws Exception {
+        upstream = PresageServer.start();
     }
 
     @After
