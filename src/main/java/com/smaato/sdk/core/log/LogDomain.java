@@ -6,5 +6,7 @@ package com.smaato.sdk.core.log;
 public enum LogDomain {
     CORE,
     NETWORK,
-    UNIFIED_BIDDING
+    UNIFIED_BIDDING,
+    RICH_MEDIA,
+    VAST
 }
