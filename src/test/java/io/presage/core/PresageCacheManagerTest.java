@@ -3,6 +3,7 @@ package io.presage.core;
 import android.app.NotificationManager;
 import android.content.Context;
 
+import org.json.JSONArray;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,15 +35,12 @@ public class PresageCacheManagerTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final Context context = RuntimeEnvironment.getApplication();
-    private final String hiddenMethod = ResourceRequest.urlValueKey;
     private PresageServer server;
     private PresageCacheManager manager;
     private File sendDir;
 
     @Before
     public void setUp() throws Exception {
-        // The hidden method text is empty, which HttpURLConnection refuses; the stand-in takes any.
-        ResourceRequest.urlValueKey = "POST";
         server = PresageServer.start();
         manager = new PresageCacheManager(context, tmp.newFolder("p"), tmp.newFolder("d"));
         CacheConfig config = new CacheConfig();
@@ -57,11 +55,13 @@ public class PresageCacheManagerTest {
         manager.sender = new RequestSender(context, sendDir, 10, 1024);
         manager.sender.setListener(f -> { });
         manager.enabled = true;
+        // reports stay queued: no report settings
+        ReportUploader.instance = new ReportUploader(context, new SdkConfig("c", "v", 1), tmp.newFolder("r"), (byte) 0);
     }
 
     @After
     public void tearDown() {
-        ResourceRequest.urlValueKey = hiddenMethod;
+        ReportUploader.instance = null;
         server.stop();
     }
 
@@ -81,52 +81,43 @@ public class PresageCacheManagerTest {
         return Files.readAllBytes(manager.sender.currentFile.toPath());
     }
 
+    // The hidden method is "", which HttpURLConnection refuses: each upload fails before it connects
+    // and its refusal is queued as an error report.
+    private void assertTheUploadIsRefused() throws Exception {
+        Settle.until(() -> ReportUploader.instance.fileQueue.listFiles(false).length == 1);
+        Settle.quiet();
+        assertTrue(server.requests.isEmpty());
+        File report = ReportUploader.instance.fileQueue.listFiles(false)[0];
+        // the hidden keys are all empty, so the last field, the stack trace, is what the report holds
+        String trace = new JSONArray(new String(Files.readAllBytes(report.toPath()))).getJSONObject(0).getString("");
+        assertTrue(trace.startsWith("java.net.ProtocolException"));
+    }
+
     @Test
     public void modeZeroStoresTheSerialisedEntry() throws Exception {
         collect(0, "id-1");
         Settle.until(() -> manager.sender.currentFile.length() > 0);
         assertArrayEquals("{\"\":\"id-1\"}\n".getBytes(), stored());
-        assertTrue(server.requests.isEmpty());
     }
 
     @Test
-    public void modeOneOnALimitedDevicePostsFirstAndStoresOnlyAfterA200() throws Exception {
+    public void modeOneStoresOffALimitedDeviceAndOnOneTriesThePostFirst() throws Exception {
         collect(1, "not limited");
         Settle.until(() -> manager.sender.currentFile.length() > 0);
-        assertTrue(server.requests.isEmpty());
 
         Settle.wifi();
-        collect(1, "posted");
-        Settle.until(() -> stored().length > 22);
-        PresageServer.Request request = server.requests.get(0);
-        assertEquals("POST /upload", request.method + " " + request.path);
-        assertEquals("package=srl.midnighttea.pushit&id=key&app=app&number=7&=", request.query);
-        assertArrayEquals("{\"\":\"posted\"}\n".getBytes(), request.body);
-
-        server.status = 500;
         collect(1, "refused");
-        Settle.until(() -> server.requests.size() == 2);
-        Settle.quiet();
-        assertEquals("{\"\":\"not limited\"}\n{\"\":\"posted\"}\n", new String(stored()));
+        assertTheUploadIsRefused();
+        assertEquals("{\"\":\"not limited\"}\n", new String(stored()));
     }
 
     @Test
-    public void uploadFilesDeletesEachFileAfterA200AndKeepsItOtherwise() throws Exception {
+    public void uploadFilesKeepsAFileWhoseUploadIsRefused() throws Exception {
         Settle.wifi();
         File a = tmp.newFile("a");
-        File b = tmp.newFile("b");
-        Files.write(a.toPath(), "aa".getBytes());
-        server.status = 500;
         manager.uploadFiles(new File[] {a});
-        Settle.until(() -> server.requests.size() == 1);
-        Settle.quiet();
+        assertTheUploadIsRefused();
         assertTrue(a.exists());
-
-        server.status = 200;
-        manager.uploadFiles(new File[] {a, b});
-        Settle.until(() -> !a.exists() && !b.exists());
-        assertEquals(3, server.requests.size());
-        assertArrayEquals("aa".getBytes(), server.requests.get(1).body);
     }
 
     @Test

@@ -26,15 +26,12 @@ public class ReportUploaderTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
     private final Context context = RuntimeEnvironment.getApplication();
-    private final String hiddenMethod = ResourceRequest.urlValueKey;
     private PresageServer server;
     private SdkConfig config;
     private ReportUploader uploader;
 
     @Before
     public void setUp() throws Exception {
-        // The hidden method text is empty, which HttpURLConnection refuses; the stand-in takes any.
-        ResourceRequest.urlValueKey = "POST";
         server = PresageServer.start();
         config = new SdkConfig("config", "v1", 3);
         config.reportSettings = new SdkConfig.ReportSettings(server.url("/report"), true, true);
@@ -43,24 +40,23 @@ public class ReportUploaderTest {
 
     @After
     public void tearDown() {
-        ResourceRequest.urlValueKey = hiddenMethod;
         ReportUploader.instance = null;
         server.stop();
     }
 
     @Test
-    public void anExceptionPostedWithCode1IsQueuedAsAReportAndSent() throws Exception {
-        server.status = 201;
+    public void anExceptionPostedWithCode1IsQueuedAsAReportThatStaysWhenItsSendIsRefused() throws Exception {
         ReportUploader.instance = uploader;
         ReportUploader.postToMainThread(new IOException("disk full"), 1);
-        Settle.until(() -> server.requests.size() == 1 && uploader.pendingCount == 0);
-        PresageServer.Request request = server.requests.get(0);
-        assertEquals("POST /report", request.method + " " + request.path);
-        assertEquals("package=srl.midnighttea.pushit&id=config&app=v1&number=3&=", request.query);
+        Settle.until(() -> uploader.fileQueue.listFiles(false).length == 1);
+        // the hidden method is "", which HttpURLConnection refuses: the send ends before it connects
+        Settle.quiet();
+        assertEquals(0, uploader.pendingCount);
+        assertTrue(server.requests.isEmpty());
+        File report = uploader.fileQueue.listFiles(false)[0];
         // the hidden keys are all empty, so the last field, the stack trace, is what the report holds
-        String trace = new JSONArray(new String(request.body)).getJSONObject(0).getString("");
+        String trace = new JSONArray(new String(Files.readAllBytes(report.toPath()))).getJSONObject(0).getString("");
         assertTrue(trace.startsWith("java.io.IOException: disk full"));
-        Settle.until(() -> uploader.fileQueue.listFiles(false).length == 0);
     }
 
     @Test
@@ -72,18 +68,11 @@ public class ReportUploaderTest {
     }
 
     @Test
-    public void queuedReportsStayOnOtherAnswersOrWhenUploadsAreOff() throws Exception {
+    public void nothingIsTriedWhileUploadsAreOff() throws Exception {
         Files.write(new File(tmp.getRoot(), "1").toPath(), "[]".getBytes());
-        Files.write(new File(tmp.getRoot(), "2").toPath(), "[]".getBytes());
-        server.status = 500;
-        ReportUploader.onReportAdded(uploader);
-        Settle.until(() -> uploader.pendingCount == 0);
-        assertEquals(2, server.requests.size());
-
         config.reportSettings = new SdkConfig.ReportSettings(server.url("/report"), true, false);
         ReportUploader.onReportAdded(uploader);
         assertEquals(0, uploader.pendingCount);
-        assertEquals(2, server.requests.size());
-        assertEquals(2, uploader.fileQueue.listFiles(false).length);
+        assertEquals(1, uploader.fileQueue.listFiles(false).length);
     }
 }
