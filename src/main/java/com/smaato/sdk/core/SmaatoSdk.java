@@ -19,6 +19,7 @@ import com.smaato.sdk.core.util.HeaderUtils;
 import com.smaato.sdk.core.util.Objects;
 import com.smaato.sdk.core.util.Threads;
 import com.smaato.sdk.flow.FlowExecutors;
+import com.smaato.sdk.richmedia.framework.RichMediaModuleInterface;
 import com.smaato.sdk.unifiedbidding.UnifiedBiddingModule;
 
 import java.util.HashMap;
@@ -41,9 +42,11 @@ public final class SmaatoSdk {
         Objects.requireNonNull(publisherId);
         // Each ad module (banner, interstitial, rewarded) joins here under the presenter type it serves.
         Map<Class<? extends AdPresenter>, ModuleInterface> adModules = new HashMap<>();
+        // Each format module (rich media, video) binds itself under its AdFormat's name.
         DiConstructor container = DiConstructor.create(
                 createCoreRegistry(application),
-                UnifiedBiddingModule.createRegistry(adModules));
+                UnifiedBiddingModule.createRegistry(adModules),
+                RichMediaModuleInterface.createRegistry());
         diConstructor = container;
         DiLogLayer.getLoggerFrom(container).debug(LogDomain.CORE, "Initialised for publisher %s", publisherId);
     }

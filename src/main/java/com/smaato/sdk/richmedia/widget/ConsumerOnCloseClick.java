@@ -34,11 +34,11 @@ public final class ConsumerOnCloseClick implements Consumer {
     }
 
     /**
-     * The argument must be a CloseButtonView.CloseListener; any other type fails with
+     * The argument must be a CloseableFrameLayout.CloseListener; any other type fails with
      * ClassCastException and null fails with NullPointerException.
      */
     @Override
     public final void accept(Object o) {
-        ((CloseButtonView.CloseListener) o).onCloseClick();
+        ((CloseableFrameLayout.CloseListener) o).onCloseClick();
     }
 }

@@ -37,6 +37,6 @@ public final class OnClosedConsumer implements Consumer {
      */
     @Override
     public final void accept(Object o) {
-        ((RichMediaWidget.WidgetListener) o).onClosed();
+        ((e.WidgetListener) o).onClosed();
     }
 }

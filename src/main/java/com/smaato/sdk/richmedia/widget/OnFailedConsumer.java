@@ -6,7 +6,7 @@ import com.safedk.android.utils.Logger;
 import com.smaato.sdk.core.util.fi.Consumer;
 
 /**
- * Stateless consumer invoking onFailed on a listener; INSTANCE exists only if SafeDK reported the
+ * Stateless consumer invoking onTerminated on a listener; INSTANCE exists only if SafeDK reported the
  * SDK enabled at class load.
  */
 public final class OnFailedConsumer implements Consumer {
@@ -38,6 +38,6 @@ public final class OnFailedConsumer implements Consumer {
      */
     @Override
     public final void accept(Object o) {
-        ((RichMediaWidget.WidgetListener) o).onFailed();
+        ((e.WidgetListener) o).onTerminated();
     }
 }

@@ -174,7 +174,7 @@ public final class d extends AdContentView implements MraidView {
         final int bannerHeight = UIUtils.dpToPx(context, richMediaAd.getHeight());
         this.container = new FrameLayout(context);
         // The container is what gets moved back into this view when the layout is restored.
-        addView(this.container, generateDefaultLayoutParams(bannerWidth, bannerHeight));
+        addView(this.container, new LayoutParams(bannerWidth, bannerHeight));
         webView.setListener(new e.WidgetListener() {
 
             @Override
@@ -587,7 +587,7 @@ public final class d extends AdContentView implements MraidView {
         return result;
     }
 
-    private static void consumeClick(View view) {
+    static void consumeClick(View view) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Landroid/view/View;)V");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return;

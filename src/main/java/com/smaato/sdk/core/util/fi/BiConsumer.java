@@ -1,0 +1,5 @@
+package com.smaato.sdk.core.util.fi;
+
+public interface BiConsumer<T, U> {
+    void accept(T first, U second);
+}

@@ -1,0 +1,145 @@
+package com.smaato.sdk.richmedia.ad;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.annotation.MainThread;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.smaato.sdk.core.ad.BannerAdPresenter;
+import com.smaato.sdk.core.ad.InterstitialAdPresenter;
+import com.smaato.sdk.core.log.LogDomain;
+import com.smaato.sdk.core.log.Logger;
+import com.smaato.sdk.core.ui.AdContentView;
+import com.smaato.sdk.core.util.Objects;
+import com.smaato.sdk.richmedia.mraid.presenter.MraidPresenter;
+import com.smaato.sdk.richmedia.util.MediaUtils;
+import com.smaato.sdk.richmedia.widget.d;
+import com.smaato.sdk.richmedia.widget.e;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.Executor;
+
+/**
+ * A rich-media ad as banners and interstitials show it. Its view, built on the first ask, is the
+ * MRAID ad view with the creative loading in it; the presenter opens the URLs the creative opens
+ * (calling a URL's click tracker) and destroys the ad when its web view ends.
+ */
+public final class RichMediaAdPresenter implements BannerAdPresenter, InterstitialAdPresenter, d.Listener {
+    @NonNull
+    private final Logger logger;
+    @NonNull
+    private final MediaUtils mediaUtils;
+    @NonNull
+    private final Executor networkExecutor;
+    @NonNull
+    private final RichMediaAd richMediaAd;
+    @Nullable
+    private d adView;
+
+    public RichMediaAdPresenter(@NonNull Logger logger, @NonNull MediaUtils mediaUtils,
+                                @NonNull Executor networkExecutor, @NonNull RichMediaAd richMediaAd) {
+        this.logger = Objects.requireNonNull(logger);
+        this.mediaUtils = Objects.requireNonNull(mediaUtils);
+        this.networkExecutor = Objects.requireNonNull(networkExecutor);
+        this.richMediaAd = Objects.requireNonNull(richMediaAd);
+    }
+
+    @MainThread
+    @NonNull
+    public AdContentView getAdContentView(@NonNull Context context) {
+        if (adView == null) {
+            e webView = new e(context, logger, mediaUtils);
+            adView = d.createView(logger, context, richMediaAd, this, mediaUtils, webView, new MraidPresenter(logger, webView));
+            adView.showLoading(true);
+            adView.load();
+        }
+        return adView;
+    }
+
+    @MainThread
+    public void destroy() {
+        Objects.onNotNull(adView, d::destroyAd);
+    }
+
+    @Override
+    public void onExpand(@NonNull d richMediaAdView) {
+        richMediaAdView.showLoading(false);
+    }
+
+    @Override
+    public void onUrlNavigate(@NonNull d richMediaAdView, @NonNull String url) {
+        open(url);
+    }
+
+    @Override
+    public void onMessage(@NonNull String url, @Nullable String clickTrackerUrl) {
+        open(url);
+        Objects.onNotNull(clickTrackerUrl, this::track);
+    }
+
+    @Override
+    public void onDestroy() {
+        destroy();
+    }
+
+    // What follows is the ad's life in its view, which the presenter only lets pass.
+    @Override
+    public void onClose() {
+    }
+
+    @Override
+    public void onWebViewReady(@NonNull e webView) {
+    }
+
+    @Override
+    public void onResize() {
+    }
+
+    @Override
+    public void onReady() {
+    }
+
+    @Override
+    public void onResume() {
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onToolbarAttached(@NonNull View targetView) {
+    }
+
+    @Override
+    public void onToolbarHidden(@NonNull View targetView) {
+    }
+
+    private void open(String url) {
+        try {
+            Objects.requireNonNull(adView).getContext().startActivity(
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (ActivityNotFoundException ex) {
+            logger.error(LogDomain.RICH_MEDIA, "No app opens %s", url);
+        }
+    }
+
+    private void track(String url) {
+        networkExecutor.execute(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                logger.debug(LogDomain.RICH_MEDIA, "Click tracker %s answered %d", url, connection.getResponseCode());
+                connection.disconnect();
+            } catch (IOException ex) {
+                logger.error(LogDomain.RICH_MEDIA, "Click tracker %s failed: %s", url, ex);
+            }
+        });
+    }
+}

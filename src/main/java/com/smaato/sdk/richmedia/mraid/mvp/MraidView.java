@@ -1,0 +1,7 @@
+package com.smaato.sdk.richmedia.mraid.mvp;
+
+/**
+ * The view that an MRAID presenter drives while it is attached.
+ */
+public interface MraidView {
+}
