@@ -53,20 +53,20 @@ public final class e extends WebView {
             public void onPageFinished(WebView view, String url) {
                 if (!loaded) {
                     loaded = true;
-                    Objects.onNotNull(listener, WidgetListener::onLoaded);
+                    Objects.onNotNull(listener, OnLoadedConsumer.INSTANCE);
                 }
             }
 
             @Override
             public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
-                Objects.onNotNull(listener, WidgetListener::onTerminated);
+                Objects.onNotNull(listener, OnFailedConsumer.INSTANCE);
                 return true;
             }
         });
         setWebChromeClient(new WebChromeClient() {
             @Override
             public void onCloseWindow(WebView window) {
-                Objects.onNotNull(listener, WidgetListener::onClosed);
+                Objects.onNotNull(listener, OnClosedConsumer.INSTANCE);
             }
         });
         setOnTouchListener((view, event) -> {
