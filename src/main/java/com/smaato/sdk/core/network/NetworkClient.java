@@ -20,6 +20,7 @@ public interface NetworkClient {
         CLEARTEXT_NOT_PERMITTED,
         TIMEOUT,
         IO_ERROR,
-        GENERIC
+        GENERIC,
+        IO_TOO_MANY_REDIRECTS
     }
 }

@@ -2,6 +2,8 @@ package com.smaato.sdk.core.util.collections;
 
 import androidx.annotation.NonNull;
 
+import com.smaato.sdk.core.util.fi.Function;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -33,5 +35,13 @@ public final class Lists {
     @NonNull
     public static <T> List<T> toImmutableListOf(@NonNull T... items) {
         return toImmutableList(Arrays.asList(items));
+    }
+
+    /**
+     * A new modifiable list of the items mapped by the function, in order.
+     */
+    @NonNull
+    public static <T, R> List<R> map(@NonNull Collection<T> items, @NonNull Function<T, R> function) {
+        return Iterables.map(items, function);
     }
 }

@@ -56,10 +56,10 @@ public class WrapperProcessor {
         final Set<Integer> errorCodes = new HashSet<>();
         Ad ad = parserResult.value;
         if (ad != null) {
-            // This path reports 100 and then still runs resolution, so the callback receives two
-            // results for this input.
+            // No ads and parse errors: only error 100 is reported, and resolution doesn't run.
             if (ad.ads.isEmpty() && !parserResult.errors.isEmpty()) {
                 callback.accept(ResolutionResult.ofErrors(Collections.singleton(100)));
+                return;
             }
             // Resolution starts at depth 0 with wrappers allowed for the top-level document.
             resolver.resolve(logger, apiContext, ad, true, 0, resolverResult -> collectResult(errorCodes, callback, resolverResult));
