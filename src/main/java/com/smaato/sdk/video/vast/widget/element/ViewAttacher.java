@@ -22,8 +22,8 @@ public final class ViewAttacher {
 
     void attach(@NonNull VastElementView view, @NonNull Consumer<String> onUrl) {
         if (resourceUrl != null) {
-            view.loadUrl(resourceUrl);
+            view.webView.loadUrl(resourceUrl);
         }
-        view.setOnTouchListener(new ClickTouchListener(v -> onUrl.accept(clickThroughUrl)));
+        view.webView.setOnTouchListener(new ClickTouchListener(v -> onUrl.accept(clickThroughUrl)));
     }
 }

@@ -1,0 +1,171 @@
+package com.smaato.sdk.video.vast.player;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.widget.Button;
+
+import com.smaato.sdk.video.vast.widget.DefaultPlayerViewFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerPresenterTest {
+    private final List<String> events = new ArrayList<>();
+    private VastPlayerView view;
+
+    @Before
+    public void showView() throws Exception {
+        new VastPlayerCreatorTest().setUpMedia();
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        view = new DefaultPlayerViewFactory().createPlayerView(activity);
+        activity.setContentView(view);
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Plays the ad's video in the view as the host would: the presenter attached, then the surface made. */
+    private VideoPlayerPresenter play(String adId, int duration, boolean fallback) throws Exception {
+        VideoPlayerPresenter presenter = VastPlayerCreatorTest.create(adId, duration, duration, fallback).get(0).left();
+        presenter.setListener(listener());
+        presenter.attachView(view);
+        Surface surface = new Surface(new SurfaceTexture(1));
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+
+            @Override
+            public Rect getSurfaceFrame() {
+                return new Rect(0, 0, 640, 360);
+            }
+        };
+        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view.getChildAt(0)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+        return presenter;
+    }
+
+    private void idleFor(long millis) {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void playbackReportsProgressMuteVisibilityAndCompletion() throws Exception {
+        VideoPlayerPresenter presenter = play("play", 30000, false);
+        assertEquals("started", events.get(0));
+
+        idleFor(1500);
+        assertTrue(events.contains("viewable"));
+        assertTrue(events.contains("progress"));
+        ((Button) view.getChildAt(2)).performClick();
+        assertTrue(events.contains("unmuted"));
+        assertEquals("Mute", ((Button) view.getChildAt(2)).getText().toString());
+
+        idleFor(30000);
+        assertEquals("completed", events.get(events.size() - 1));
+        assertEquals(View.GONE, view.getChildAt(3).getVisibility());
+
+        // A 16:9 video (its size unknown) fitted into a square fills the width.
+        presenter.layoutView(view, 1000, 1000);
+        assertEquals(563, view.getChildAt(0).getLayoutParams().height);
+    }
+
+    @Test
+    public void onlyALongVideoWithTheFallbackSetIsSkippableAfter5s() throws Exception {
+        play("short", 15000, true);
+        idleFor(6000);
+        assertEquals(View.GONE, view.getChildAt(3).getVisibility());
+
+        showView();
+        play("long", 20000, true);
+        idleFor(4500);
+        assertEquals(View.GONE, view.getChildAt(3).getVisibility());
+        idleFor(1000);
+        assertEquals(View.VISIBLE, view.getChildAt(3).getVisibility());
+
+        ((Button) view.getChildAt(3)).performClick();
+        assertEquals(Arrays.asList("skipped", "paused"), events.subList(events.size() - 2, events.size()));
+        assertEquals(ShadowMediaPlayer.State.END, VastPlayerCreatorTest.PLAYERS.get(0).getState());
+    }
+
+    private VideoPlayerPresenter.PlayerListener listener() {
+        return new VideoPlayerPresenter.PlayerListener() {
+            @Override
+            public void onProgress(long progress, long duration) {
+                events.add("progress");
+            }
+
+            @Override
+            public void onErrorCode(int errorCode) {
+                events.add("error " + errorCode);
+            }
+
+            @Override
+            public void onStarted() {
+                events.add("started");
+            }
+
+            @Override
+            public void onResumed() {
+                events.add("resumed");
+            }
+
+            @Override
+            public void onPaused() {
+                events.add("paused");
+            }
+
+            // The presenter tells its view's viewability here.
+            @Override
+            public void onStopped() {
+                events.add("viewable");
+            }
+
+            @Override
+            public void onMuted() {
+                events.add("muted");
+            }
+
+            @Override
+            public void onUnmuted() {
+                events.add("unmuted");
+            }
+
+            @Override
+            public void onCompleted() {
+                events.add("completed");
+            }
+
+            @Override
+            public void onSkipped() {
+                events.add("skipped");
+            }
+
+            @Override
+            public void onClosed() {
+                events.add("closed");
+            }
+        };
+    }
+}

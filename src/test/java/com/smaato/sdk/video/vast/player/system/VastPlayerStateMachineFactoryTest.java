@@ -1,0 +1,62 @@
+package com.smaato.sdk.video.vast.player.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import com.smaato.sdk.core.util.StateMachine;
+import com.smaato.sdk.video.vast.player.VastPlayerEvent;
+import com.smaato.sdk.video.vast.player.VastPlayerState;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class VastPlayerStateMachineFactoryTest {
+    @Test
+    public void aPlayerGoesThroughItsLifeAndNothingMovesItOnceReleased() {
+        StateMachine<VastPlayerEvent, VastPlayerState> machine = new VastPlayerStateMachineFactory(VastPlayerState.IDLE).createStateMachine();
+        VastPlayerEvent[] events = {VastPlayerEvent.INITIALIZE, VastPlayerEvent.PREPARE, VastPlayerEvent.ON_PREPARED,
+                VastPlayerEvent.START, VastPlayerEvent.PAUSE, VastPlayerEvent.START, VastPlayerEvent.STOP,
+                VastPlayerEvent.START, VastPlayerEvent.ON_COMPLETE, VastPlayerEvent.RELEASE};
+        VastPlayerState[] states = {VastPlayerState.INITIALIZED, VastPlayerState.PREPARING, VastPlayerState.PREPARED,
+                VastPlayerState.STARTED, VastPlayerState.PAUSED, VastPlayerState.RESUMED, VastPlayerState.STOPPED,
+                VastPlayerState.STARTED, VastPlayerState.PLAYBACK_COMPLETED, VastPlayerState.RELEASED};
+        for (int i = 0; i < events.length; i++) {
+            machine.onEvent(events[i]);
+            assertEquals(states[i], machine.getCurrentState());
+        }
+        for (VastPlayerEvent event : VastPlayerEvent.values()) {
+            try {
+                machine.onEvent(event);
+                fail(event + " moved a released player");
+            } catch (IllegalStateException expected) {
+                assertEquals(VastPlayerState.RELEASED, machine.getCurrentState());
+            }
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theTransitionTableAllowsAnEventExactlyWhereTheMachineHasItsTransition() {
+        Map<VastPlayerEvent, List<VastPlayerState>> table =
+                (Map<VastPlayerEvent, List<VastPlayerState>>) new VastPlayerTransitionsFactory().get(null);
+        for (VastPlayerEvent event : VastPlayerEvent.values()) {
+            if (event == VastPlayerEvent.ON_ERROR) {
+                continue;
+            }
+            for (VastPlayerState state : VastPlayerState.values()) {
+                boolean moves = true;
+                try {
+                    new VastPlayerStateMachineFactory(state).createStateMachine().onEvent(event);
+                } catch (IllegalStateException e) {
+                    moves = false;
+                }
+                assertEquals(event + " from " + state, moves, table.get(event).contains(state));
+            }
+        }
+    }
+}
