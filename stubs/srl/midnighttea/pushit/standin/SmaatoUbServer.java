@@ -81,7 +81,7 @@ public final class SmaatoUbServer {
         }
     }
 
-    private static String markup(String format, String publisherId, String adUnitId, int width, int height) {
+    static String markup(String format, String publisherId, String adUnitId, int width, int height) {
         String title = "Ad " + adUnitId + " of publisher " + publisherId;
         if ("VIDEO".equals(format)) {
             return "<VAST version=\"3.0\"><Ad id=\"" + adUnitId + "\"><InLine><AdTitle>" + title

@@ -17,7 +17,15 @@ import com.mintegral.msdk.appwall.entry.WallEntry;
 import com.mintegral.msdk.base.controller.SDKController;
 import com.obsadex.cache.CleverReporter;
 import com.obsadex.cache.ReportListener;
+import com.smaato.sdk.banner.ad.BannerAdSize;
+import com.smaato.sdk.banner.widget.BannerError;
+import com.smaato.sdk.banner.widget.BannerView;
 import com.smaato.sdk.core.SmaatoSdk;
+import com.smaato.sdk.interstitial.EventListener;
+import com.smaato.sdk.interstitial.Interstitial;
+import com.smaato.sdk.interstitial.InterstitialAd;
+import com.smaato.sdk.interstitial.InterstitialError;
+import com.smaato.sdk.interstitial.InterstitialRequestError;
 import com.smaato.sdk.unifiedbidding.UBBannerSize;
 import com.smaato.sdk.unifiedbidding.UnifiedBidding;
 
@@ -46,6 +54,8 @@ import java.util.Map;
  */
 public final class MainActivity extends Activity {
     static final String TAG = "PushIt";
+    // The SDK holds the interstitial's listener weakly.
+    private EventListener interstitialListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,6 +70,7 @@ public final class MainActivity extends Activity {
         startFirebaseAnalytics();
         startSmaatoUnifiedBidding();
         startPresageCore();
+        startSmaatoAds(layout);
     }
 
     private void startOpenMeasurement() {
@@ -183,5 +194,83 @@ public final class MainActivity extends Activity {
                 .build();
         boolean scheduled = getSystemService(JobScheduler.class).schedule(job) == JobScheduler.RESULT_SUCCESS;
         Log.i(TAG, "Ogury core: job service " + (scheduled ? "scheduled" : "not scheduled"));
+    }
+
+    // Loads an interstitial and shows it once loaded, and loads a banner into the layout, after
+    // startSmaatoUnifiedBidding has initialised the SDK.
+    private void startSmaatoAds(LinearLayout layout) {
+        interstitialListener = new EventListener() {
+            @Override
+            public void onAdLoaded(InterstitialAd ad) {
+                Log.i(TAG, "Smaato interstitial: loaded for ad space " + ad.getAdSpaceId() + " (creative " + ad.getCreativeId() + "), showing it");
+                ad.showAd(MainActivity.this);
+            }
+
+            @Override
+            public void onAdFailedToLoad(InterstitialRequestError error) {
+                Log.i(TAG, "Smaato interstitial: failed to load: " + error.getInterstitialError());
+            }
+
+            @Override
+            public void onAdError(InterstitialAd ad, InterstitialError error) {
+                Log.i(TAG, "Smaato interstitial: error " + error);
+            }
+
+            @Override
+            public void onAdOpened(InterstitialAd ad) {
+                Log.i(TAG, "Smaato interstitial: opened");
+            }
+
+            @Override
+            public void onAdImpression(InterstitialAd ad) {
+                Log.i(TAG, "Smaato interstitial: impression");
+            }
+
+            @Override
+            public void onAdClicked(InterstitialAd ad) {
+                Log.i(TAG, "Smaato interstitial: clicked");
+            }
+
+            @Override
+            public void onAdClosed(InterstitialAd ad) {
+                Log.i(TAG, "Smaato interstitial: closed");
+            }
+
+            @Override
+            public void onAdTTLExpired(InterstitialAd ad) {
+                Log.i(TAG, "Smaato interstitial: expired");
+            }
+        };
+        Interstitial.loadAd(getString(R.string.smaato_interstitial_ad_space_id), interstitialListener);
+        BannerView banner = new BannerView(this);
+        banner.setId(R.id.smaato_banner);
+        layout.addView(banner);
+        banner.setEventListener(new BannerView.EventListener() {
+            @Override
+            public void onAdLoaded(BannerView bannerView) {
+                Log.i(TAG, "Smaato banner: loaded");
+            }
+
+            @Override
+            public void onAdFailedToLoad(BannerView bannerView, BannerError error) {
+                Log.i(TAG, "Smaato banner: failed to load: " + error);
+            }
+
+            @Override
+            public void onAdImpression(BannerView bannerView) {
+                Log.i(TAG, "Smaato banner: impression");
+            }
+
+            @Override
+            public void onAdClicked(BannerView bannerView) {
+                Log.i(TAG, "Smaato banner: clicked");
+            }
+
+            @Override
+            public void onAdTTLExpired(BannerView bannerView) {
+                Log.i(TAG, "Smaato banner: expired");
+            }
+        });
+        banner.loadAd(getString(R.string.smaato_banner_ad_unit_id), BannerAdSize.XX_LARGE_320x50);
     }
 }

@@ -12,9 +12,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.mintegral.msdk.shell.MTGActivity;
+import com.smaato.sdk.interstitial.InterstitialAdActivity;
 
 import io.presage.core.service.SMJobService;
 
@@ -23,12 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,6 +40,7 @@ import srl.midnighttea.pushit.standin.CleverServer;
 import srl.midnighttea.pushit.standin.MintegralServer;
 import srl.midnighttea.pushit.standin.OguryAdServer;
 import srl.midnighttea.pushit.standin.PresageServer;
+import srl.midnighttea.pushit.standin.SmaatoAdServer;
 import srl.midnighttea.pushit.standin.SmaatoUbServer;
 
 /**
@@ -51,6 +56,7 @@ public class AppStart {
         System.setProperty("smaato.config.url", smaato + "/config");
         System.setProperty("smaato.configlog.url", smaato + "/configlog");
         System.setProperty("smaato.eventlog.url", smaato + "/eventlog");
+        System.setProperty("smaato.ad.url", SmaatoAdServer.start());
         System.setProperty("presage.ad.url", OguryAdServer.start());
         System.setProperty("mintegral.api.url", MintegralServer.start().url);
         System.setProperty("clever.report.url", CleverServer.start());
@@ -65,6 +71,7 @@ public class AppStart {
             Log.i(MainActivity.TAG, "Ogury core: the stand-in got " + r.method + " " + r.path + " (" + r.body.length + " bytes)");
         }
         logFiles(new File(RuntimeEnvironment.getApplication().getFilesDir(), "presage"));
+        playSmaatoAds(activity);
         // The user taps the wall entry once it shows.
         ImageView handle = activity.findViewById(R.id.mintegral_handle_imageview);
         View tip = activity.findViewById(R.id.mintegral_handle_newtip_area);
@@ -87,6 +94,38 @@ public class AppStart {
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(MainActivity.TAG)) {
             System.out.println(item.msg);
         }
+    }
+
+    // The host opens the interstitial that the app showed. The creatives of the interstitial and
+    // the banner load as a web view would report it, the user taps each ad and closes the
+    // interstitial.
+    private static void playSmaatoAds(Activity main) throws InterruptedException {
+        Intent shown = shadowOf(main.getApplication()).getNextStartedActivity();
+        if (shown != null && InterstitialAdActivity.class.getName().equals(shown.getComponent().getClassName())) {
+            ActivityController<InterstitialAdActivity> interstitial = Robolectric.buildActivity(InterstitialAdActivity.class, shown).setup();
+            loadAndTap(interstitial.get().getWindow().getDecorView(), "interstitial");
+            ArrayList<View> close = new ArrayList<>();
+            interstitial.get().getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+            Log.i(MainActivity.TAG, "Smaato interstitial: the user presses its close button");
+            close.get(0).performClick();
+            if (interstitial.get().isFinishing()) {
+                interstitial.pause().stop().destroy();
+            }
+        }
+        loadAndTap(main.findViewById(R.id.smaato_banner), "banner");
+        idleUntilQuiet();
+    }
+
+    private static void loadAndTap(View ad, String name) {
+        WebView webView = ad.findViewById(R.id.webView);
+        Log.i(MainActivity.TAG, "Smaato " + name + ": the web view reports its creative loaded");
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, null);
+        ShadowLooper.idleMainLooper();
+        Log.i(MainActivity.TAG, "Smaato " + name + ": the user taps a link in it");
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://example.com/" + name);
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Log.i(MainActivity.TAG, "Smaato " + name + ": the tap opened " + (opened == null ? "nothing" : opened.getData()));
     }
 
     // Parts answer from background threads: idles the main looper until no new line has come for

@@ -14,7 +14,7 @@ import java.util.List;
  * An ad type strategy whose cache key is made from a presenter class plus an ordered list of key
  * parts.
  */
-final class PresenterTypeStrategy implements AdTypeStrategy {
+public final class PresenterTypeStrategy implements AdTypeStrategy {
 
     @NonNull
     private final Class<? extends AdPresenter> presenterClass;
@@ -28,7 +28,7 @@ final class PresenterTypeStrategy implements AdTypeStrategy {
      * @param keys           a list of parameters that can be used to form a unique key for ad instance of
      *                       the same type.
      */
-    PresenterTypeStrategy(@NonNull Class<? extends AdPresenter> presenterClass,
+    public PresenterTypeStrategy(@NonNull Class<? extends AdPresenter> presenterClass,
                           @NonNull List<?> keys) {
         this.presenterClass = Objects.requireNonNull(presenterClass);
         // The keys are copied into an immutable list, so later changes to the caller's list do not

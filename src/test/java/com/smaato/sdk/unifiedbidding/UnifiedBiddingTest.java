@@ -133,11 +133,10 @@ public class UnifiedBiddingTest {
 
     @Test
     public void withoutTheAdModulesPrebidsAnswerMissingDependency() {
-        SmaatoSdk.init(app, "p");
-        UnifiedBidding.enable("p");
-        UnifiedBidding.requestBannerPrebid("u", UBBannerSize.XX_LARGE_320x50, listener);
-        UnifiedBidding.requestInterstitialPrebid("u", listener);
-        UnifiedBidding.requestRewardedPrebid("u", listener);
+        BidRequester requester = factory(container(new HashMap<>())).apply("p");
+        requester.requestBannerPrebid("u", UBBannerSize.XX_LARGE_320x50, listener);
+        requester.requestInterstitialPrebid("u", listener);
+        requester.requestRewardedPrebid("u", listener);
         assertEquals(3, results.size());
         for (Object[] result : results) {
             assertEquals(UBError.MISSING_DEPENDENCY, ((UBBidRequestError) result[1]).error);

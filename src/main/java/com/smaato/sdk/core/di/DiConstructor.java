@@ -31,6 +31,13 @@ public final class DiConstructor {
         return get(null, type);
     }
 
+    /**
+     * True when a registry binds the class under the name (null for the unnamed binding).
+     */
+    public boolean has(@Nullable String name, @NonNull Class<?> type) {
+        return bindings.factories.containsKey(DiRegistry.key(name, type));
+    }
+
     @NonNull
     public <T> T get(@Nullable String name, @NonNull Class<T> type) {
         String key = DiRegistry.key(name, type);

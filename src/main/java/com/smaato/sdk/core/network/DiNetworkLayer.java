@@ -11,7 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.smaato.sdk.core.di.DiConstructor;
 import com.smaato.sdk.core.di.DiRegistry;
+import com.smaato.sdk.core.log.DiLogLayer;
+import com.smaato.sdk.core.log.Logger;
+import com.smaato.sdk.core.network.execution.ErrorMapper;
+import com.smaato.sdk.core.network.execution.HttpTasksExecutioner;
+import com.smaato.sdk.core.network.execution.HttpsOnlyPolicy;
+import com.smaato.sdk.core.network.execution.NetworkActions;
 
+import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -32,6 +39,14 @@ public final class DiNetworkLayer {
             registry.registerSingletonFactory(NetworkSecurityPolicy.class, c -> NetworkSecurityPolicy.getInstance());
             registry.registerSingletonFactory(NetworkStateMonitor.class, c -> new NetworkStateMonitor(
                     (ConnectivityManager) c.get(Application.class).getSystemService(Context.CONNECTIVITY_SERVICE)));
+            // The ad server's client: plain HTTP only where the app's network security policy lets it.
+            registry.registerSingletonFactory(NetworkClient.class, c -> {
+                Logger logger = DiLogLayer.getLoggerFrom(c);
+                HttpsOnlyPolicy policy = new HttpsOnlyPolicy(logger, Collections.emptyList(), getUrlCreatorFrom(c), getNetworkSecurityPolicyOptional(c));
+                return new NetworkHttpClient(logger, new HttpTasksExecutioner(logger,
+                        new NetworkActions(logger, getUrlCreatorFrom(c), getNetworkStateMonitorFrom(c), policy),
+                        getNetworkingExecutorServiceFrom(c), ErrorMapper.NETWORK_LAYER_EXCEPTION));
+            });
         });
     }
 

@@ -2,6 +2,8 @@ package com.smaato.sdk.core.util;
 
 import androidx.annotation.NonNull;
 
+import java.util.Arrays;
+
 public final class Joiner {
     private Joiner() {
     }
@@ -18,5 +20,10 @@ public final class Joiner {
             before = separator;
         }
         return joined.toString();
+    }
+
+    @NonNull
+    public static String join(@NonNull CharSequence separator, @NonNull Object... parts) {
+        return join(separator, Arrays.asList(parts));
     }
 }

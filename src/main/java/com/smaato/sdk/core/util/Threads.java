@@ -5,6 +5,11 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import com.smaato.sdk.core.util.fi.Supplier;
+
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+
 public final class Threads {
     private Threads() {
     }
@@ -39,6 +44,23 @@ public final class Threads {
     public static void ensureNotMainThread() {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             throw new IllegalStateException("Must not be called on the main thread");
+        }
+    }
+
+    /**
+     * Runs the action on the main thread and returns its result, waiting for it when called from
+     * another thread.
+     */
+    public static <T> T runOnUiBlocking(@NonNull Supplier<T> action) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return action.get();
+        }
+        FutureTask<T> task = new FutureTask<>(action::get);
+        runOnUi(task);
+        try {
+            return task.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

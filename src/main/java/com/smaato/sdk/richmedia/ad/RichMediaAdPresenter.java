@@ -10,6 +10,8 @@ import androidx.annotation.MainThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.smaato.sdk.core.ad.AdInteractor;
+import com.smaato.sdk.core.ad.AdStateMachine;
 import com.smaato.sdk.core.ad.BannerAdPresenter;
 import com.smaato.sdk.core.ad.InterstitialAdPresenter;
 import com.smaato.sdk.core.log.LogDomain;
@@ -29,7 +31,9 @@ import java.util.concurrent.Executor;
 /**
  * A rich-media ad as banners and interstitials show it. Its view, built on the first ask, is the
  * MRAID ad view with the creative loading in it; the presenter opens the URLs the creative opens
- * (calling a URL's click tracker) and destroys the ad when its web view ends.
+ * (calling a URL's click tracker) and destroys the ad when its web view ends. It tells its
+ * listener of each URL opened as a click, of its web view's window closing as the close, and of
+ * the impression: the creative has loaded and the ad is on screen.
  */
 public final class RichMediaAdPresenter implements BannerAdPresenter, InterstitialAdPresenter, d.Listener {
     @NonNull
@@ -40,8 +44,13 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     private final Executor networkExecutor;
     @NonNull
     private final RichMediaAd richMediaAd;
+    @NonNull
+    private final AdInteractor adInteractor;
     @Nullable
     private d adView;
+    @Nullable
+    private Listener listener;
+    private boolean creativeLoaded;
 
     public RichMediaAdPresenter(@NonNull Logger logger, @NonNull MediaUtils mediaUtils,
                                 @NonNull Executor networkExecutor, @NonNull RichMediaAd richMediaAd) {
@@ -49,12 +58,68 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
         this.mediaUtils = Objects.requireNonNull(mediaUtils);
         this.networkExecutor = Objects.requireNonNull(networkExecutor);
         this.richMediaAd = Objects.requireNonNull(richMediaAd);
+        this.adInteractor = new AdInteractor(richMediaAd.getSomaApiContext().getExpiresAt());
+        adInteractor.addStateListener((oldState, newState, metadata) -> {
+            if (newState == AdStateMachine.State.ON_SCREEN && creativeLoaded) {
+                adInteractor.onEvent(AdStateMachine.Event.IMPRESSION);
+            } else if (newState == AdStateMachine.State.IMPRESSED) {
+                Objects.onNotNull(listener, l -> l.onAdImpressed(this));
+            }
+        });
+    }
+
+    @NonNull
+    @Override
+    public String getPublisherId() {
+        return richMediaAd.getSomaApiContext().getApiAdRequest().publisherId;
+    }
+
+    @NonNull
+    @Override
+    public String getAdSpaceId() {
+        return richMediaAd.getSomaApiContext().getApiAdRequest().adSpaceId;
+    }
+
+    @NonNull
+    @Override
+    public String getSessionId() {
+        return richMediaAd.getSomaApiContext().getSessionId();
+    }
+
+    @Nullable
+    @Override
+    public String getCreativeId() {
+        return richMediaAd.getSomaApiContext().getCreativeId();
+    }
+
+    @NonNull
+    @Override
+    public AdInteractor getAdInteractor() {
+        return adInteractor;
+    }
+
+    @Override
+    public boolean isValid() {
+        AdStateMachine.State state = adInteractor.getState();
+        return state == AdStateMachine.State.INIT || state == AdStateMachine.State.CREATED;
+    }
+
+    @Override
+    public void setListener(@Nullable Listener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onCloseClicked() {
+        onClose();
     }
 
     @MainThread
     @NonNull
+    @Override
     public AdContentView getAdContentView(@NonNull Context context) {
         if (adView == null) {
+            adInteractor.onEvent(AdStateMachine.Event.INITIALISE);
             e webView = new e(context, logger, mediaUtils);
             adView = d.createView(logger, context, richMediaAd, this, mediaUtils, webView, new MraidPresenter(logger, webView));
             adView.showLoading(true);
@@ -64,13 +129,17 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     }
 
     @MainThread
+    @Override
     public void destroy() {
         Objects.onNotNull(adView, d::destroyAd);
     }
 
+    // The creative has loaded in its web view.
     @Override
     public void onExpand(@NonNull d richMediaAdView) {
         richMediaAdView.showLoading(false);
+        creativeLoaded = true;
+        adInteractor.onEvent(AdStateMachine.Event.IMPRESSION);
     }
 
     @Override
@@ -89,10 +158,12 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
         destroy();
     }
 
-    // What follows is the ad's life in its view, which the presenter only lets pass.
     @Override
     public void onClose() {
+        Objects.onNotNull(listener, l -> l.onClose(this));
     }
+
+    // What follows is the ad's life in its view, which the presenter only lets pass.
 
     @Override
     public void onWebViewReady(@NonNull e webView) {
@@ -123,6 +194,7 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     }
 
     private void open(String url) {
+        Objects.onNotNull(listener, l -> l.onAdClicked(this));
         try {
             Objects.requireNonNull(adView).getContext().startActivity(
                     new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
