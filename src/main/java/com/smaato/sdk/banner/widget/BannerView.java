@@ -21,8 +21,8 @@ import java.util.Map;
 
 /**
  * Shows banners of an ad space: loads one of the size asked for, shows it in place of the one
- * before, and loads the next when the auto-reload interval has passed while the view is shown.
- * An ad counts as on screen while the view is in a window. Needs SmaatoSdk.init first; call it
+ * before, and loads the next when the auto-reload interval has passed while the view is in a
+ * window. An ad counts as on screen while the view is in a window. Needs SmaatoSdk.init first; call it
  * on the main thread.
  */
 @MainThread
@@ -163,13 +163,14 @@ public final class BannerView extends FrameLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         Objects.onNotNull(presenter, shown -> shown.getAdInteractor().onEvent(AdStateMachine.Event.ADDED_ON_SCREEN));
+        Objects.onNotNull(bannerViewActions, ResumeActionsConsumer.INSTANCE);
     }
 
-    // Reloads run only while the view is shown.
+    // Reloads wait while the view is out of its window.
     @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        Objects.onNotNull(bannerViewActions, visibility == VISIBLE ? ResumeActionsConsumer.INSTANCE : PauseActionsConsumer.INSTANCE);
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        Objects.onNotNull(bannerViewActions, PauseActionsConsumer.INSTANCE);
     }
 
     /**
