@@ -208,7 +208,7 @@ public final class MainActivity extends Activity {
 
             @Override
             public void onAdFailedToLoad(InterstitialRequestError error) {
-                Log.i(TAG, "Smaato interstitial: failed to load: " + error.getInterstitialError());
+                Log.i(TAG, "Smaato interstitial: no ad for ad space " + error.getAdSpaceId() + " of publisher " + error.getPublisherId() + ": " + error.getInterstitialError());
             }
 
             @Override

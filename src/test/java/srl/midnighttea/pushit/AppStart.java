@@ -110,6 +110,7 @@ public class AppStart {
             close.get(0).performClick();
             if (interstitial.get().isFinishing()) {
                 interstitial.pause().stop().destroy();
+                ShadowLooper.idleMainLooper();
             }
         }
         loadAndTap(main.findViewById(R.id.smaato_banner), "banner");

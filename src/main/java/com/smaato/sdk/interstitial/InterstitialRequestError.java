@@ -27,6 +27,11 @@ public final class InterstitialRequestError {
     }
 
     @NonNull
+    public String getPublisherId() {
+        return publisherId;
+    }
+
+    @NonNull
     public String getAdSpaceId() {
         return adSpaceId;
     }
