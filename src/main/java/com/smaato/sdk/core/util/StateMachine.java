@@ -1,70 +1,90 @@
 package com.smaato.sdk.core.util;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A machine that moves from state to state on events, along the transitions it was built with.
+ * A state machine built from (from, to) pairs per event. An event that has no pair from the
+ * current state leaves it as it is; a change is told to the listeners after it is made.
  */
-public final class StateMachine<E, S> {
+public final class StateMachine<Event, State> {
     @NonNull
-    private final Map<E, Map<S, S>> transitions;
+    private final Map<Event, List<List<State>>> transitions;
     @NonNull
-    private S currentState;
+    private final List<Listener<State>> listeners = new CopyOnWriteArrayList<>();
+    @NonNull
+    private State currentState;
 
-    private StateMachine(@NonNull Map<E, Map<S, S>> transitions, @NonNull S initialState) {
-        this.transitions = transitions;
+    private StateMachine(@NonNull State initialState, @NonNull Map<Event, List<List<State>>> transitions) {
         this.currentState = initialState;
+        this.transitions = transitions;
     }
 
     @NonNull
-    public synchronized S getCurrentState() {
+    public State getCurrentState() {
         return currentState;
     }
 
-    /**
-     * Moves along the event's transition from the current state; throws IllegalStateException
-     * when the event has none from there.
-     */
-    public synchronized void onEvent(@NonNull E event) {
-        Map<S, S> targets = transitions.get(event);
-        S next = targets == null ? null : targets.get(currentState);
-        if (next == null) {
-            throw new IllegalStateException("No transition for " + event + " from " + currentState);
+    public void onEvent(@NonNull Event event) {
+        List<List<State>> pairs = transitions.get(event);
+        if (pairs == null) {
+            return;
         }
-        currentState = next;
+        for (List<State> pair : pairs) {
+            if (pair.get(0).equals(currentState)) {
+                State oldState = currentState;
+                currentState = pair.get(1);
+                for (Listener<State> listener : listeners) {
+                    listener.onStateChanged(oldState, currentState, null);
+                }
+                return;
+            }
+        }
     }
 
-    public static final class Builder<E, S> {
-        private final Map<E, Map<S, S>> transitions = new HashMap<>();
-        private S initialState;
+    public void addListener(@NonNull Listener<State> listener) {
+        listeners.add(Objects.requireNonNull(listener));
+    }
+
+    public interface Listener<State> {
+        void onStateChanged(@NonNull State oldState, @NonNull State newState, @Nullable Metadata metadata);
+    }
+
+    public static final class Builder<Event, State> {
+        @NonNull
+        private final Map<Event, List<List<State>>> transitions = new HashMap<>();
+        @Nullable
+        private State initialState;
 
         @NonNull
-        public Builder<E, S> setInitialState(@NonNull S state) {
-            initialState = Objects.requireNonNull(state);
+        public Builder<Event, State> setInitialState(@NonNull State initialState) {
+            this.initialState = initialState;
             return this;
         }
 
         /**
-         * Adds a transition on the event; the list holds its from-state and then its to-state.
+         * Lets the event move the machine from the pair's first state to its second.
          */
         @NonNull
-        public Builder<E, S> addTransition(@NonNull E event, @NonNull List<S> fromTo) {
-            Map<S, S> targets = transitions.get(event);
-            if (targets == null) {
-                targets = new HashMap<>();
-                transitions.put(event, targets);
+        public Builder<Event, State> addTransition(@NonNull Event event, @NonNull List<State> fromTo) {
+            List<List<State>> pairs = transitions.get(event);
+            if (pairs == null) {
+                pairs = new ArrayList<>();
+                transitions.put(event, pairs);
             }
-            targets.put(fromTo.get(0), fromTo.get(1));
+            pairs.add(fromTo);
             return this;
         }
 
         @NonNull
-        public StateMachine<E, S> build() {
-            return new StateMachine<>(transitions, Objects.requireNonNull(initialState));
+        public StateMachine<Event, State> build() {
+            return new StateMachine<>(Objects.requireNonNull(initialState), transitions);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.smaato.sdk.video.vast.player.system;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import com.smaato.sdk.core.util.StateMachine;
 import com.smaato.sdk.video.vast.player.VastPlayerEvent;
@@ -30,12 +29,8 @@ public class VastPlayerStateMachineFactoryTest {
             assertEquals(states[i], machine.getCurrentState());
         }
         for (VastPlayerEvent event : VastPlayerEvent.values()) {
-            try {
-                machine.onEvent(event);
-                fail(event + " moved a released player");
-            } catch (IllegalStateException expected) {
-                assertEquals(VastPlayerState.RELEASED, machine.getCurrentState());
-            }
+            machine.onEvent(event);
+            assertEquals(event + " moved a released player", VastPlayerState.RELEASED, machine.getCurrentState());
         }
     }
 
@@ -49,12 +44,9 @@ public class VastPlayerStateMachineFactoryTest {
                 continue;
             }
             for (VastPlayerState state : VastPlayerState.values()) {
-                boolean moves = true;
-                try {
-                    new VastPlayerStateMachineFactory(state).createStateMachine().onEvent(event);
-                } catch (IllegalStateException e) {
-                    moves = false;
-                }
+                StateMachine<VastPlayerEvent, VastPlayerState> machine = new VastPlayerStateMachineFactory(state).createStateMachine();
+                machine.onEvent(event);
+                boolean moves = machine.getCurrentState() != state;
                 assertEquals(event + " from " + state, moves, table.get(event).contains(state));
             }
         }
