@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.content.ComponentName;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.util.Log;
@@ -15,6 +16,8 @@ import com.google.firebase.analytics.connector.AnalyticsConnectorImpl;
 import com.google.firebase.events.Event;
 import com.mintegral.msdk.appwall.entry.WallEntry;
 import com.mintegral.msdk.base.controller.SDKController;
+import com.mopub.mobileads.CustomEventBanner;
+import com.mopub.mobileads.MoPubErrorCode;
 import com.obsadex.cache.CleverReporter;
 import com.obsadex.cache.ReportListener;
 import com.smaato.sdk.banner.ad.BannerAdSize;
@@ -28,6 +31,8 @@ import com.smaato.sdk.interstitial.InterstitialError;
 import com.smaato.sdk.interstitial.InterstitialRequestError;
 import com.smaato.sdk.unifiedbidding.UBBannerSize;
 import com.smaato.sdk.unifiedbidding.UnifiedBidding;
+import com.smaato.soma.mopubcustomevent.SmaatoBannerAdapterConfiguration;
+import com.smaato.soma.mopubcustomevent.SomaMopubAdapter;
 
 import io.presage.AffideliceauChablis;
 import io.presage.Aveyronnais;
@@ -56,6 +61,8 @@ public final class MainActivity extends Activity {
     static final String TAG = "PushIt";
     // The SDK holds the interstitial's listener weakly.
     private EventListener interstitialListener;
+    // MoPub holds the custom event while its banner is in use.
+    private MoPubBanner moPubBanner;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,6 +75,7 @@ public final class MainActivity extends Activity {
         startMintegralWallEntry(layout);
         startCleverReport();
         startFirebaseAnalytics();
+        startMoPubSmaatoBanner(layout);
         startSmaatoUnifiedBidding();
         startPresageCore();
         startSmaatoAds(layout);
@@ -272,5 +280,57 @@ public final class MainActivity extends Activity {
             }
         });
         banner.loadAd(getString(R.string.smaato_banner_ad_unit_id), BannerAdSize.XX_LARGE_320x50);
+    }
+
+    // Does MoPub's part, the host of the Smaato adapter: initialises the network through the
+    // adapter configuration, then asks the adapter for a banner for a 320x50 slot with the extras
+    // MoPub passes, puts the loaded view into its slot in the layout and prints each callback.
+    // It runs before the app's own Smaato start: each SmaatoSdk.init builds a new container, and
+    // an interstitial loaded before a second init is not found by its activity.
+    private void startMoPubSmaatoBanner(LinearLayout layout) {
+        Map<String, String> configuration = new HashMap<>();
+        configuration.put("publisherID", getString(R.string.smaato_publisher_id));
+        new SmaatoBannerAdapterConfiguration().initializeNetwork(this, configuration, (adapter, code) ->
+                Log.i(TAG, "MoPub: " + adapter.getSimpleName() + " initialised its network: " + code));
+        FrameLayout slot = new FrameLayout(this);
+        slot.setId(R.id.mopub_banner);
+        layout.addView(slot);
+        Map<String, Object> localExtras = new HashMap<>();
+        localExtras.put("com_mopub_ad_width", 320);
+        localExtras.put("com_mopub_ad_height", 50);
+        Map<String, String> serverExtras = new HashMap<>();
+        serverExtras.put("adSpaceId", getString(R.string.mopub_smaato_ad_space_id));
+        moPubBanner = new MoPubBanner();
+        moPubBanner.loadBanner(this, new CustomEventBanner.CustomEventBannerListener() {
+            @Override
+            public void onBannerLoaded(View bannerView) {
+                slot.addView(bannerView);
+                Log.i(TAG, "MoPub: banner loaded, its " + bannerView.getClass().getSimpleName() + " put into the layout");
+            }
+
+            @Override
+            public void onBannerFailed(MoPubErrorCode errorCode) {
+                Log.i(TAG, "MoPub: banner failed: " + errorCode);
+            }
+
+            @Override
+            public void onBannerImpression() {
+                Log.i(TAG, "MoPub: banner impression");
+            }
+
+            @Override
+            public void onBannerClicked() {
+                Log.i(TAG, "MoPub: banner clicked");
+            }
+        }, localExtras, serverExtras);
+    }
+
+    // MoPub calls the custom event's protected loadBanner from its own package; the start calls it
+    // through this subclass.
+    private static final class MoPubBanner extends SomaMopubAdapter {
+        @Override
+        protected void loadBanner(Context context, CustomEventBannerListener listener, Map<String, Object> localExtras, Map<String, String> serverExtras) {
+            super.loadBanner(context, listener, localExtras, serverExtras);
+        }
     }
 }

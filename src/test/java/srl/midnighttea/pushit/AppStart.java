@@ -72,6 +72,8 @@ public class AppStart {
         }
         logFiles(new File(RuntimeEnvironment.getApplication().getFilesDir(), "presage"));
         playSmaatoAds(activity);
+        loadAndTap(activity.findViewById(R.id.mopub_banner), "banner through MoPub");
+        idleUntilQuiet();
         // The user taps the wall entry once it shows.
         ImageView handle = activity.findViewById(R.id.mintegral_handle_imageview);
         View tip = activity.findViewById(R.id.mintegral_handle_newtip_area);

@@ -170,7 +170,7 @@ public class SomaMopubAdapter extends CustomEventBanner {
                          AdapterLogEvent.CUSTOM,
                          ADAPTER_NAME,
                          "Smaato banner ad impression.");
-            Objects.onNotNull(customEventListener, CustomEventBannerListener::onBannerImpression);
+            Objects.onNotNull(customEventListener, BannerImpressionConsumer.INSTANCE);
         }
 
         @Override
@@ -178,7 +178,7 @@ public class SomaMopubAdapter extends CustomEventBanner {
             MoPubLog.log(adSpaceId,
                          AdapterLogEvent.CLICKED,
                          ADAPTER_NAME);
-            Objects.onNotNull(customEventListener, CustomEventBannerListener::onBannerClicked);
+            Objects.onNotNull(customEventListener, BannerClickConsumer.INSTANCE);
         }
 
         /**
