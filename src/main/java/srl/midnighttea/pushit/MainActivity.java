@@ -21,11 +21,14 @@ import com.smaato.sdk.banner.ad.BannerAdSize;
 import com.smaato.sdk.banner.widget.BannerError;
 import com.smaato.sdk.banner.widget.BannerView;
 import com.smaato.sdk.core.SmaatoSdk;
+import com.smaato.sdk.core.ad.AdLoader;
 import com.smaato.sdk.interstitial.EventListener;
 import com.smaato.sdk.interstitial.Interstitial;
 import com.smaato.sdk.interstitial.InterstitialAd;
 import com.smaato.sdk.interstitial.InterstitialError;
 import com.smaato.sdk.interstitial.InterstitialRequestError;
+import com.smaato.sdk.rewarded.RewardedInterstitial;
+import com.smaato.sdk.rewarded.RewardedInterstitialAd;
 import com.smaato.sdk.unifiedbidding.UBBannerSize;
 import com.smaato.sdk.unifiedbidding.UnifiedBidding;
 
@@ -71,6 +74,7 @@ public final class MainActivity extends Activity {
         startSmaatoUnifiedBidding();
         startPresageCore();
         startSmaatoAds(layout);
+        startSmaatoVideo();
     }
 
     private void startOpenMeasurement() {
@@ -272,5 +276,29 @@ public final class MainActivity extends Activity {
             }
         });
         banner.loadAd(getString(R.string.smaato_banner_ad_unit_id), BannerAdSize.XX_LARGE_320x50);
+    }
+
+    // Loads a rewarded video and shows it once loaded. The interstitial's format resolution asks
+    // for an interstitial, not a video, while the rich-media module is there, so the video comes
+    // as a rewarded ad.
+    private void startSmaatoVideo() {
+        String adSpaceId = getString(R.string.smaato_rewarded_ad_space_id);
+        RewardedInterstitial.loadAd(adSpaceId, new com.smaato.sdk.rewarded.EventListener() {
+            @Override
+            public void onAdLoaded(RewardedInterstitialAd ad) {
+                Log.i(TAG, "Smaato rewarded video: loaded for ad space " + adSpaceId + ", showing it");
+                ad.showAd(MainActivity.this);
+            }
+
+            @Override
+            public void onAdFailedToLoad(AdLoader.Error error) {
+                Log.i(TAG, "Smaato rewarded video: no ad for ad space " + adSpaceId + ": " + error);
+            }
+
+            @Override
+            public void onAdTTLExpired(RewardedInterstitialAd ad) {
+                Log.i(TAG, "Smaato rewarded video: expired");
+            }
+        });
     }
 }

@@ -12,11 +12,15 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.mintegral.msdk.shell.MTGActivity;
 import com.smaato.sdk.interstitial.InterstitialAdActivity;
+import com.smaato.sdk.rewarded.widget.RewardedInterstitialAdActivity;
+import com.smaato.sdk.video.VideoTests;
+import com.smaato.sdk.video.vast.widget.RichMediaWidget;
 
 import io.presage.core.service.SMJobService;
 
@@ -28,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -63,6 +68,8 @@ public class AppStart {
         PresageServer presage = PresageServer.start();
         System.setProperty("presage.upload.url", presage.url("/upload"));
         System.setProperty("presage.report.url", presage.url("/report"));
+        // The host's media player: the stand-in's videos last 30 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleUntilQuiet();
         runScheduledJobs();
@@ -71,7 +78,16 @@ public class AppStart {
             Log.i(MainActivity.TAG, "Ogury core: the stand-in got " + r.method + " " + r.path + " (" + r.body.length + " bytes)");
         }
         logFiles(new File(RuntimeEnvironment.getApplication().getFilesDir(), "presage"));
+        // Robolectric hands the started activities last first: the video, when its load ended later.
+        Intent next = shadowOf(activity.getApplication()).peekNextStartedActivity();
+        boolean videoFirst = next != null && RewardedInterstitialAdActivity.class.getName().equals(next.getComponent().getClassName());
+        if (videoFirst) {
+            playSmaatoVideo(activity);
+        }
         playSmaatoAds(activity);
+        if (!videoFirst) {
+            playSmaatoVideo(activity);
+        }
         // The user taps the wall entry once it shows.
         ImageView handle = activity.findViewById(R.id.mintegral_handle_imageview);
         View tip = activity.findViewById(R.id.mintegral_handle_newtip_area);
@@ -166,6 +182,30 @@ public class AppStart {
                 Log.i(MainActivity.TAG, "Ogury core: stored " + f.getParentFile().getName() + "/" + f.getName() + ": "
                         + text.substring(0, Math.min(120, text.length())).replace("\n", " ").replace("\t", " "));
             }
+        }
+    }
+
+    // The host opens the rewarded video that the app showed and makes its surface; the video plays
+    // to its end, its companion shows and the user presses Back. The beacons and error URLs that
+    // the stand-in got follow.
+    private static void playSmaatoVideo(Activity main) throws InterruptedException {
+        Intent shown = shadowOf(main.getApplication()).getNextStartedActivity();
+        if (shown != null && RewardedInterstitialAdActivity.class.getName().equals(shown.getComponent().getClassName())) {
+            ActivityController<RewardedInterstitialAdActivity> video = Robolectric.buildActivity(RewardedInterstitialAdActivity.class, shown).setup();
+            RichMediaWidget widget = (RichMediaWidget) ((ViewGroup) video.get().findViewById(android.R.id.content)).getChildAt(0);
+            Log.i(MainActivity.TAG, "Smaato rewarded video: the host makes its surface and lets it play for 32 s");
+            VideoTests.createSurface(widget.getPlayerView());
+            ShadowLooper.idleMainLooper(32, TimeUnit.SECONDS);
+            Log.i(MainActivity.TAG, "Smaato rewarded video: its companion " + (widget.getCompanionView().getVisibility() == View.VISIBLE
+                    ? "shows" : "does not show") + "; the user presses Back");
+            video.get().onBackPressed();
+            video.pause().stop().destroy();
+        }
+        for (int count = -1; count != SmaatoAdServer.beacons().size(); Thread.sleep(300)) {
+            count = SmaatoAdServer.beacons().size();
+        }
+        for (String beacon : SmaatoAdServer.beacons()) {
+            Log.i(MainActivity.TAG, "Smaato video stand-in: got /beacon?" + beacon);
         }
     }
 }

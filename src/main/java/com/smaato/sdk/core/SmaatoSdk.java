@@ -31,6 +31,7 @@ import com.smaato.sdk.rewarded.framework.RewardedAdModuleInterface;
 import com.smaato.sdk.rewarded.repository.RewardedDiModule;
 import com.smaato.sdk.richmedia.framework.RichMediaModuleInterface;
 import com.smaato.sdk.unifiedbidding.UnifiedBiddingModule;
+import com.smaato.sdk.video.framework.VideoModuleInterface;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -62,6 +63,7 @@ public final class SmaatoSdk {
                 createCoreRegistry(application),
                 UnifiedBiddingModule.createRegistry(adModules),
                 RichMediaModuleInterface.createRegistry(),
+                VideoModuleInterface.createRegistry(),
                 BannerModuleInterface.createRegistry(),
                 InterstitialModuleInterface.createRegistry(),
                 RewardedDiModule.createDiRegistry());

@@ -41,12 +41,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import srl.midnighttea.pushit.Await;
-import srl.midnighttea.pushit.standin.SmaatoAdServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class RewardedTest {
-    private static String server;
     private final List<String> events = new ArrayList<>();
     private final EventListener listener = new EventListener() {
         public void onAdLoaded(RewardedInterstitialAd ad) {
@@ -65,11 +61,7 @@ public class RewardedTest {
     private DiConstructor container;
 
     @Before
-    public void initTheSdk() throws Exception {
-        if (server == null) {
-            server = SmaatoAdServer.start();
-        }
-        System.setProperty("smaato.ad.url", server);
+    public void initTheSdk() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SmaatoSdk.init(activity.getApplication(), "1100042525");
         container = SmaatoSdk.getDiConstructor();
@@ -90,13 +82,6 @@ public class RewardedTest {
         RewardedAdModuleInterface module = new RewardedAdModuleInterface(activity.getApplication());
         assertTrue(module.isFormatSupported(AdFormat.VIDEO, DiLogLayer.getLoggerFrom(container)));
         assertFalse(module.isFormatSupported(AdFormat.RICH_MEDIA, DiLogLayer.getLoggerFrom(container)));
-    }
-
-    @Test
-    public void aLoadAsksTheAdServerForVideoWhichTheStandInDoesNotServeYet() throws Exception {
-        RewardedInterstitial.loadAd("130626426", listener);
-        Await.until(() -> !events.isEmpty());
-        assertEquals("[failed NO_AD]", events.toString());
     }
 
     @Test

@@ -1,5 +1,13 @@
 package com.smaato.sdk.video;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+
 import com.smaato.sdk.core.SmaatoSdk;
 import com.smaato.sdk.core.ad.AdFormat;
 import com.smaato.sdk.core.api.ApiAdRequest;
@@ -10,15 +18,18 @@ import com.smaato.sdk.core.log.Logger;
 import com.smaato.sdk.core.network.NetworkClient;
 import com.smaato.sdk.core.network.trackers.BeaconTracker;
 import com.smaato.sdk.unifiedbidding.BidRequestModule;
+import com.smaato.sdk.video.vast.player.VastPlayerView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.IOException;
 
-import srl.midnighttea.pushit.standin.VastServer;
+import srl.midnighttea.pushit.standin.SmaatoAdServer;
 
 /**
- * What the video tests share: the stand-in VAST server, a network stack and the beacons it got.
+ * What the video tests share: the stand-in ad server (its base URL), a network stack, the beacons
+ * it got and the player view's surface.
  */
 public final class VideoTests {
     private static String server;
@@ -28,7 +39,7 @@ public final class VideoTests {
 
     public static synchronized String server() throws IOException {
         if (server == null) {
-            server = VastServer.start();
+            server = SmaatoAdServer.start().replace("/oapi/ad", "");
         }
         return server;
     }
@@ -68,9 +79,28 @@ public final class VideoTests {
         return count(parts);
     }
 
+    /** Makes the view's surface as the host would: its SurfaceView's callbacks hear it created. */
+    public static void createSurface(VastPlayerView view) {
+        Surface surface = new Surface(new SurfaceTexture(1));
+        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
+            @Override
+            public Surface getSurface() {
+                return surface;
+            }
+
+            @Override
+            public Rect getSurfaceFrame() {
+                return new Rect(0, 0, 640, 360);
+            }
+        };
+        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view.getChildAt(0)).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(holder);
+        }
+    }
+
     private static int count(String... parts) {
         int count = 0;
-        for (String beacon : VastServer.beacons()) {
+        for (String beacon : SmaatoAdServer.beacons()) {
             boolean all = true;
             for (String part : parts) {
                 all &= beacon.contains(part);

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.graphics.SurfaceTexture;
-import android.view.Surface;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
 import android.view.View;
 import android.widget.Button;
 
+import com.smaato.sdk.video.VideoTests;
 import com.smaato.sdk.video.vast.widget.DefaultPlayerViewFactory;
 
 import org.junit.Before;
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,21 +43,7 @@ public class VideoPlayerPresenterTest {
         VideoPlayerPresenter presenter = VastPlayerCreatorTest.create(adId, duration, duration, fallback).get(0).left();
         presenter.setListener(listener());
         presenter.attachView(view);
-        Surface surface = new Surface(new SurfaceTexture(1));
-        SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
-            @Override
-            public Surface getSurface() {
-                return surface;
-            }
-
-            @Override
-            public Rect getSurfaceFrame() {
-                return new Rect(0, 0, 640, 360);
-            }
-        };
-        for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view.getChildAt(0)).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        VideoTests.createSurface(view);
         return presenter;
     }
 

@@ -10,38 +10,20 @@ import android.view.SurfaceView;
 import android.view.View;
 
 import com.smaato.sdk.core.SmaatoSdk;
-import com.smaato.sdk.core.di.DiConstructor;
-import com.smaato.sdk.core.di.DiRegistry;
 import com.smaato.sdk.video.R;
 import com.smaato.sdk.video.vast.player.VastPlayerView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-
 @RunWith(RobolectricTestRunner.class)
 public class RichMediaWidgetTest {
-    /** The SDK's container, as SmaatoSdk.init leaves it, with the video module's player view binding. */
-    private static void setContainer(DiConstructor container) throws Exception {
-        Field field = SmaatoSdk.class.getDeclaredField("diConstructor");
-        field.setAccessible(true);
-        field.set(null, container);
-    }
-
-    @After
-    public void clearContainer() throws Exception {
-        setContainer(null);
-    }
-
     @Test
     public void theWidgetShowsTheInjectedPlayerAndThenItsCompanion() throws Exception {
-        setContainer(DiConstructor.create(DiRegistry.of(registry ->
-                registry.registerFactory(PlayerViewFactory.class, c -> new DefaultPlayerViewFactory()))));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SmaatoSdk.init(activity.getApplication(), "1100042525");
         RichMediaWidget widget = new RichMediaWidget(activity);
         activity.setContentView(widget);
 
