@@ -2,6 +2,7 @@ package com.smaato.sdk.video.vast.player;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,9 +15,11 @@ import android.view.ViewGroup;
 
 import com.smaato.sdk.core.SmaatoSdk;
 import com.smaato.sdk.core.ad.AdLoader;
+import com.smaato.sdk.core.ad.InterstitialAdPresenter;
 import com.smaato.sdk.rewarded.EventListener;
 import com.smaato.sdk.rewarded.RewardedInterstitial;
 import com.smaato.sdk.rewarded.RewardedInterstitialAd;
+import com.smaato.sdk.rewarded.repository.RewardedSessionStore;
 import com.smaato.sdk.rewarded.widget.RewardedInterstitialAdActivity;
 import com.smaato.sdk.video.VideoTests;
 import com.smaato.sdk.video.vast.widget.RichMediaWidget;
@@ -68,10 +71,10 @@ public class VastVideoAdPresenterTest {
     }
 
     @Test
-    public void aRewardedVideoBehindAWrapperPlaysToItsCompanionFiringEachBeaconOnce() throws Exception {
+    public void aRewardedVideoBehindAWrapperPlaysToItsCompanionFiringEachBeaconOnceAndCloses() throws Exception {
         ((RewardedInterstitialAd) load("130626421", 30000)).showAd(activity);
-        RewardedInterstitialAdActivity shown = Robolectric.buildActivity(RewardedInterstitialAdActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        RewardedInterstitialAdActivity shown = Robolectric.buildActivity(RewardedInterstitialAdActivity.class, intent).setup().get();
         RichMediaWidget widget = (RichMediaWidget) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
         VideoTests.createSurface(widget.getPlayerView());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -90,6 +93,10 @@ public class VastVideoAdPresenterTest {
         for (String event : new String[] {"impression", "start", "progress", "midpoint", "complete", "click", "companionView"}) {
             assertEquals(event, 1, VideoTests.beacons(1, "ad=130626421&depth=0&event=" + event));
         }
+        // The presenter is an interstitial's too: its close button ends the ad.
+        ((InterstitialAdPresenter) SmaatoSdk.getDiConstructor().get(RewardedSessionStore.class)
+                .get(intent.getStringExtra("sessionKey"))).onCloseClicked();
+        assertTrue(shown.isFinishing());
     }
 
     @Test
