@@ -11,16 +11,14 @@ import android.view.View;
 import java.util.Map;
 
 public abstract class CustomEventBanner {
-    // Whether the host counts impressions and clicks itself; the adapter turns it off and reports them.
-    protected boolean automaticImpressionAndClickTracking = true;
-
     protected abstract void loadBanner(Context context, CustomEventBannerListener listener,
             Map<String, Object> localExtras, Map<String, String> serverExtras);
 
     protected abstract void onInvalidate();
 
+    // Whether the host counts impressions and clicks itself; this host counts none, and the adapter
+    // turns it off and reports them.
     protected void setAutomaticImpressionAndClickTracking(boolean enabled) {
-        automaticImpressionAndClickTracking = enabled;
     }
 
     public interface CustomEventBannerListener {
