@@ -28,7 +28,6 @@ import com.smaato.sdk.video.vast.model.VastVideo;
 import com.smaato.sdk.video.vast.model.WrapperAd;
 import com.smaato.sdk.video.vast.parser.VastParser;
 import com.smaato.sdk.video.vast.tracking.BeaconDispatcherFactory;
-import com.smaato.sdk.video.vast.tracking.BeaconSenderFactory;
 import com.smaato.sdk.video.vast.tracking.BeaconUrlBuilder;
 import com.smaato.sdk.video.vast.tracking.ErrorTracker;
 
@@ -54,7 +53,7 @@ public final class VastVideoAdLoader {
     @NonNull
     private final BeaconTracker beaconTracker;
     @NonNull
-    private final ExecutorService beaconExecutor;
+    private final BeaconDispatcherFactory beaconDispatcherFactory;
     @NonNull
     private final WrapperProcessor wrapperProcessor;
     @NonNull
@@ -66,7 +65,7 @@ public final class VastVideoAdLoader {
                              @NonNull ExecutorService beaconExecutor, @NonNull PlayerFactory playerFactory) {
         this.logger = Objects.requireNonNull(logger);
         this.beaconTracker = new BeaconTracker(logger, networkClient);
-        this.beaconExecutor = Objects.requireNonNull(beaconExecutor);
+        this.beaconDispatcherFactory = new BeaconDispatcherFactory(logger, beaconTracker, new BeaconUrlBuilder(), beaconExecutor);
         VastParser parser = new VastParser();
         this.wrapperProcessor = new WrapperProcessor(parser, new WrapperResolver(MAX_WRAPPER_DEPTH,
                 new WrapperLoader(networkClient, parser), new ErrorChecker(), new WrapperFinder()));
@@ -112,12 +111,9 @@ public final class VastVideoAdLoader {
         if (player == null || player.left() == null) {
             return null;
         }
-        BeaconUrlBuilder urlBuilder = new BeaconUrlBuilder();
         return new VastVideoAdPresenter(logger, apiContext, creative, player.left(), errorTracker,
-                new BeaconDispatcherFactory(logger, beaconTracker, urlBuilder, beaconExecutor).createDispatcher(creative, apiContext),
-                new BeaconSenderFactory(logger, beaconTracker, urlBuilder, beaconExecutor)
-                        .createBeaconSender(linearAd.trackings, apiContext, apiContext.getSessionId()),
-                visibilityTrackerCreator);
+                beaconDispatcherFactory.createDispatcher(creative, apiContext),
+                beaconDispatcherFactory.createBeaconSender(linearAd.trackings, apiContext), visibilityTrackerCreator);
     }
 
     // The result that the call hands its callback, or null if the wait is interrupted.

@@ -8,14 +8,20 @@ import com.smaato.sdk.core.network.trackers.BeaconTracker;
 import com.smaato.sdk.core.util.collections.Iterables;
 import com.smaato.sdk.core.util.collections.Sets;
 import com.smaato.sdk.core.util.fi.Function;
+import com.smaato.sdk.video.vast.model.Beacon;
 import com.smaato.sdk.video.vast.model.BeaconEventType;
+import com.smaato.sdk.video.vast.model.BeaconType;
 import com.smaato.sdk.video.vast.model.CompanionAd;
 import com.smaato.sdk.video.vast.model.Creative;
 import com.smaato.sdk.video.vast.model.LinearAd;
+import com.smaato.sdk.video.vast.model.Tracking;
 import com.smaato.sdk.video.vast.model.TrackingUrl;
 import com.smaato.sdk.video.vast.model.VideoClicks;
 
+import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
@@ -98,6 +104,31 @@ public class BeaconDispatcherFactory {
         return new BeaconEventDispatcher(
                 logger, apiContext, beaconTracker, beaconFilter, new EventUrlMap(unmodifiableMap(eventMap)), executor
         );
+    }
+
+    /**
+     * The beacon sender of a linear creative's tracking events: those of playback positions go to
+     * its store, the others are sent by event.
+     */
+    @NonNull
+    public final BeaconSender createBeaconSender(@NonNull List<Tracking> trackings, @NonNull SomaApiContext apiContext) {
+        Map<BeaconType, List<Beacon>> eventBeacons = new EnumMap<>(BeaconType.class);
+        List<Beacon> positional = new ArrayList<>();
+        for (Tracking tracking : trackings) {
+            Beacon beacon = new Beacon(BeaconType.valueOf(tracking.vastEvent.name()), tracking.url, tracking.offset);
+            if (BeaconStore.isPositional(beacon.type)) {
+                positional.add(beacon);
+            } else {
+                List<Beacon> beacons = eventBeacons.get(beacon.type);
+                if (beacons == null) {
+                    beacons = new ArrayList<>();
+                    eventBeacons.put(beacon.type, beacons);
+                }
+                beacons.add(beacon);
+            }
+        }
+        return new BeaconSender(logger, beaconTracker, eventBeacons, new BeaconStore(positional), beaconFilter,
+                apiContext, executor, apiContext.getSessionId());
     }
 
     @NonNull

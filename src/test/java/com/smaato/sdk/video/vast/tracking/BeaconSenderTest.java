@@ -27,8 +27,8 @@ public class BeaconSenderTest {
             builder.setUrl(VideoTests.server() + "/beacon?ad=sender&event=" + event + "&at=[CONTENTPLAYHEAD]");
             trackings.add(builder.build());
         }
-        BeaconSender sender = new BeaconSenderFactory(VideoTests.logger(), VideoTests.beaconTracker(), new BeaconUrlBuilder(),
-                Executors.newSingleThreadExecutor()).createBeaconSender(trackings, VideoTests.apiContext(), "session");
+        BeaconSender sender = new BeaconDispatcherFactory(VideoTests.logger(), VideoTests.beaconTracker(), new BeaconUrlBuilder(),
+                Executors.newSingleThreadExecutor()).createBeaconSender(trackings, VideoTests.apiContext());
 
         sender.fireBeaconsAt(6000, 20000);
         sender.fireBeaconsAt(6100, 20000);
