@@ -16,17 +16,13 @@ import com.smaato.sdk.core.ad.BannerAdPresenter;
 import com.smaato.sdk.core.ad.InterstitialAdPresenter;
 import com.smaato.sdk.core.log.LogDomain;
 import com.smaato.sdk.core.log.Logger;
+import com.smaato.sdk.core.network.trackers.BeaconTracker;
 import com.smaato.sdk.core.ui.AdContentView;
 import com.smaato.sdk.core.util.Objects;
 import com.smaato.sdk.richmedia.mraid.presenter.MraidPresenter;
 import com.smaato.sdk.richmedia.util.MediaUtils;
 import com.smaato.sdk.richmedia.widget.d;
 import com.smaato.sdk.richmedia.widget.e;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.util.concurrent.Executor;
 
 /**
  * A rich-media ad as banners and interstitials show it. Its view, built on the first ask, is the
@@ -41,7 +37,7 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     @NonNull
     private final MediaUtils mediaUtils;
     @NonNull
-    private final Executor networkExecutor;
+    private final BeaconTracker beaconTracker;
     @NonNull
     private final RichMediaAd richMediaAd;
     @NonNull
@@ -53,10 +49,10 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     private boolean creativeLoaded;
 
     public RichMediaAdPresenter(@NonNull Logger logger, @NonNull MediaUtils mediaUtils,
-                                @NonNull Executor networkExecutor, @NonNull RichMediaAd richMediaAd) {
+                                @NonNull BeaconTracker beaconTracker, @NonNull RichMediaAd richMediaAd) {
         this.logger = Objects.requireNonNull(logger);
         this.mediaUtils = Objects.requireNonNull(mediaUtils);
-        this.networkExecutor = Objects.requireNonNull(networkExecutor);
+        this.beaconTracker = Objects.requireNonNull(beaconTracker);
         this.richMediaAd = Objects.requireNonNull(richMediaAd);
         this.adInteractor = new AdInteractor(richMediaAd.getSomaApiContext().getExpiresAt());
         adInteractor.addStateListener((oldState, newState, metadata) -> {
@@ -150,7 +146,8 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     @Override
     public void onMessage(@NonNull String url, @Nullable String clickTrackerUrl) {
         open(url);
-        Objects.onNotNull(clickTrackerUrl, this::track);
+        Objects.onNotNull(clickTrackerUrl, tracker -> beaconTracker.trackBeaconUrl(tracker, richMediaAd.getSomaApiContext(),
+                new BeaconTracker.Listener() {}));
     }
 
     @Override
@@ -201,17 +198,5 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
         } catch (ActivityNotFoundException ex) {
             logger.error(LogDomain.RICH_MEDIA, "No app opens %s", url);
         }
-    }
-
-    private void track(String url) {
-        networkExecutor.execute(() -> {
-            try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                logger.debug(LogDomain.RICH_MEDIA, "Click tracker %s answered %d", url, connection.getResponseCode());
-                connection.disconnect();
-            } catch (IOException ex) {
-                logger.error(LogDomain.RICH_MEDIA, "Click tracker %s failed: %s", url, ex);
-            }
-        });
     }
 }

@@ -12,13 +12,12 @@ import com.smaato.sdk.core.framework.FormatModuleInterface;
 import com.smaato.sdk.core.framework.SomaApiContext;
 import com.smaato.sdk.core.log.DiLogLayer;
 import com.smaato.sdk.core.log.Logger;
-import com.smaato.sdk.core.network.DiNetworkLayer;
+import com.smaato.sdk.core.network.NetworkClient;
+import com.smaato.sdk.core.network.trackers.BeaconTracker;
 import com.smaato.sdk.core.util.Objects;
 import com.smaato.sdk.richmedia.ad.RichMediaAd;
 import com.smaato.sdk.richmedia.ad.RichMediaAdPresenter;
 import com.smaato.sdk.richmedia.util.MediaUtils;
-
-import java.util.concurrent.Executor;
 
 /**
  * The RICH_MEDIA module: turns a loaded rich-media ad into the presenter that banners and
@@ -30,12 +29,12 @@ public final class RichMediaModuleInterface implements FormatModuleInterface {
     @NonNull
     private final MediaUtils mediaUtils;
     @NonNull
-    private final Executor networkExecutor;
+    private final BeaconTracker beaconTracker;
 
-    private RichMediaModuleInterface(@NonNull Logger logger, @NonNull MediaUtils mediaUtils, @NonNull Executor networkExecutor) {
+    private RichMediaModuleInterface(@NonNull Logger logger, @NonNull MediaUtils mediaUtils, @NonNull BeaconTracker beaconTracker) {
         this.logger = logger;
         this.mediaUtils = mediaUtils;
-        this.networkExecutor = networkExecutor;
+        this.beaconTracker = beaconTracker;
     }
 
     /**
@@ -46,7 +45,7 @@ public final class RichMediaModuleInterface implements FormatModuleInterface {
         return DiRegistry.of(registry -> registry.registerSingletonFactory(AdFormat.RICH_MEDIA.name(), FormatModuleInterface.class, c -> {
             Logger logger = DiLogLayer.getLoggerFrom(c);
             return new RichMediaModuleInterface(logger, new MediaUtils(c.get(Application.class), logger),
-                    DiNetworkLayer.getNetworkingExecutorServiceFrom(c));
+                    new BeaconTracker(logger, c.get(NetworkClient.class)));
         }));
     }
 
@@ -54,7 +53,7 @@ public final class RichMediaModuleInterface implements FormatModuleInterface {
     @Override
     public <T extends AdPresenter> T createAdPresenter(@NonNull Class<T> presenterType, @NonNull String markup,
                                                        int width, int height, @NonNull SomaApiContext somaApiContext) {
-        RichMediaAdPresenter presenter = new RichMediaAdPresenter(logger, mediaUtils, networkExecutor,
+        RichMediaAdPresenter presenter = new RichMediaAdPresenter(logger, mediaUtils, beaconTracker,
                 new RichMediaAd(markup, width, height, somaApiContext));
         return Objects.requireNonNull(presenterType).isInstance(presenter) ? presenterType.cast(presenter) : null;
     }
