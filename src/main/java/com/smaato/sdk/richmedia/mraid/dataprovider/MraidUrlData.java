@@ -1,15 +1,7 @@
 package com.smaato.sdk.richmedia.mraid.dataprovider;
 
-import androidx.annotation.Nullable;
-
 /**
- * The URL that an MRAID expand names, if any.
+ * What an MRAID expand hands the view beside its URL; the view reads nothing of it.
  */
 public final class MraidUrlData {
-    @Nullable
-    public final String url;
-
-    public MraidUrlData(@Nullable String url) {
-        this.url = url;
-    }
 }

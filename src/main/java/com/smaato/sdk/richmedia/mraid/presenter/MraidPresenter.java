@@ -107,7 +107,7 @@ public final class MraidPresenter {
                 case "expand":
                     requireState(name, State.DEFAULT, State.DEFAULT);
                     String expandUrl = uri.getQueryParameter("url");
-                    onExpandUrl.accept(expandUrl, new MraidUrlData(expandUrl));
+                    onExpandUrl.accept(expandUrl, new MraidUrlData());
                     break;
                 case "resize":
                     requireState(name, State.DEFAULT, State.RESIZED);
