@@ -85,6 +85,8 @@ public class VastVideoAdPresenterTest {
         browser.activityInfo.name = "Browser";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(click)), browser);
         widget.getPlayerView().performClick();
+        // The click beacon goes out on the beacon executor; the second tap comes once it has gone.
+        VideoTests.beacons(1, "ad=130626421&depth=0&event=click");
         widget.getPlayerView().performClick();
         assertEquals(Uri.parse(click), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(22));
