@@ -1,12 +1,10 @@
 package io.presage;
 
 /**
- * Base of the SDK's function objects; keeps the number of arguments the function takes.
+ * Base of the SDK's function objects; callers pass the number of arguments the function takes,
+ * which nothing reads.
  */
 abstract class LambdaBase {
-    private final int arity;
-
     LambdaBase(int arity) {
-        this.arity = arity;
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Ogury core's upload and error-report endpoints (outside servers): records each
- * request it gets (method, path, query and body) and answers with the status it is set to, echoing
+ * request it gets (method, path and body) and answers with the status it is set to, echoing
  * the request's body.
  */
 package srl.midnighttea.pushit.standin;
@@ -20,13 +20,11 @@ public final class PresageServer {
     public static final class Request {
         public final String method;
         public final String path;
-        public final String query;
         public final byte[] body;
 
-        Request(String method, String path, String query, byte[] body) {
+        Request(String method, String path, byte[] body) {
             this.method = method;
             this.path = path;
-            this.query = query;
             this.body = body;
         }
     }
@@ -61,8 +59,7 @@ public final class PresageServer {
             body.write(buffer, 0, n);
         }
         byte[] bytes = body.toByteArray();
-        requests.add(new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                exchange.getRequestURI().getRawQuery(), bytes));
+        requests.add(new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), bytes));
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         exchange.getResponseBody().write(bytes);
         exchange.close();
