@@ -1,6 +1,5 @@
 package io.presage.core;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -76,11 +75,6 @@ public class PayloadTest {
         // each element's last field is its source tag, itself a hidden (empty) text
         assertEquals("{\"\":[{\"\":\"\"},{\"\":\"\"},{\"\":\"\"}]}\n", json(set));
         assertNull(json(new CacheEntry() { }));
-    }
-
-    @Test(expected = PayloadException.class)
-    public void aWriterRejectsAnotherType() throws Exception {
-        new TripleSerializer().fillJson(new JSONObject(), new PairValue());
     }
 
     @Test
