@@ -13,7 +13,7 @@ import com.smaato.sdk.core.util.Objects;
 import java.util.Set;
 
 /**
- * Fires tracking beacons: a GET of each URL, whose answer is only logged and told to the listener.
+ * Fires tracking beacons: a GET of each URL, whose answer is only logged.
  */
 public final class BeaconTracker {
     @NonNull
@@ -38,25 +38,18 @@ public final class BeaconTracker {
             @Override
             public void onRequestSuccess(@NonNull NetworkResponse response) {
                 logger.debug(LogDomain.NETWORK, "Beacon %s of ad space %s answered %d", url, adSpaceId, response.code);
-                listener.onTracked(url);
             }
 
             @Override
             public void onRequestError(@NonNull NetworkClient.Error error) {
                 logger.error(LogDomain.NETWORK, "Beacon %s of ad space %s failed: %s", url, adSpaceId, error);
-                listener.onFailed(url, error);
             }
         });
     }
 
     /**
-     * Hears how each beacon went, on a networking thread; both do nothing unless overridden.
+     * What the callers hand in with their beacons; none of them hears the outcome.
      */
     public interface Listener {
-        default void onTracked(@NonNull String url) {
-        }
-
-        default void onFailed(@NonNull String url, @NonNull NetworkClient.Error error) {
-        }
     }
 }
