@@ -62,7 +62,7 @@ public final class VideoTests {
     }
 
     public static SomaApiContext apiContext() {
-        return new SomaApiContext(new ApiAdRequest("publisher", "adSpace", AdFormat.VIDEO));
+        return new SomaApiContext(new ApiAdRequest("publisher", "adSpace", AdFormat.VIDEO), "", null, Long.MAX_VALUE);
     }
 
     /**

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.smaato.sdk.core.api.ApiAdRequest;
-import com.smaato.sdk.core.api.ExpirationTimestampFactory;
 import com.smaato.sdk.core.util.Objects;
 
 /**
@@ -19,14 +18,6 @@ public final class SomaApiContext {
     @Nullable
     private final String creativeId;
     private final long expiresAt;
-
-    /**
-     * The context of an ad that came with no answer of the ad server: no session, and the
-     * default time to live.
-     */
-    public SomaApiContext(@NonNull ApiAdRequest apiAdRequest) {
-        this(apiAdRequest, "", null, new ExpirationTimestampFactory().createExpirationTimestampFor(null, System.currentTimeMillis()));
-    }
 
     public SomaApiContext(@NonNull ApiAdRequest apiAdRequest, @NonNull String sessionId,
                           @Nullable String creativeId, long expiresAt) {

@@ -11,8 +11,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Keeps the bid that won each prebid, with the time it expires, under its ad type: the presenter
- * class and the strategy's unique key. The ad load that the bid's keyword leads to takes it from
- * here; a later prebid of the same type replaces it.
+ * class and the strategy's unique key; a later prebid of the same type replaces it.
  */
 public final class BidCache {
     @NonNull

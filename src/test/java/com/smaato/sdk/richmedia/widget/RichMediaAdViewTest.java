@@ -46,7 +46,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RichMediaAdViewTest {
-    private static final SomaApiContext CONTEXT = new SomaApiContext(new ApiAdRequest("1100042525", "130626424", AdFormat.RICH_MEDIA));
+    private static final SomaApiContext CONTEXT = new SomaApiContext(new ApiAdRequest("1100042525", "130626424", AdFormat.RICH_MEDIA), "", null, Long.MAX_VALUE);
 
     private Activity activity;
     private FormatModuleInterface module;
