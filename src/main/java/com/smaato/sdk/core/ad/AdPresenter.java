@@ -33,7 +33,10 @@ public interface AdPresenter {
     /**
      * True while the ad can still be shown: its view has not come on screen and it has not expired.
      */
-    boolean isValid();
+    default boolean isValid() {
+        AdStateMachine.State state = getAdInteractor().getState();
+        return state == AdStateMachine.State.INIT || state == AdStateMachine.State.CREATED;
+    }
 
     @MainThread
     @NonNull

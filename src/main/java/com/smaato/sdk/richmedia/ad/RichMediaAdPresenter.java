@@ -95,12 +95,6 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     }
 
     @Override
-    public boolean isValid() {
-        AdStateMachine.State state = adInteractor.getState();
-        return state == AdStateMachine.State.INIT || state == AdStateMachine.State.CREATED;
-    }
-
-    @Override
     public void setListener(@Nullable Listener listener) {
         this.listener = listener;
     }

@@ -135,12 +135,6 @@ public final class VastVideoAdPresenter implements InterstitialAdPresenter, Rewa
     }
 
     @Override
-    public boolean isValid() {
-        AdStateMachine.State state = adInteractor.getState();
-        return state == AdStateMachine.State.INIT || state == AdStateMachine.State.CREATED;
-    }
-
-    @Override
     public void setListener(@Nullable Listener listener) {
         this.listener = listener;
     }
