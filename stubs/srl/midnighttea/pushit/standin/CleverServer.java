@@ -8,15 +8,10 @@ package srl.midnighttea.pushit.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class CleverServer {
@@ -32,19 +27,12 @@ public final class CleverServer {
     }
 
     private static void answer(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream read = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                read.write(buffer, 0, n);
-            }
-        }
         int code = 200;
         byte[] body;
         try {
-            String payload = form(read.toString("UTF-8")).get("p");
+            String payload = StandIns.form(StandIns.read(exchange)).get("p");
             StringBuilder decoded = new StringBuilder();
-            for (Map.Entry<String, String> param : form(text(Base64.getUrlDecoder().decode(payload))).entrySet()) {
+            for (Map.Entry<String, String> param : StandIns.form(text(Base64.getUrlDecoder().decode(payload))).entrySet()) {
                 String value = param.getKey().equals("clever") ? text(Base64.getDecoder().decode(param.getValue())) : param.getValue();
                 decoded.append(decoded.length() > 0 ? "&" : "").append(param.getKey()).append('=').append(value);
             }
@@ -53,19 +41,7 @@ public final class CleverServer {
             code = 400;
             body = ("cannot decode: " + e).getBytes(StandardCharsets.UTF_8);
         }
-        exchange.sendResponseHeaders(code, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
-    }
-
-    private static Map<String, String> form(String text) throws IOException {
-        Map<String, String> params = new LinkedHashMap<>();
-        for (String pair : text.split("&")) {
-            String[] keyValue = pair.split("=", 2);
-            params.put(keyValue[0], URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", "UTF-8"));
-        }
-        return params;
+        StandIns.answer(exchange, code, null, body);
     }
 
     private static String text(byte[] bytes) {

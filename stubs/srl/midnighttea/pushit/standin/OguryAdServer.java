@@ -13,12 +13,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 public final class OguryAdServer {
     private OguryAdServer() {
@@ -36,7 +32,7 @@ public final class OguryAdServer {
         int status = 200;
         String body;
         try {
-            JSONObject request = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject request = new JSONObject(StandIns.read(exchange));
             String adUnit = request.optString("ad_unit_id");
             if (adUnit.isEmpty()) {
                 status = 400;
@@ -54,19 +50,6 @@ public final class OguryAdServer {
             status = 400;
             body = "not JSON";
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            body.write(buffer, 0, n);
-        }
-        return new String(body.toByteArray(), StandardCharsets.UTF_8);
+        StandIns.answer(exchange, status, null, body);
     }
 }

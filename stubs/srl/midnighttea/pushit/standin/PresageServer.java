@@ -8,9 +8,7 @@ package srl.midnighttea.pushit.standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -52,16 +50,8 @@ public final class PresageServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        InputStream in = exchange.getRequestBody();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) != -1; ) {
-            body.write(buffer, 0, n);
-        }
-        byte[] bytes = body.toByteArray();
+        byte[] bytes = StandIns.body(exchange);
         requests.add(new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), bytes));
-        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
+        StandIns.answer(exchange, status, null, bytes);
     }
 }

@@ -16,10 +16,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,7 +38,7 @@ public final class SmaatoAdServer {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/oapi/ad", exchange -> ad(exchange, base));
         server.createContext("/vast", exchange -> answer(exchange, 200, "application/xml",
-                vast(base, query(exchange.getRequestURI().getRawQuery()))));
+                vast(base, StandIns.form(exchange.getRequestURI().getRawQuery()))));
         server.createContext("/media/", exchange -> answer(exchange, 200,
                 exchange.getRequestURI().getPath().endsWith(".png") ? "image/png" : "video/mp4", "media"));
         server.createContext("/beacon", exchange -> {
@@ -60,7 +57,7 @@ public final class SmaatoAdServer {
     }
 
     private static void ad(HttpExchange exchange, String base) throws IOException {
-        Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = StandIns.form(exchange.getRequestURI().getRawQuery());
         String publisherId = query.get("pub");
         String adSpaceId = query.get("adspace");
         String format = query.get("format");
@@ -146,26 +143,7 @@ public final class SmaatoAdServer {
         return "<![CDATA[" + text + "]]>";
     }
 
-    private static Map<String, String> query(String rawQuery) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                String[] keyValue = pair.split("=", 2);
-                params.put(keyValue[0], URLDecoder.decode(keyValue.length > 1 ? keyValue[1] : "", "UTF-8"));
-            }
-        }
-        return params;
-    }
-
     private static void answer(HttpExchange exchange, int code, String contentType, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", contentType + "; charset=utf-8");
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
-        exchange.close();
+        StandIns.answer(exchange, code, contentType + "; charset=utf-8", text);
     }
 }

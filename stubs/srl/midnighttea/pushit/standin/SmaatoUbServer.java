@@ -12,13 +12,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
 public final class SmaatoUbServer {
@@ -45,7 +40,7 @@ public final class SmaatoUbServer {
      */
     private static void prebid(HttpExchange exchange) throws IOException {
         try {
-            JSONObject request = new JSONObject(read(exchange));
+            JSONObject request = new JSONObject(StandIns.read(exchange));
             String publisherId = request.getJSONObject("app").getJSONObject("publisher").getString("id");
             JSONArray bids = new JSONArray();
             JSONArray imps = request.getJSONArray("imp");
@@ -92,13 +87,7 @@ public final class SmaatoUbServer {
     }
 
     private static void config(HttpExchange exchange) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        String publisherId = null;
-        for (String parameter : query == null ? new String[0] : query.split("&")) {
-            if (parameter.startsWith("publisherId=")) {
-                publisherId = URLDecoder.decode(parameter.substring("publisherId=".length()), "UTF-8");
-            }
-        }
+        String publisherId = StandIns.form(exchange.getRequestURI().getRawQuery()).get("publisherId");
         if (publisherId == null || publisherId.isEmpty()) {
             answer(exchange, 400, "publisherId missing");
             return;
@@ -116,33 +105,14 @@ public final class SmaatoUbServer {
     // A report is taken when it is a JSON object that names the publisher.
     private static void log(HttpExchange exchange) throws IOException {
         try {
-            new JSONObject(read(exchange)).getString("publisherId");
+            new JSONObject(StandIns.read(exchange)).getString("publisherId");
             answer(exchange, 204, "");
         } catch (JSONException e) {
             answer(exchange, 400, e.getMessage());
         }
     }
 
-    private static String read(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) != -1; ) {
-                bytes.write(buffer, 0, n);
-            }
-        }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-    }
-
     private static void answer(HttpExchange exchange, int code, String text) throws IOException {
-        byte[] body = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        if (body.length > 0) {
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        }
-        exchange.close();
+        StandIns.answer(exchange, code, "application/json", text);
     }
 }
