@@ -1,9 +1,9 @@
 /*
  * Stand-in for Smaato's ad server and the servers that its video ads reach (outside services).
  * GET /oapi/ad (pub, adspace, format, width and height) answers an ad for the publisher's ad
- * space: for VIDEO the VAST of a video of that size, behind as many wrappers as the last digit of
- * the ad space id, else a rich-media ad of that size; no ad (204) for an ad space whose id is not
- * a number. The answer names the ad's format, session, creative and expiry (five minutes on) in
+ * space: for VIDEO, or for a video ad space (its id ends in 0 to 3) whatever the format, the VAST
+ * of a video of that size, behind as many wrappers as the last digit of the ad space id, else a
+ * rich-media ad of that size; no ad (204) for an ad space whose id is not a number. The answer names the ad's format, session, creative and expiry (five minutes on) in
  * its headers. GET /vast?id=&duration=&width=&height=&depth= answers a VAST document made from
  * the request: with depth n > 0 a wrapper whose ad tag URI asks for depth n-1, with depth 0 (the
  * default) the inline ad, and with ads=0 a document without ads. /media/ answers a few bytes of
@@ -69,7 +69,7 @@ public final class SmaatoAdServer {
             answer(exchange, 204, "text/plain", "");
             return;
         }
-        String adType = "VIDEO".equals(format) ? "VIDEO" : "RICH_MEDIA";
+        String adType = "VIDEO".equals(format) || adSpaceId.charAt(adSpaceId.length() - 1) < '4' ? "VIDEO" : "RICH_MEDIA";
         exchange.getResponseHeaders().set("X-SMT-ADTYPE", adType);
         exchange.getResponseHeaders().set("X-SMT-SessionId", UUID.randomUUID().toString());
         exchange.getResponseHeaders().set("X-SMT-CreativeId", "creative-" + adSpaceId);

@@ -24,14 +24,11 @@ import com.smaato.sdk.banner.ad.BannerAdSize;
 import com.smaato.sdk.banner.widget.BannerError;
 import com.smaato.sdk.banner.widget.BannerView;
 import com.smaato.sdk.core.SmaatoSdk;
-import com.smaato.sdk.core.ad.AdLoader;
 import com.smaato.sdk.interstitial.EventListener;
 import com.smaato.sdk.interstitial.Interstitial;
 import com.smaato.sdk.interstitial.InterstitialAd;
 import com.smaato.sdk.interstitial.InterstitialError;
 import com.smaato.sdk.interstitial.InterstitialRequestError;
-import com.smaato.sdk.rewarded.RewardedInterstitial;
-import com.smaato.sdk.rewarded.RewardedInterstitialAd;
 import com.smaato.sdk.unifiedbidding.UBBannerSize;
 import com.smaato.sdk.unifiedbidding.UnifiedBidding;
 import com.smaato.soma.mopubcustomevent.SmaatoBannerAdapterConfiguration;
@@ -62,8 +59,9 @@ import java.util.Map;
  */
 public final class MainActivity extends Activity {
     static final String TAG = "PushIt";
-    // The SDK holds the interstitial's listener weakly.
+    // The SDK holds the interstitials' listeners weakly.
     private EventListener interstitialListener;
+    private EventListener videoInterstitialListener;
     // MoPub holds the custom event while its banner is in use.
     private MoPubBanner moPubBanner;
 
@@ -211,48 +209,7 @@ public final class MainActivity extends Activity {
     // Loads an interstitial and shows it once loaded, and loads a banner into the layout, after
     // startSmaatoUnifiedBidding has initialised the SDK.
     private void startSmaatoAds(LinearLayout layout) {
-        interstitialListener = new EventListener() {
-            @Override
-            public void onAdLoaded(InterstitialAd ad) {
-                Log.i(TAG, "Smaato interstitial: loaded for ad space " + ad.getAdSpaceId() + " (creative " + ad.getCreativeId() + "), showing it");
-                ad.showAd(MainActivity.this);
-            }
-
-            @Override
-            public void onAdFailedToLoad(InterstitialRequestError error) {
-                Log.i(TAG, "Smaato interstitial: no ad for ad space " + error.getAdSpaceId() + " of publisher " + error.getPublisherId() + ": " + error.getInterstitialError());
-            }
-
-            @Override
-            public void onAdError(InterstitialAd ad, InterstitialError error) {
-                Log.i(TAG, "Smaato interstitial: error " + error);
-            }
-
-            @Override
-            public void onAdOpened(InterstitialAd ad) {
-                Log.i(TAG, "Smaato interstitial: opened");
-            }
-
-            @Override
-            public void onAdImpression(InterstitialAd ad) {
-                Log.i(TAG, "Smaato interstitial: impression");
-            }
-
-            @Override
-            public void onAdClicked(InterstitialAd ad) {
-                Log.i(TAG, "Smaato interstitial: clicked");
-            }
-
-            @Override
-            public void onAdClosed(InterstitialAd ad) {
-                Log.i(TAG, "Smaato interstitial: closed");
-            }
-
-            @Override
-            public void onAdTTLExpired(InterstitialAd ad) {
-                Log.i(TAG, "Smaato interstitial: expired");
-            }
-        };
+        interstitialListener = newInterstitialListener("Smaato interstitial");
         Interstitial.loadAd(getString(R.string.smaato_interstitial_ad_space_id), interstitialListener);
         BannerView banner = new BannerView(this);
         banner.setId(R.id.smaato_banner);
@@ -338,27 +295,58 @@ public final class MainActivity extends Activity {
         }
     }
 
-    // Loads a rewarded video and shows it once loaded. The interstitial's format resolution asks
-    // for an interstitial, not a video, while the rich-media module is there, so the video comes
-    // as a rewarded ad.
+    // Loads an interstitial of the app's video ad space, which the ad server answers with a VAST
+    // video, and shows it once loaded.
     private void startSmaatoVideo() {
-        String adSpaceId = getString(R.string.smaato_rewarded_ad_space_id);
-        RewardedInterstitial.loadAd(adSpaceId, new com.smaato.sdk.rewarded.EventListener() {
+        videoInterstitialListener = newInterstitialListener("Smaato video interstitial");
+        Interstitial.loadAd(getString(R.string.smaato_video_interstitial_ad_space_id), videoInterstitialListener);
+    }
+
+    // A listener that shows the interstitial once loaded and logs each of its events under the
+    // name given. Each interstitial gets its own: the SDK reports an ad's events with the ad that
+    // its listener loaded last.
+    private EventListener newInterstitialListener(String name) {
+        return new EventListener() {
             @Override
-            public void onAdLoaded(RewardedInterstitialAd ad) {
-                Log.i(TAG, "Smaato rewarded video: loaded for ad space " + adSpaceId + ", showing it");
+            public void onAdLoaded(InterstitialAd ad) {
+                Log.i(TAG, name + ": loaded for ad space " + ad.getAdSpaceId() + " (creative " + ad.getCreativeId() + "), showing it");
                 ad.showAd(MainActivity.this);
             }
 
             @Override
-            public void onAdFailedToLoad(AdLoader.Error error) {
-                Log.i(TAG, "Smaato rewarded video: no ad for ad space " + adSpaceId + ": " + error);
+            public void onAdFailedToLoad(InterstitialRequestError error) {
+                Log.i(TAG, name + ": no ad for ad space " + error.getAdSpaceId() + " of publisher " + error.getPublisherId() + ": " + error.getInterstitialError());
             }
 
             @Override
-            public void onAdTTLExpired(RewardedInterstitialAd ad) {
-                Log.i(TAG, "Smaato rewarded video: expired");
+            public void onAdError(InterstitialAd ad, InterstitialError error) {
+                Log.i(TAG, name + ": error " + error);
             }
-        });
+
+            @Override
+            public void onAdOpened(InterstitialAd ad) {
+                Log.i(TAG, name + ": opened");
+            }
+
+            @Override
+            public void onAdImpression(InterstitialAd ad) {
+                Log.i(TAG, name + ": impression");
+            }
+
+            @Override
+            public void onAdClicked(InterstitialAd ad) {
+                Log.i(TAG, name + ": clicked");
+            }
+
+            @Override
+            public void onAdClosed(InterstitialAd ad) {
+                Log.i(TAG, name + ": closed");
+            }
+
+            @Override
+            public void onAdTTLExpired(InterstitialAd ad) {
+                Log.i(TAG, name + ": expired");
+            }
+        };
     }
 }

@@ -18,7 +18,6 @@ import android.widget.ImageView;
 
 import com.mintegral.msdk.shell.MTGActivity;
 import com.smaato.sdk.interstitial.InterstitialAdActivity;
-import com.smaato.sdk.rewarded.widget.RewardedInterstitialAdActivity;
 import com.smaato.sdk.video.VideoTests;
 import com.smaato.sdk.video.vast.widget.RichMediaWidget;
 
@@ -78,18 +77,9 @@ public class AppStart {
             Log.i(MainActivity.TAG, "Ogury core: the stand-in got " + r.method + " " + r.path + " (" + r.body.length + " bytes)");
         }
         logFiles(new File(RuntimeEnvironment.getApplication().getFilesDir(), "presage"));
-        // Robolectric hands the started activities last first: the video, when its load ended later.
-        Intent next = shadowOf(activity.getApplication()).peekNextStartedActivity();
-        boolean videoFirst = next != null && RewardedInterstitialAdActivity.class.getName().equals(next.getComponent().getClassName());
-        if (videoFirst) {
-            playSmaatoVideo(activity);
-        }
         playSmaatoAds(activity);
         loadAndTap(activity.findViewById(R.id.mopub_banner), "banner through MoPub");
         idleUntilQuiet();
-        if (!videoFirst) {
-            playSmaatoVideo(activity);
-        }
         // The user taps the wall entry once it shows.
         ImageView handle = activity.findViewById(R.id.mintegral_handle_imageview);
         View tip = activity.findViewById(R.id.mintegral_handle_newtip_area);
@@ -114,17 +104,24 @@ public class AppStart {
         }
     }
 
-    // The host opens the interstitial that the app showed. The creatives of the interstitial and
-    // the banner load as a web view would report it, the user taps each ad and closes the
-    // interstitial.
+    // The host opens the interstitials that the app showed, the last shown first (Robolectric
+    // hands them so). It plays a video one; a rich-media one's creative, and then the banner's,
+    // load as a web view would report it and the user taps each. The user closes each interstitial.
     private static void playSmaatoAds(Activity main) throws InterruptedException {
-        Intent shown = shadowOf(main.getApplication()).getNextStartedActivity();
-        if (shown != null && InterstitialAdActivity.class.getName().equals(shown.getComponent().getClassName())) {
+        for (Intent shown; (shown = shadowOf(main.getApplication()).peekNextStartedActivity()) != null
+                && InterstitialAdActivity.class.getName().equals(shown.getComponent().getClassName()); ) {
+            shadowOf(main.getApplication()).getNextStartedActivity();
             ActivityController<InterstitialAdActivity> interstitial = Robolectric.buildActivity(InterstitialAdActivity.class, shown).setup();
-            loadAndTap(interstitial.get().getWindow().getDecorView(), "interstitial");
+            View ad = ((ViewGroup) ((ViewGroup) interstitial.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+            String name = ad instanceof RichMediaWidget ? "video interstitial" : "interstitial";
+            if (ad instanceof RichMediaWidget) {
+                playSmaatoVideo((RichMediaWidget) ad);
+            } else {
+                loadAndTap(interstitial.get().getWindow().getDecorView(), name);
+            }
             ArrayList<View> close = new ArrayList<>();
             interstitial.get().getWindow().getDecorView().findViewsWithText(close, "Close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-            Log.i(MainActivity.TAG, "Smaato interstitial: the user presses its close button");
+            Log.i(MainActivity.TAG, "Smaato " + name + ": the user presses its close button");
             close.get(0).performClick();
             if (interstitial.get().isFinishing()) {
                 interstitial.pause().stop().destroy();
@@ -187,22 +184,14 @@ public class AppStart {
         }
     }
 
-    // The host opens the rewarded video that the app showed and makes its surface; the video plays
-    // to its end, its companion shows and the user presses Back. The beacons and error URLs that
-    // the stand-in got follow.
-    private static void playSmaatoVideo(Activity main) throws InterruptedException {
-        Intent shown = shadowOf(main.getApplication()).getNextStartedActivity();
-        if (shown != null && RewardedInterstitialAdActivity.class.getName().equals(shown.getComponent().getClassName())) {
-            ActivityController<RewardedInterstitialAdActivity> video = Robolectric.buildActivity(RewardedInterstitialAdActivity.class, shown).setup();
-            RichMediaWidget widget = (RichMediaWidget) ((ViewGroup) video.get().findViewById(android.R.id.content)).getChildAt(0);
-            Log.i(MainActivity.TAG, "Smaato rewarded video: the host makes its surface and lets it play for 32 s");
-            VideoTests.createSurface(widget.getPlayerView());
-            ShadowLooper.idleMainLooper(32, TimeUnit.SECONDS);
-            Log.i(MainActivity.TAG, "Smaato rewarded video: its companion " + (widget.getCompanionView().getVisibility() == View.VISIBLE
-                    ? "shows" : "does not show") + "; the user presses Back");
-            video.get().onBackPressed();
-            video.pause().stop().destroy();
-        }
+    // The host makes the video's surface; the video plays to its end and its companion shows. The
+    // beacons and error URLs that the stand-in got follow.
+    private static void playSmaatoVideo(RichMediaWidget widget) throws InterruptedException {
+        Log.i(MainActivity.TAG, "Smaato video interstitial: the host makes its surface and lets it play for 32 s");
+        VideoTests.createSurface(widget.getPlayerView());
+        ShadowLooper.idleMainLooper(32, TimeUnit.SECONDS);
+        Log.i(MainActivity.TAG, "Smaato video interstitial: its companion " + (widget.getCompanionView().getVisibility() == View.VISIBLE
+                ? "shows" : "does not show"));
         for (int count = -1; count != SmaatoAdServer.beacons().size(); Thread.sleep(300)) {
             count = SmaatoAdServer.beacons().size();
         }

@@ -16,6 +16,11 @@ import android.view.ViewGroup;
 import com.smaato.sdk.core.SmaatoSdk;
 import com.smaato.sdk.core.ad.AdLoader;
 import com.smaato.sdk.core.ad.InterstitialAdPresenter;
+import com.smaato.sdk.interstitial.Interstitial;
+import com.smaato.sdk.interstitial.InterstitialAd;
+import com.smaato.sdk.interstitial.InterstitialAdActivity;
+import com.smaato.sdk.interstitial.InterstitialError;
+import com.smaato.sdk.interstitial.InterstitialRequestError;
 import com.smaato.sdk.rewarded.EventListener;
 import com.smaato.sdk.rewarded.RewardedInterstitial;
 import com.smaato.sdk.rewarded.RewardedInterstitialAd;
@@ -41,6 +46,33 @@ import srl.midnighttea.pushit.Await;
 @RunWith(RobolectricTestRunner.class)
 public class VastVideoAdPresenterTest {
     private final List<Object> loads = new ArrayList<>();
+    private final com.smaato.sdk.interstitial.EventListener interstitialListener = new com.smaato.sdk.interstitial.EventListener() {
+        public void onAdLoaded(InterstitialAd ad) {
+            loads.add(ad);
+        }
+
+        public void onAdFailedToLoad(InterstitialRequestError error) {
+            loads.add(error.getInterstitialError());
+        }
+
+        public void onAdError(InterstitialAd ad, InterstitialError error) {
+        }
+
+        public void onAdOpened(InterstitialAd ad) {
+        }
+
+        public void onAdImpression(InterstitialAd ad) {
+        }
+
+        public void onAdClicked(InterstitialAd ad) {
+        }
+
+        public void onAdClosed(InterstitialAd ad) {
+        }
+
+        public void onAdTTLExpired(InterstitialAd ad) {
+        }
+    };
     private Activity activity;
 
     @Before
@@ -99,6 +131,18 @@ public class VastVideoAdPresenterTest {
         ((InterstitialAdPresenter) SmaatoSdk.getDiConstructor().get(RewardedSessionStore.class)
                 .get(intent.getStringExtra("sessionKey"))).onCloseClicked();
         assertTrue(shown.isFinishing());
+    }
+
+    @Test
+    public void anInterstitialAdSpaceAnsweredWithVastShowsAVideoInterstitial() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VideoTests.server() + "/media/130626423.mp4"),
+                new ShadowMediaPlayer.MediaInfo(30000, 0));
+        Interstitial.loadAd("130626423", interstitialListener);
+        Await.until(() -> !loads.isEmpty());
+        ((InterstitialAd) loads.get(0)).showAd(activity);
+        InterstitialAdActivity shown = Robolectric.buildActivity(InterstitialAdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(layout.getChildAt(0) instanceof RichMediaWidget);
     }
 
     @Test
