@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -184,12 +185,13 @@ public class AppStart {
         }
     }
 
-    // The host makes the video's surface; the video plays to its end and its companion shows. The
-    // beacons and error URLs that the stand-in got follow.
+    // The host makes the video's surface; the video plays to its end, the host releases the surface
+    // and the companion shows. The beacons and error URLs that the stand-in got follow.
     private static void playSmaatoVideo(RichMediaWidget widget) throws InterruptedException {
         Log.i(MainActivity.TAG, "Smaato video interstitial: the host makes its surface and lets it play for 32 s");
-        VideoTests.createSurface(widget.getPlayerView());
+        Surface surface = VideoTests.createSurface(widget.getPlayerView());
         ShadowLooper.idleMainLooper(32, TimeUnit.SECONDS);
+        surface.release();
         Log.i(MainActivity.TAG, "Smaato video interstitial: its companion " + (widget.getCompanionView().getVisibility() == View.VISIBLE
                 ? "shows" : "does not show"));
         for (int count = -1; count != SmaatoAdServer.beacons().size(); Thread.sleep(300)) {

@@ -80,7 +80,7 @@ public final class VideoTests {
     }
 
     /** Makes the view's surface as the host would: its SurfaceView's callbacks hear it created. */
-    public static void createSurface(VastPlayerView view) {
+    public static Surface createSurface(VastPlayerView view) {
         Surface surface = new Surface(new SurfaceTexture(1));
         SurfaceHolder holder = new ShadowSurfaceView.FakeSurfaceHolder() {
             @Override
@@ -96,6 +96,7 @@ public final class VideoTests {
         for (SurfaceHolder.Callback callback : shadowOf((SurfaceView) view.getChildAt(0)).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
+        return surface;
     }
 
     private static int count(String... parts) {
