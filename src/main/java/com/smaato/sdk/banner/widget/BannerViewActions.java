@@ -37,7 +37,8 @@ final class BannerViewActions implements AdLoader.Listener {
     private final BannerViewDisplayActions reloadAction;
     @Nullable
     private volatile BannerAdPresenter loadedPresenter;
-    private boolean paused;
+    // Reloads wait until the view is first attached to a window.
+    private boolean paused = true;
 
     BannerViewActions(@NonNull BannerView bannerView) {
         this.bannerViewRef = new WeakReference<>(bannerView);

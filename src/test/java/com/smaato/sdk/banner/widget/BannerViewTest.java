@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.smaato.sdk.banner.ad.AutoReloadInterval;
 import com.smaato.sdk.banner.ad.BannerAdSize;
 import com.smaato.sdk.core.SmaatoSdk;
 import com.smaato.sdk.core.ad.AdLoader;
@@ -104,13 +103,14 @@ public class BannerViewTest {
     }
 
     @Test
-    public void aBannerNotOnScreenExpiresOnceAndARepeatedLoadShowsItAgain() throws Exception {
-        banner.setAutoReloadInterval(AutoReloadInterval.DISABLED);
+    public void aBannerNeverInAWindowDoesNotReloadExpiresOnceAndARepeatedLoadShowsItAgain() throws Exception {
         load("130626424", BannerAdSize.XX_LARGE_320x50, 1);
         View shown = banner.getChildAt(0);
         load("130626424", BannerAdSize.XX_LARGE_320x50, 2);
         assertSame(shown, banner.getChildAt(0));
         ShadowLooper.idleMainLooper(6, TimeUnit.MINUTES);
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
         assertEquals("[loaded, loaded, expired]", events.toString());
     }
 

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Glue between a VideoPlayer, an optional VastPlayerView and a PlayerListener; the player holds
- * this presenter as its listener from construction on.
+ * this presenter as its listener from construction until stop.
  */
 class VideoPlayerPresenter implements VideoPlayer.Listener {
     private final Timer timer;
@@ -119,6 +119,9 @@ class VideoPlayerPresenter implements VideoPlayer.Listener {
     final void stop() {
         view.clear();
         stopTracking();
+        // The pause that stops the player is no pause of the viewer's: nobody hears of it.
+        timer.stop();
+        player.setListener(null);
         player.pause();
         player.release();
     }

@@ -134,7 +134,7 @@ public class VastVideoAdPresenterTest {
     }
 
     @Test
-    public void anInterstitialAdSpaceAnsweredWithVastShowsAVideoInterstitial() throws Exception {
+    public void anInterstitialAdSpaceAnsweredWithVastShowsAVideoInterstitialThatASkipEndsWithNoPause() throws Exception {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(VideoTests.server() + "/media/130626423.mp4"),
                 new ShadowMediaPlayer.MediaInfo(30000, 0));
         Interstitial.loadAd("130626423", interstitialListener);
@@ -142,7 +142,12 @@ public class VastVideoAdPresenterTest {
         ((InterstitialAd) loads.get(0)).showAd(activity);
         InterstitialAdActivity shown = Robolectric.buildActivity(InterstitialAdActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         ViewGroup layout = (ViewGroup) ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
-        assertTrue(layout.getChildAt(0) instanceof RichMediaWidget);
+        RichMediaWidget widget = (RichMediaWidget) layout.getChildAt(0);
+        VideoTests.createSurface(widget.getPlayerView());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6));
+        widget.getPlayerView().getChildAt(3).performClick();
+        assertEquals(1, VideoTests.beacons(1, "ad=130626423&depth=0&event=skip"));
+        assertEquals(0, VideoTests.beacons(0, "ad=130626423", "event=pause"));
     }
 
     @Test

@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +85,7 @@ public class VideoPlayerPresenterTest {
         assertEquals(View.VISIBLE, view.getChildAt(3).getVisibility());
 
         ((Button) view.getChildAt(3)).performClick();
-        assertEquals(Arrays.asList("skipped", "paused"), events.subList(events.size() - 2, events.size()));
+        assertEquals("skipped", events.get(events.size() - 1));
         assertEquals(ShadowMediaPlayer.State.END, VastPlayerCreatorTest.PLAYERS.get(0).getState());
     }
 
