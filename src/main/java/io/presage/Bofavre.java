@@ -39,7 +39,8 @@ final class Bofavre {
             }
             int code = connection.getResponseCode();
             if (code != HttpURLConnection.HTTP_OK) {
-                return new RequestFailure(new IOException("Ad server answered " + code + ": " + read(connection.getErrorStream())));
+                InputStream error = connection.getErrorStream();
+                return new RequestFailure(new IOException("Ad server answered " + code + (error == null ? "" : ": " + read(error))));
             }
             return new RequestSuccess(read(connection.getInputStream()));
         } catch (IOException e) {

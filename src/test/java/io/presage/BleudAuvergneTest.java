@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
 
 import io.presage.common.AdConfig;
 import srl.midnighttea.pushit.standin.OguryAdServer;
@@ -37,14 +40,33 @@ public class BleudAuvergneTest {
     }
 
     @Test
-    public void aFailedRequestRethrowsTheClientsOwnError() {
+    public void aFailedRequestRethrowsTheClientsOwnError() throws IOException {
+        assertEquals("Ad server answered 400: no ad unit", failure());
+        // an error status with no body
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+        });
+        server.start();
+        String adUrl = System.getProperty("presage.ad.url");
+        System.setProperty("presage.ad.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/ad");
+        try {
+            assertEquals("Ad server answered 503", failure());
+        } finally {
+            System.setProperty("presage.ad.url", adUrl);
+            server.stop(0);
+        }
+    }
+
+    private String failure() {
         Aveyronnais<CapGrisNez> request = new BleudAuvergne(context).requestAd("", new AdConfig(null), null);
         try {
             request.run();
             throw new AssertionError("no error");
         } catch (Exception e) {
             assertEquals(IOException.class, e.getClass());
-            assertEquals("Ad server answered 400: no ad unit", e.getMessage());
+            return e.getMessage();
         }
     }
 }

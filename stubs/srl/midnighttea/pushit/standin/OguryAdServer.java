@@ -38,7 +38,7 @@ public final class OguryAdServer {
                 status = 400;
                 body = "no ad unit";
             } else {
-                String campaign = request.optString("campaign_id");
+                String campaign = request.isNull("campaign_id") ? "" : request.optString("campaign_id");
                 JSONObject ad = new JSONObject()
                         .put("id", adUnit + "-" + (campaign.isEmpty() ? "any" : campaign))
                         .put("content", "<html><head><script src=\"mraid.js\"></script></head><body>Ad of "

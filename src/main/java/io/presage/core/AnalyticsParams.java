@@ -22,9 +22,9 @@ public class AnalyticsParams extends BaseParams {
 
     @Override
     protected void fillParams(LinkedHashMap<String, String> map) {
-        map.put("package", packageName);
-        map.put("id", firstId);
-        map.put("app", secondId);
-        map.put("number", String.valueOf(number));
+        map.put(PresageConstants.AnalyticsParamsStrings.packageKey, packageName);
+        map.put(PresageConstants.AnalyticsParamsStrings.firstIdKey, firstId);
+        map.put(PresageConstants.AnalyticsParamsStrings.secondIdKey, secondId);
+        map.put(PresageConstants.AnalyticsParamsStrings.numberKey, String.valueOf(number));
     }
 }

@@ -1,5 +1,8 @@
 package io.presage.core;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -8,7 +11,7 @@ import java.net.URL;
 
 /**
  * Sends a ResourceRequest on an executor: its method to its URL with the parameters as the query
- * and the body streamed; the callback runs on the executor's thread.
+ * and the body streamed; the callback runs on the main thread.
  */
 public final class HttpClient {
 
@@ -22,19 +25,20 @@ public final class HttpClient {
     }
 
     public static void send(DelegatingExecutorService executor, final ResourceRequest request, final SendCallback callback) {
+        final Handler main = new Handler(Looper.getMainLooper());
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                UploadResponse response;
+                final UploadResponse response;
                 try {
                     HttpURLConnection connection = open(request);
                     response = new UploadResponse(connection.getResponseCode());
                     connection.disconnect();
-                } catch (Exception e) {
-                    callback.onError(e, 1);
+                } catch (final Exception e) {
+                    main.post(() -> callback.onError(e, 1));
                     return;
                 }
-                callback.onResponse(response);
+                main.post(() -> callback.onResponse(response));
             }
         });
     }

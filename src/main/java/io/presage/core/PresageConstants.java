@@ -514,6 +514,13 @@ public final class PresageConstants {
         public static String text8 = StringDecoder.decode("");
     }
 
+    public static final class AnalyticsParamsStrings {
+        public static String packageKey = StringDecoder.decode("");
+        public static String firstIdKey = StringDecoder.decode("");
+        public static String secondIdKey = StringDecoder.decode("");
+        public static String numberKey = StringDecoder.decode("");
+    }
+
     public static final class ConfigStringsJ {
         public static String stringA = StringDecoder.decode("");
         public static String stringB = StringDecoder.decode("");

@@ -154,7 +154,7 @@ public final class ReportUploader {
     }
 
     /**
-     * May be called from executor callback threads; release runs once processedCount reaches the
+     * Called on the main thread; release runs once processedCount reaches the
      * batch size, e.g. the third call for three files.
      */
     final void onFileSent(File[] fileArr) {

@@ -78,10 +78,11 @@ public class PayloadTest {
     }
 
     @Test
-    public void paramsKeepTheirOrderAndGetPathDropsSchemeAndHost() throws Exception {
+    public void paramsTakeTheirKeysFromHiddenTextsAndGetPathDropsSchemeAndHost() throws Exception {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
         new DeviceRequestParams(RuntimeEnvironment.getApplication(), "k", "app", 3).fillParams(map);
-        assertEquals("{package=srl.midnighttea.pushit, id=k, app=app, number=3, =}", map.toString());
+        // every key is a hidden (empty) text, so the last entry's value is what the map holds
+        assertEquals("{=}", map.toString());
         map.clear();
         new AppRequestParams().fillParams(map);
         assertEquals("{=" + DeviceInfo.getNetworkType() + "}", map.toString());

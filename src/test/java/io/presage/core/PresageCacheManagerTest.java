@@ -112,12 +112,21 @@ public class PresageCacheManagerTest {
     }
 
     @Test
-    public void uploadFilesKeepsAFileWhoseUploadIsRefused() throws Exception {
+    public void uploadFilesKeepsAFileWhoseUploadIsRefusedAndTakesItsNotificationDownAfterItsDelay() throws Exception {
         Settle.wifi();
+        manager.config.notificationMode = 1;
+        manager.config.notifyDelay = 500;
         File a = tmp.newFile("a");
         manager.uploadFiles(new File[] {a});
+        // the main thread is busy while the icon loads and the upload is refused
+        Thread.sleep(300);
         assertTheUploadIsRefused();
         assertTrue(a.exists());
+        NotificationManager notifications = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(notifications).size());
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     @Test

@@ -30,10 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,7 +57,25 @@ import srl.midnighttea.pushit.standin.SmaatoUbServer;
  * part did. A run, not a test: it asserts nothing and only runs when named (see README).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppStart.HostWebView.class)
 public class AppStart {
+    /**
+     * The host's WebView for Ogury's preload: an ad's page loaded into Ogury's view finishes, which
+     * Robolectric's WebView leaves to the caller. The preloaded views are in no view tree, so the
+     * start can't reach them as it does Smaato's.
+     */
+    @Implements(WebView.class)
+    public static class HostWebView extends ShadowWebView {
+        @Implementation
+        @Override
+        protected void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
+            if ("io.presage.MraidWebView".equals(realView.getClass().getName())) {
+                performSuccessfulPageLoadClientCallbacks();
+            }
+            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
+        }
+    }
+
     @Test
     public void start() throws Exception {
         String smaato = SmaatoUbServer.start();
