@@ -130,13 +130,17 @@ public abstract class FileCache {
 
         // Writes are serialised. Only the caller that makes the queue non-empty starts processing,
         // and each finished write starts the next one.
-        pending.add(new PendingWrite(request, data, callback));
+        PendingWrite first = null;
+        synchronized (pending) {
+            pending.add(new PendingWrite(request, data, callback));
+            if (pending.size() == 1) first = pending.get(0);
+        }
 
         Object[] array = new Object[1];
         array[0] = pending.size();
 
-        if (pending.size() == 1) {
-            processPending(pending.get(0));
+        if (first != null) {
+            processPending(first);
         }
     }
 
@@ -212,19 +216,21 @@ public abstract class FileCache {
             callback.onResult(success, ex, who);
         }
 
+        PendingWrite next = null;
         synchronized (pending) {
             // Removes exactly one entry, the head, while holding the list lock.
             for (PendingWrite runningWrite : pending) {
                 pending.remove(runningWrite);
                 break;
             }
+            if (pending.size() > 0) next = pending.get(0);
         }
 
         Object[] array = new Object[1];
         array[0] = pending.size();
 
-        if (pending.size() > 0) {
-            processPending(pending.get(0));
+        if (next != null) {
+            processPending(next);
         }
     }
 

@@ -76,9 +76,8 @@ public final class HttpResponseWriter extends BaseResponseWriter {
                         final PrintStream ps = new PrintStream(outputStream);
                         ps.print(urlValue01 + "\r\n");
                         ps.print(urlValue03 + "\r\n");
-                        // The count is in chars, so it equals the body's byte size only if every
-                        // char encodes to a single byte.
-                        ps.print(urlValue05 + encoded.length() + "\r\n");
+                        // The count is in bytes, as print encodes the body.
+                        ps.print(urlValue05 + encoded.getBytes().length + "\r\n");
                         ps.print(urlValue07 + "\r\n");
                         ps.print(urlValue08 + "\r\n");
                         ps.print(urlValue09 + "\r\n");

@@ -268,8 +268,11 @@ public final class PresageCacheManager {
                     builder.setContentTitle(title);
                 if ((text != null) && !(text.isEmpty()))
                     builder.setContentText(text);
+                // A notification needs a small icon: the system's upload icon unless the loaded
+                // bitmap can be one.
+                builder.setSmallIcon(android.R.drawable.stat_sys_upload);
                 if (bitmap != null) {
-                    // Bitmap small icons need API 23. Older versions fall back to the large icon.
+                    // Bitmap small icons need API 23. Older versions show it as the large icon.
                     if (Build.VERSION.SDK_INT >= 23)
                         builder.setSmallIcon(Icon.createWithBitmap(bitmap));
                     else

@@ -154,10 +154,10 @@ public final class ReportUploader {
     }
 
     /**
-     * Called on the main thread; release runs once processedCount reaches the
-     * batch size, e.g. the third call for three files.
+     * Called on the main thread, or on the sending thread for a file that can't be opened; release
+     * runs once processedCount reaches the batch size, e.g. the third call for three files.
      */
-    final void onFileSent(File[] fileArr) {
+    final synchronized void onFileSent(File[] fileArr) {
         this.processedCount++;
         if (this.processedCount == fileArr.length) {
             release();

@@ -27,6 +27,7 @@ import srl.midnighttea.pushit.standin.PresageServer;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,8 @@ public class PresageCacheManagerTest {
         manager.beginTask();
         Settle.until(() -> shadowOf(notifications).size() == 1);
         assertEquals("Push It", shadowOf(shadowOf(notifications).getAllNotifications().get(0)).getContentTitle());
+        // no icon loaded: the notification still has a small icon
+        assertNotNull(shadowOf(notifications).getAllNotifications().get(0).getSmallIcon());
         manager.endTask();
         manager.endTask();
         ShadowLooper.idleMainLooper();

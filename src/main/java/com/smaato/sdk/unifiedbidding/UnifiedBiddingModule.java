@@ -23,6 +23,7 @@ import com.smaato.sdk.ub.errorreporter.ErrorReporterModule;
 import com.smaato.sdk.ub.prebid.PrebidModule;
 import com.smaato.sdk.ub.prebid.PrebidSchedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -100,11 +101,12 @@ public final class UnifiedBiddingModule {
                 com.smaato.sdk.core.log.Logger logger = DiLogLayer.getLoggerFrom(diConstructor);
                 Map<Class<? extends AdPresenter>, Set<AdFormat>> presenterFormats = new HashMap<>();
                 // A presenter module that supports none of the formats still gets an entry with an
-                // empty set. Only presenters with no module at all have no entry, and BidRequester
-                // reports that case as MISSING_DEPENDENCY.
+                // empty set, as does each one while SafeDK has left the formats unset. Only
+                // presenters with no module at all have no entry, and BidRequester reports that
+                // case as MISSING_DEPENDENCY.
                 for (Map.Entry<Class<? extends AdPresenter>, ModuleInterface> entry : presenterModules.entrySet()) {
                     Set<AdFormat> formats = new HashSet<>();
-                    for (AdFormat format : supportedFormats) {
+                    for (AdFormat format : supportedFormats == null ? Collections.<AdFormat>emptyList() : supportedFormats) {
                         if (entry.getValue().isFormatSupported(format, logger)) {
                             formats.add(format);
                         }

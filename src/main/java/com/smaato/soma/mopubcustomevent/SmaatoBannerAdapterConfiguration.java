@@ -24,18 +24,17 @@ public class SmaatoBannerAdapterConfiguration extends BaseAdapterConfiguration {
     @Override
     public void initializeNetwork(@NonNull final Context context, @Nullable final Map<String, String> configuration, @NonNull final OnNetworkInitializationFinishedListener listener) {
         try {
-            // A null configuration throws here. The catch logs it, and the listener is never told
-            // about the failure.
+            // A null configuration throws here. The catch logs it and tells the listener.
             String publisherId = configuration.get("publisherID");
             logToMoPub(getCustomWithThrowableEvent(), new Object[]{"Smaato publisher ID is ", publisherId});
             // Requires the application context to be an Application, or the cast throws into the
             // catch below.
             SmaatoSdk.init((Application) context.getApplicationContext(), publisherId);
-            // Success is reported only when init returned without throwing. The failure path never
-            // notifies the listener.
+            // Success is reported only when init returned without throwing.
             notifyInitializationFinished(listener, this.getClass(), getAdapterInitializationSuccessCode());
         } catch (Exception e) {
             logToMoPub(getCustomWithThrowableEvent(), new Object[]{"Exception while initializing Smaato SDK", e});
+            notifyInitializationFinished(listener, this.getClass(), MoPubErrorCode.ADAPTER_CONFIGURATION_ERROR);
         }
     }
 

@@ -60,7 +60,7 @@ public class SomaMopubAdapter extends CustomEventBanner {
 
         // Both size extras are unboxed, so each must be present and hold an Integer.
         final BannerAdSize bannerAdSize = getBannerAdSizeFromRequestedSize((Integer) extras.get("com_mopub_ad_width"),
-                                                                           (Integer) extras.get("com_mopub_ad_height") + 1);
+                                                                           (Integer) extras.get("com_mopub_ad_height"));
 
         if (bannerAdSize == null) {
             MoPubLog.log(adSpaceId,

@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -142,6 +143,20 @@ public class UnifiedBiddingTest {
             assertEquals(UBError.MISSING_DEPENDENCY, ((UBBidRequestError) result[1]).error);
         }
         assertLogged("Can't get prebid for BannerView.Please check your dependencies to make sure that smaato-sdk-banner module is connected.");
+    }
+
+    @Test
+    public void withTheFormatsThatSafeDkLeavesUnsetARequesterIsStillBuilt() throws Exception {
+        Field formats = UnifiedBiddingModule.class.getDeclaredField("supportedFormats");
+        formats.setAccessible(true);
+        formats.set(null, null);
+        try {
+            factory(container(modules(true))).apply("p").requestInterstitialPrebid("u", listener);
+        } finally {
+            UnifiedBiddingModule.initSupportedFormats();
+        }
+        await(() -> results.size() == 1);
+        assertEquals(UBError.NO_BID, ((UBBidRequestError) results.get(0)[1]).error);
     }
 
     @Test

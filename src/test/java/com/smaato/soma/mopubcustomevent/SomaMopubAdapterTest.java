@@ -113,10 +113,12 @@ public class SomaMopubAdapterTest {
     @Test
     public void picksTheLargestSizeThatFitsTheSlotAndFailsASlotTooSmall() throws Exception {
         load(728, 250, 1);
-        load(728, 90, 2);
-        load(727, 90, 3);
-        load(299, 89, 4);
-        assertEquals("[loaded 300x250, loaded 728x90, loaded 320x50, failed ADAPTER_CONFIGURATION_ERROR]", events.toString());
+        // MoPub invalidates a banner before it loads the next one for the slot
+        load(728, 249, 2).onInvalidate();
+        load(728, 90, 3);
+        load(727, 90, 4);
+        load(299, 89, 5);
+        assertEquals("[loaded 300x250, loaded 728x90, loaded 728x90, loaded 320x50, failed ADAPTER_CONFIGURATION_ERROR]", events.toString());
     }
 
     @Test

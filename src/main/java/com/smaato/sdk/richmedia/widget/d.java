@@ -459,6 +459,7 @@ public final class d extends AdContentView implements MraidView {
         webView.prepareForCommand();
         if (toolbarController == null) {
             if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url)) {
+                Objects.onNotNull(expandedWebView, e::destroy);
                 expandedWebView = new e(getContext(), logger, mediaUtils);
                 expandedWebView.setListener(new ExpandCallback(this, true));
                 // Returns early, so the toolbar is shown later from ExpandCallback after the page

@@ -87,7 +87,7 @@ public class WrapperResolver {
         }
 
         // Check max depth
-        if (depth > maxDepth) {
+        if (depth >= maxDepth) {
             resultBuilder.setErrors(Collections.singleton(302));
             callback.accept(resultBuilder.build());
             return;

@@ -63,8 +63,8 @@ public final class BeaconEventDispatcher {
     }
 
     /**
-     * Runs on the executor. The triggered check happens before submission, so two quick triggers
-     * of the same type can both reach this method before either marks it.
+     * Runs on the executor. Two quick triggers of the same type can both reach this method before
+     * either marks it; only the one that marks it sends.
      */
     private void sendBeacons(BeaconEventType beaconEventType, BeaconParams beaconParams) {
         final Set<String> urls = eventUrlMap.getUrls(beaconEventType);
@@ -79,7 +79,9 @@ public final class BeaconEventDispatcher {
         }
 
         // Marked before the request goes out, so a failed send is not retried by later triggers.
-        eventUrlMap.markTriggered(beaconEventType);
+        if (!eventUrlMap.markTriggered(beaconEventType)) {
+            return;
+        }
 
         beaconTracker.trackBeaconUrls(resolvedUrls, apiContext, new BeaconTracker.Listener() {});
     }

@@ -26,8 +26,11 @@ final class EventUrlMap {
         return triggered.contains(type);
     }
 
-    void markTriggered(@NonNull BeaconEventType type) {
-        triggered.add(type);
+    /**
+     * True only for the call that marks the event first.
+     */
+    boolean markTriggered(@NonNull BeaconEventType type) {
+        return triggered.add(type);
     }
 
     /**

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -46,7 +47,17 @@ public class BeaconEventDispatcherTest {
         BeaconEventDispatcher dispatcher = new BeaconDispatcherFactory(logger, VideoTests.beaconTracker(),
                 new BeaconUrlBuilder(), executor).createDispatcher(creative, VideoTests.apiContext());
 
+        // two triggers queued before either is sent
+        CountDownLatch busy = new CountDownLatch(1);
+        executor.execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
         dispatcher.trigger(BeaconEventType.IMPRESSION, new BeaconParams("session", 0));
+        dispatcher.trigger(BeaconEventType.IMPRESSION, new BeaconParams("session", 0));
+        busy.countDown();
         assertEquals(1, VideoTests.beacons(1, "ad=dispatch", "event=impression"));
         dispatcher.trigger(BeaconEventType.IMPRESSION, new BeaconParams("session", 0));
         dispatcher.trigger(BeaconEventType.VIDEO_CLICK_TRACKING, new BeaconParams("session", 1500));

@@ -36,7 +36,7 @@ final class ClickTouchListener implements View.OnTouchListener {
                 downX = event.getX();
                 downY = event.getY();
                 // A down arriving outside READY, such as after a cancel or a missed up, cancels
-                // the gesture. The following up still clicks because only MOVED suppresses it.
+                // the gesture. The following up still clicks unless the pointer moved.
                 touchState = touchState == STATE_READY ? STATE_STARTED : STATE_CANCELLED;
                 break;
             case MotionEvent.ACTION_UP:
@@ -55,10 +55,10 @@ final class ClickTouchListener implements View.OnTouchListener {
                 if (distance < DISTANCE_THRESHOLD) {
                     //no move;
                 } else {
-                    if (touchState == STATE_STARTED || touchState == STATE_MOVED) {
+                    if (touchState != STATE_READY) {
                         touchState = STATE_MOVED;
                     } else {
-                        // A move that is not part of a started gesture cancels it rather than
+                        // A move with no down seen before it cancels the gesture rather than
                         // marking it MOVED.
                         touchState = STATE_CANCELLED;
                     }

@@ -31,5 +31,13 @@ public class ClickTouchListenerTest {
         touch(MotionEvent.ACTION_MOVE, 13, 14);
         touch(MotionEvent.ACTION_UP, 13, 14);
         assertEquals(1, clicks);
+
+        // a drag after a cancelled gesture
+        touch(MotionEvent.ACTION_DOWN, 10, 10);
+        touch(MotionEvent.ACTION_CANCEL, 10, 10);
+        touch(MotionEvent.ACTION_DOWN, 10, 10);
+        touch(MotionEvent.ACTION_MOVE, 90, 90);
+        touch(MotionEvent.ACTION_UP, 90, 90);
+        assertEquals(1, clicks);
     }
 }
