@@ -165,7 +165,7 @@ public class SomaMopubAdapter extends CustomEventBanner {
         }
 
         @Override
-        public void onAdImpression(@NonNull BannerView bannerView) {
+        public void onAdImpression(@NonNull BannerView smaatoBannerView) {
             MoPubLog.log(adSpaceId,
                          AdapterLogEvent.CUSTOM,
                          ADAPTER_NAME,
