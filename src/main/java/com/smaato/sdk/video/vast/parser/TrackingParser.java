@@ -13,9 +13,9 @@ import java.util.List;
 
 public final class TrackingParser implements XmlElementParser<Tracking> {
     // Converts the "event" attribute value into a VastEvent.
-    private static Function<String, VastEvent> cache = TrackingParser::parseValue;
+    private static final Function<String, VastEvent> EVENT_CONVERTER = TrackingParser::toVastEvent;
 
-    private static VastEvent parseValue(String str) throws Exception {
+    private static VastEvent toVastEvent(String str) throws Exception {
         // A null result from VastEvent.parse becomes an exception here, so an unknown event value
         // is reported through the error callback and never stored as a null event.
         return Objects.requireNonNull(VastEvent.parse(str));
@@ -28,9 +28,9 @@ public final class TrackingParser implements XmlElementParser<Tracking> {
         List<ParseResult> errors = new ArrayList<>();
         // Each step returns the parser for the next; attributes are read before the text body, and
         // failures are collected without aborting the element.
-        XmlParser eventNode = parser.parseTypedAttribute("event", cache, builder::setVastEvent, errors::add);
-        XmlParser offsetNode = eventNode.parseStringAttribute("offset", builder::setOffset, errors::add);
-        offsetNode.parseString(builder::setUrl, e -> addUrlError(errors, e));
+        parser.parseTypedAttribute("event", EVENT_CONVERTER, builder::setVastEvent, errors::add)
+                .parseStringAttribute("offset", builder::setOffset, errors::add)
+                .parseString(builder::setUrl, e -> addUrlError(errors, e));
         Tracking tracking;
         try {
             // If building fails, the error is recorded and a null Tracking is returned alongside
