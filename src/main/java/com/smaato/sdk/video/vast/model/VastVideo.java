@@ -10,10 +10,10 @@ import com.smaato.sdk.core.util.Objects;
 public final class VastVideo {
     public final long durationMillis;
     @NonNull
-    public final WrapperLinks wrapperLinks;
+    public final WrapperLinks mediaFile;
 
-    public VastVideo(long durationMillis, @NonNull WrapperLinks wrapperLinks) {
+    public VastVideo(long durationMillis, @NonNull WrapperLinks mediaFile) {
         this.durationMillis = durationMillis;
-        this.wrapperLinks = Objects.requireNonNull(wrapperLinks);
+        this.mediaFile = Objects.requireNonNull(mediaFile);
     }
 }

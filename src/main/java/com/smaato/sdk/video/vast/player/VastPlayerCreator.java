@@ -30,14 +30,14 @@ class VastPlayerCreator {
     // The mute and skip settings are fixed; the matching constructor arguments are not used.
     VastPlayerCreator(
             @NonNull VastModelLoader vastModelLoader,
-            @NonNull VisibilityTrackerCreator vt,
+            @NonNull VisibilityTrackerCreator visibilityTrackerCreator,
             @NonNull PlayerFactory playerFactory,
             boolean autoMute,
             long skipMin,
             long skipMax
     ) {
         this.vastModelLoader = Objects.requireNonNull(vastModelLoader);
-        this.visibilityTrackerCreator = Objects.requireNonNull(vt);
+        this.visibilityTrackerCreator = Objects.requireNonNull(visibilityTrackerCreator);
         this.playerFactory = Objects.requireNonNull(playerFactory);
         startMuted = true;
         this.skipOffsetMillis = 5000L;
@@ -55,7 +55,7 @@ class VastPlayerCreator {
         // The player arrives asynchronously; the callback gets either a presenter or the failure,
         // never both.
         vastModelLoader.load(
-                logger, vastVideo.wrapperLinks,
+                logger, vastVideo.mediaFile,
                 (Either<VideoPlayer, Exception> result) -> onModelLoaded(vastVideo, errorTracker, callback, fallback, result)
         );
     }
@@ -66,7 +66,7 @@ class VastPlayerCreator {
             Callback<Either<VideoPlayerPresenter, Exception>> callback,
             boolean fallback,
             Either<VideoPlayer, Exception> result) {
-        WrapperLinks vastVideoConfig = vastVideo.wrapperLinks;
+        WrapperLinks mediaFile = vastVideo.mediaFile;
         final Exception exception = result.right();
         if (exception == null) {
             final VideoPlayer player = Objects.requireNonNull(result.left());
@@ -75,15 +75,15 @@ class VastPlayerCreator {
             if (Math.abs(player.getDuration() - vastVideo.durationMillis) > 3000) {
                 errorTracker.track(
                         new TrackingErrorBuilder.Builder(202)
-                                .setAdId(vastVideoConfig.adId)
+                                .setAdId(mediaFile.adId)
                                 .build()
                 );
                 callback.accept(Either.right(new Exception("Video player expecting different duration")));
                 return;
             }
             // A missing width or height becomes 0, and either 0 falls back to a 16:9 ratio.
-            final int width = vastVideoConfig.width == null ? 0 : Math.round(vastVideoConfig.width);
-            final int height = vastVideoConfig.height == null ? 0 : Math.round(vastVideoConfig.height);
+            final int width = mediaFile.width == null ? 0 : Math.round(mediaFile.width);
+            final int height = mediaFile.height == null ? 0 : Math.round(mediaFile.height);
             Size size;
             if (width == 0 || height == 0) {
                 size = new Size(16, 9);
@@ -121,13 +121,13 @@ class VastPlayerCreator {
                     NonConformingBitstreamException videoError) {
                 errorTracker.track(
                         new TrackingErrorBuilder.Builder(405)
-                                .setAdId(vastVideoConfig.adId)
+                                .setAdId(mediaFile.adId)
                                 .build()
                 );
             } catch (Exception videoError) {
                 errorTracker.track(
                         new TrackingErrorBuilder.Builder(400)
-                                .setAdId(vastVideoConfig.adId)
+                                .setAdId(mediaFile.adId)
                                 .build()
                 );
             }
