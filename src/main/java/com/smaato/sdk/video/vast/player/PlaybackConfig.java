@@ -15,17 +15,17 @@ public final class PlaybackConfig {
 
     final boolean skippable;
 
-    private PlaybackConfig(long durationMillis, long behindSkipOffsetMillis, boolean skippable) {
+    private PlaybackConfig(long durationMillis, long skipOffsetMillis, boolean skippable) {
         this.durationMillis = durationMillis;
-        this.skipOffsetMillis = behindSkipOffsetMillis;
+        this.skipOffsetMillis = skipOffsetMillis;
         this.skippable = skippable;
     }
 
     @NonNull
-    public static PlaybackConfig create(@NonNull VastVideo vastVideo, long behindSkipOffsetMinMs, long skipOffsetMaxMs, boolean skipFallback) {
+    public static PlaybackConfig create(@NonNull VastVideo vastVideo, long skipOffsetMillis, long skipThresholdMillis, boolean skipAllowed) {
         final long durationMillis = vastVideo.durationMillis;
         // Both conditions must hold; a duration exactly equal to the threshold is not skippable.
-        final boolean skippable = durationMillis > skipOffsetMaxMs && skipFallback;
-        return new PlaybackConfig(durationMillis, behindSkipOffsetMinMs, skippable);
+        final boolean skippable = durationMillis > skipThresholdMillis && skipAllowed;
+        return new PlaybackConfig(durationMillis, skipOffsetMillis, skippable);
     }
 }

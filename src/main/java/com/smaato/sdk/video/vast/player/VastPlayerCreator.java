@@ -49,14 +49,14 @@ class VastPlayerCreator {
             @NonNull VastVideo vastVideo,
             @NonNull ErrorTracker errorTracker,
             @NonNull Callback<Either<VideoPlayerPresenter, Exception>> callback,
-            boolean fallback) {
+            boolean skipAllowed) {
         Objects.requireNonNull(logger);
         Objects.requireNonNull(callback);
         // The player arrives asynchronously; the callback gets either a presenter or the failure,
         // never both.
         vastModelLoader.load(
                 logger, vastVideo.mediaFile,
-                (Either<VideoPlayer, Exception> result) -> onModelLoaded(vastVideo, errorTracker, callback, fallback, result)
+                (Either<VideoPlayer, Exception> result) -> onModelLoaded(vastVideo, errorTracker, callback, skipAllowed, result)
         );
     }
 
@@ -64,7 +64,7 @@ class VastPlayerCreator {
             VastVideo vastVideo,
             ErrorTracker errorTracker,
             Callback<Either<VideoPlayerPresenter, Exception>> callback,
-            boolean fallback,
+            boolean skipAllowed,
             Either<VideoPlayer, Exception> result) {
         WrapperLinks mediaFile = vastVideo.mediaFile;
         final Exception exception = result.right();
@@ -92,9 +92,9 @@ class VastPlayerCreator {
             }
 
             final VideoSizeFitter sizeFitter = new VideoSizeFitter(size);
-            // The ad is skippable only if its duration exceeds 15000 ms and fallback is set; the
+            // The ad is skippable only if its duration exceeds 15000 ms and skipAllowed is set; the
             // skip offset is then 5000 ms.
-            final PlaybackConfig config = PlaybackConfig.create(vastVideo, skipOffsetMillis, skipThresholdMillis, fallback);
+            final PlaybackConfig config = PlaybackConfig.create(vastVideo, skipOffsetMillis, skipThresholdMillis, skipAllowed);
             final SkipPolicy skipPolicy;
             if (config == null) {
                 skipPolicy = new SkipPolicy.Disabled();

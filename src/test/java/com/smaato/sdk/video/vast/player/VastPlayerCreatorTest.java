@@ -50,12 +50,12 @@ public class VastPlayerCreatorTest {
      * Creates the player of an ad whose media file, of no given size, lasts 30 s; the result is
      * there once the looper idles.
      */
-    static List<Either<VideoPlayerPresenter, Exception>> create(String adId, long duration, boolean fallback) throws IOException {
-        return create(adId, 30000, duration, fallback);
+    static List<Either<VideoPlayerPresenter, Exception>> create(String adId, long duration, boolean skipAllowed) throws IOException {
+        return create(adId, 30000, duration, skipAllowed);
     }
 
     @SuppressWarnings("unchecked")
-    static List<Either<VideoPlayerPresenter, Exception>> create(String adId, int mediaMillis, long duration, boolean fallback) throws IOException {
+    static List<Either<VideoPlayerPresenter, Exception>> create(String adId, int mediaMillis, long duration, boolean skipAllowed) throws IOException {
         mediaDuration = mediaMillis;
         PlayerFactory playerFactory = new PlayerFactory(
                 (Map<VastPlayerEvent, List<VastPlayerState>>) new VastPlayerTransitionsFactory().get(null));
@@ -65,7 +65,7 @@ public class VastPlayerCreatorTest {
                 Collections.singletonList(VideoTests.server() + "/beacon?event=error&code=[ERRORCODE]&ad=" + adId));
         List<Either<VideoPlayerPresenter, Exception>> results = new ArrayList<>();
         creator.createPlayer(VideoTests.logger(), new VastVideo(duration, new WrapperLinks(adId,
-                VideoTests.server() + "/media/" + adId + ".mp4", null, null)), errorTracker, results::add, fallback);
+                VideoTests.server() + "/media/" + adId + ".mp4", null, null)), errorTracker, results::add, skipAllowed);
         shadowOf(getMainLooper()).idle();
         return results;
     }

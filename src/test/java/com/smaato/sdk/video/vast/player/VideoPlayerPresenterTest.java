@@ -38,8 +38,8 @@ public class VideoPlayerPresenterTest {
     }
 
     /** Plays the ad's video in the view as the host would: the presenter attached, then the surface made. */
-    private VideoPlayerPresenter play(String adId, int duration, boolean fallback) throws Exception {
-        VideoPlayerPresenter presenter = VastPlayerCreatorTest.create(adId, duration, duration, fallback).get(0).left();
+    private VideoPlayerPresenter play(String adId, int duration, boolean skipAllowed) throws Exception {
+        VideoPlayerPresenter presenter = VastPlayerCreatorTest.create(adId, duration, duration, skipAllowed).get(0).left();
         presenter.setListener(listener());
         presenter.attachView(view);
         VideoTests.createSurface(view);
@@ -72,7 +72,7 @@ public class VideoPlayerPresenterTest {
     }
 
     @Test
-    public void onlyALongVideoWithTheFallbackSetIsSkippableAfter5s() throws Exception {
+    public void onlyALongVideoWithSkipAllowedIsSkippableAfter5s() throws Exception {
         play("short", 15000, true);
         idleFor(6000);
         assertEquals(View.GONE, view.getChildAt(3).getVisibility());
