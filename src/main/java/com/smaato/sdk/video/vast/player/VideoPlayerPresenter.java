@@ -27,7 +27,6 @@ class VideoPlayerPresenter implements VideoPlayer.Listener {
     private final AtomicReference<VisibilityTracker> visibilityTracker;
     private final VideoSizeFitter sizeFitter;
     private final SkipPolicy skipPolicy;
-    private final VideoPlayer.Listener playerListener = this;
     /**
      * Held weakly so the presenter does not keep the view alive; starts empty, so view callbacks
      * are skipped until attachView runs.
@@ -59,7 +58,7 @@ class VideoPlayerPresenter implements VideoPlayer.Listener {
         this.timer = Objects.requireNonNull(playerFactory.createTimer(this::dispatchProgress));
         this.visibilityTracker = new AtomicReference<>();
 
-        player.setListener(playerListener);
+        player.setListener(this);
         player.setOnVolumeChangeListener(this::onVolumeChanged);
     }
 
@@ -90,14 +89,12 @@ class VideoPlayerPresenter implements VideoPlayer.Listener {
         final long position = player.getPosition();
         if (position != this.lastPosition) {
             this.lastPosition = position;
-            // The lambdas below need effectively final copies, so the field is copied first.
-            final long progressCopy = this.lastPosition;
-            final long durationCopy = player.getDuration();
+            final long duration = player.getDuration();
 
-            Objects.onNotNull(listener, l -> VideoPlayerPresenter.notifyProgress(progressCopy, durationCopy, l));
+            Objects.onNotNull(listener, l -> VideoPlayerPresenter.notifyProgress(position, duration, l));
             // The view is told after the listener, and each tick also updates the skip policy with
             // the new position.
-            Objects.onNotNull(view.get(), v -> this.reportProgress(progressCopy, durationCopy, v));
+            Objects.onNotNull(view.get(), v -> this.reportProgress(position, duration, v));
         }
     }
 
@@ -179,8 +176,8 @@ class VideoPlayerPresenter implements VideoPlayer.Listener {
         visibilityTracker.set(null);
     }
 
-    private static void notifyProgress(long positionCopy, long durationCopy, PlayerListener l) {
-        l.onProgress(positionCopy, durationCopy);
+    private static void notifyProgress(long position, long duration, PlayerListener l) {
+        l.onProgress(position, duration);
     }
 
     private void reportProgress(long progress, long duration, VastPlayerView v) {
