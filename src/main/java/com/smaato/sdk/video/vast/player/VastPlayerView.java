@@ -48,7 +48,7 @@ public abstract class VastPlayerView extends FrameLayout {
         muteButton.setOnClickListener(v -> Objects.onNotNull(presenter, VideoPlayerPresenter::toggleMute));
         skipButton = addButton(context, R.string.smaato_sdk_video_skip, Gravity.TOP | Gravity.END);
         skipButton.setVisibility(GONE);
-        skipButton.setOnClickListener(v -> Objects.onNotNull(presenter, VideoPlayerPresenter::notifyClosed));
+        skipButton.setOnClickListener(v -> Objects.onNotNull(presenter, VideoPlayerPresenter::skip));
     }
 
     private Button addButton(Context context, int text, int gravity) {

@@ -207,7 +207,7 @@ public final class VastVideoAdPresenter implements InterstitialAdPresenter, Rewa
 
     // The player's view has been viewable while playing.
     @Override
-    public void onStopped() {
+    public void onViewable() {
         adInteractor.onEvent(AdStateMachine.Event.IMPRESSION);
     }
 

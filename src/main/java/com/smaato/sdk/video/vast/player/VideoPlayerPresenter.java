@@ -150,7 +150,7 @@ class VideoPlayerPresenter implements VideoPlayer.Listener {
         Objects.onNotNull(listener, PlayerListener::onClosed);
     }
 
-    final void notifyClosed() {
+    final void skip() {
         Objects.onNotNull(listener, PlayerListener::onSkipped);
         stop();
     }
@@ -163,7 +163,7 @@ class VideoPlayerPresenter implements VideoPlayer.Listener {
     }
 
     private void notifyVisible() {
-        Objects.onNotNull(listener, PlayerListener::onStopped);
+        Objects.onNotNull(listener, PlayerListener::onViewable);
     }
 
     private void stopTracking() {
@@ -243,7 +243,7 @@ class VideoPlayerPresenter implements VideoPlayer.Listener {
 
         void onPaused();
 
-        void onStopped();
+        void onViewable();
 
         void onMuted();
 

@@ -118,7 +118,7 @@ public class VideoPlayerPresenterTest {
 
             // The presenter tells its view's viewability here.
             @Override
-            public void onStopped() {
+            public void onViewable() {
                 events.add("viewable");
             }
 
