@@ -42,7 +42,7 @@ public class BeaconDispatcherFactory {
     @NonNull
     private final BeaconTracker beaconTracker;
     @NonNull
-    private final BeaconUrlBuilder beaconFilter;
+    private final BeaconUrlBuilder beaconUrlBuilder;
     @NonNull
     private final ExecutorService executor;
 
@@ -51,11 +51,11 @@ public class BeaconDispatcherFactory {
 
     public BeaconDispatcherFactory(@NonNull Logger logger,
                                    @NonNull BeaconTracker beaconTracker,
-                                   @NonNull BeaconUrlBuilder beaconFilter,
+                                   @NonNull BeaconUrlBuilder beaconUrlBuilder,
                                    @NonNull ExecutorService executor) {
         this.logger = requireNonNull(logger);
         this.beaconTracker = requireNonNull(beaconTracker);
-        this.beaconFilter = requireNonNull(beaconFilter);
+        this.beaconUrlBuilder = requireNonNull(beaconUrlBuilder);
         this.executor = requireNonNull(executor);
     }
 
@@ -102,7 +102,7 @@ public class BeaconDispatcherFactory {
         // The map is wrapped unmodifiable so the dispatcher cannot change which URLs belong to an
         // event; only triggered state is tracked separately in EventUrlMap.
         return new BeaconEventDispatcher(
-                logger, apiContext, beaconTracker, beaconFilter, new EventUrlMap(unmodifiableMap(eventMap)), executor
+                logger, apiContext, beaconTracker, beaconUrlBuilder, new EventUrlMap(unmodifiableMap(eventMap)), executor
         );
     }
 
@@ -127,7 +127,7 @@ public class BeaconDispatcherFactory {
                 beacons.add(beacon);
             }
         }
-        return new BeaconSender(logger, beaconTracker, eventBeacons, new BeaconStore(positional), beaconFilter,
+        return new BeaconSender(logger, beaconTracker, eventBeacons, new BeaconStore(positional), beaconUrlBuilder,
                 apiContext, executor, apiContext.getSessionId());
     }
 

@@ -24,19 +24,19 @@ public final class BeaconEventDispatcher {
     @NonNull final Logger logger;
     @NonNull private final SomaApiContext apiContext;
     @NonNull private final BeaconTracker beaconTracker;
-    @NonNull private final BeaconUrlBuilder beaconFilter;
+    @NonNull private final BeaconUrlBuilder beaconUrlBuilder;
     @NonNull private final EventUrlMap eventUrlMap;
     @NonNull private final ExecutorService executor;
 
     BeaconEventDispatcher(@NonNull Logger logger,
                           @NonNull SomaApiContext apiContext,
                           @NonNull BeaconTracker beaconTracker,
-                          @NonNull BeaconUrlBuilder beaconFilter,
+                          @NonNull BeaconUrlBuilder beaconUrlBuilder,
                           @NonNull EventUrlMap eventUrlMap,
                           @NonNull ExecutorService executor) {
         this.logger = requireNonNull(logger);
         this.beaconTracker = requireNonNull(beaconTracker);
-        this.beaconFilter = requireNonNull(beaconFilter);
+        this.beaconUrlBuilder = requireNonNull(beaconUrlBuilder);
         this.eventUrlMap = requireNonNull(eventUrlMap);
         this.apiContext = requireNonNull(apiContext);
         this.executor = requireNonNull(executor);
@@ -70,7 +70,7 @@ public final class BeaconEventDispatcher {
         final Set<String> urls = eventUrlMap.getUrls(beaconEventType);
 
         final Set<String> resolvedUrls =
-                urls.isEmpty() ? emptySet() : unmodifiableSet(beaconFilter.buildUrls(urls, beaconParams));
+                urls.isEmpty() ? emptySet() : unmodifiableSet(beaconUrlBuilder.buildUrls(urls, beaconParams));
 
         // When no URL remains after building, the event is left unmarked so a later trigger can
         // still send it.
