@@ -66,13 +66,13 @@ public final class BeaconSender {
     }
 
     /**
-     * currentSec and duration are passed straight to the store; null from the store means nothing
-     * is due and nothing is sent.
+     * positionMillis and duration are passed straight to the store; null from the store means
+     * nothing is due and nothing is sent.
      */
-    public final void fireBeaconsAt(long currentSec, long duration) {
+    public final void fireBeaconsAt(long positionMillis, long duration) {
         Objects.onNotNull(
-            beaconStore.getBeaconsAt(currentSec, duration),
-            beacons -> fireBeaconSet(currentSec, beacons)
+            beaconStore.getBeaconsAt(positionMillis, duration),
+            beacons -> fireBeaconSet(positionMillis, beacons)
         );
     }
 
@@ -94,12 +94,8 @@ public final class BeaconSender {
         );
     }
 
-    /**
-     * The duration argument receives the ms or currentSec value of the caller and ends up in
-     * BeaconParams for URL building.
-     */
     private void dispatchCollection(@NonNull Collection<Beacon> collection,
-                                    long duration) {
+                                    long positionMillis) {
         final Set<Beacon> dispatchableSet = Sets.retainToSet(collection, this::isDispatchable);
 
         // Beacons are marked dispatched and their types recorded on the calling thread before
@@ -109,7 +105,7 @@ public final class BeaconSender {
                 beaconStore.markDispatched(beacon);
                 trackedBeacons.add(beacon.type);
             }
-            SmaatoSOMASDKThreadBridge.executorExecute(executor, () -> sendBeacons(dispatchableSet, duration));
+            SmaatoSOMASDKThreadBridge.executorExecute(executor, () -> sendBeacons(dispatchableSet, positionMillis));
         }
     }
 
@@ -119,13 +115,13 @@ public final class BeaconSender {
         return !(beacon.type.once && trackedBeacons.contains(beacon.type));
     }
 
-    private void sendBeacons(Set<Beacon> beacons, long duration) {
+    private void sendBeacons(Set<Beacon> beacons, long positionMillis) {
         for (Beacon beacon : beacons) {
             // Network requests must stay off the main thread; this throws if the executor runs the
             // task there.
             Threads.ensureNotMainThread();
             beaconTracker.trackBeaconUrl(
-                beaconUrlBuilder.buildUrl(beacon, new BeaconParams(sessionId, duration)),
+                beaconUrlBuilder.buildUrl(beacon, new BeaconParams(sessionId, positionMillis)),
                 apiContext,
                 new BeaconTracker.Listener() {
                 });
