@@ -68,13 +68,12 @@ public final class RichMediaWidget extends AdContentView {
         // Anything already in the player container is cleared so only the factory-made player is
         // shown in it.
         playerLayout.removeAllViews();
-        VastPlayerView player = playerView;
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                                                              ViewGroup.LayoutParams.MATCH_PARENT);
         // Guards against a factory that returns null; in that case the container is simply left
         // empty.
-        if (player != null) {
-            playerLayout.addView(player, params);
+        if (playerView != null) {
+            playerLayout.addView(playerView, params);
         }
 
         iconView = findViewById(R.id.smaato_sdk_video_icon_view_id);
