@@ -45,7 +45,7 @@ public class BidRequestModule implements JsonConvertible {
      * All four bindings share one name, so lookups must pass "ub_network_client" or they reach the
      * core network layer's bindings instead.
      */
-    private static void registerDependencies(DiRegistry registry) {
+    static void registerDependencies(DiRegistry registry) {
         // This is a plain factory, not a singleton, so each lookup builds a new client, and with
         // it a new Executioner.
         registry.registerFactory("ub_network_client", NetworkClient.class,
@@ -67,13 +67,13 @@ public class BidRequestModule implements JsonConvertible {
      * The executioner is resolved by name, so this client runs on the unified bidding stack rather
      * than the core one.
      */
-    private static NetworkClient createNetworkClient(DiConstructor c) {
+    static NetworkClient createNetworkClient(DiConstructor c) {
         return new NetworkHttpClient(
                 DiLogLayer.getLoggerFrom(c),
                 c.get("ub_network_client", Executioner.class));
     }
 
-    private static Executioner createExecutioner(DiConstructor c) {
+    static Executioner createExecutioner(DiConstructor c) {
         return new HttpTasksExecutioner(
                 DiLogLayer.getLoggerFrom(c),
                 c.get("ub_network_client", NetworkActions.class),
@@ -82,7 +82,7 @@ public class BidRequestModule implements JsonConvertible {
         );
     }
 
-    private static NetworkActions createNetworkActions(DiConstructor c) {
+    static NetworkActions createNetworkActions(DiConstructor c) {
         return new NetworkActions(
                 DiLogLayer.getLoggerFrom(c),
                 DiNetworkLayer.getUrlCreatorFrom(c),
@@ -94,7 +94,7 @@ public class BidRequestModule implements JsonConvertible {
      * The HTTPS policy is given the four unified bidding server URLs. Adding a new endpoint to
      * ServerUrls does not bring it under this policy unless it is also listed here.
      */
-    private static HttpsOnlyPolicy createHttpsOnlyPolicy(DiConstructor c) {
+    static HttpsOnlyPolicy createHttpsOnlyPolicy(DiConstructor c) {
         return new HttpsOnlyPolicy(
                 DiLogLayer.getLoggerFrom(c),
                 Lists.of(
@@ -181,26 +181,5 @@ public class BidRequestModule implements JsonConvertible {
             result.add(parser.parse(jsonArray.getJSONObject(i)));
         }
         return result;
-    }
-
-    // Bridges for the lambda classes of this module, in the order the bindings are registered.
-    static void _lambda$zdhB80qEANnwpc5_owsCjeL1loI(DiRegistry registry) {
-        registerDependencies(registry);
-    }
-
-    static NetworkClient _lambda$NuV2u3gS_mk3fchUVZd_NbC8mTc(DiConstructor c) {
-        return createNetworkClient(c);
-    }
-
-    static Executioner _lambda$Ukpjd8E_rFiQFJNdwWDqtdKUiEg(DiConstructor c) {
-        return createExecutioner(c);
-    }
-
-    static NetworkActions _lambda$fplQL_FUkze5aXBU7wayTDNYgNc(DiConstructor c) {
-        return createNetworkActions(c);
-    }
-
-    static HttpsOnlyPolicy _lambda$pbVC8_t5cJS2p9EXI4z3E_MVezQ(DiConstructor c) {
-        return createHttpsOnlyPolicy(c);
     }
 }

@@ -36,7 +36,7 @@ public final class BidRequestModuleConsumerLambda implements Consumer {
     @Override // com.smaato.sdk.core.util.fi.Consumer
     public final void accept(Object obj) {
         // The cast throws ClassCastException if anything other than a DiRegistry is passed.
-        BidRequestModule._lambda$zdhB80qEANnwpc5_owsCjeL1loI((DiRegistry) obj);
+        BidRequestModule.registerDependencies((DiRegistry) obj);
     }
 
     static void initInstance() {

@@ -37,7 +37,7 @@ public final class BidRequestModuleLambda1 implements ClassFactory {
     public final Object get(DiConstructor diConstructor) {
         // Stateless factory: every call delegates straight to the module method with the given
         // constructor.
-        return BidRequestModule._lambda$NuV2u3gS_mk3fchUVZd_NbC8mTc(diConstructor);
+        return BidRequestModule.createNetworkClient(diConstructor);
     }
 
     static void initInstance() {

@@ -37,7 +37,7 @@ public final class BidRequestModuleLambda2 implements ClassFactory {
     public final Object get(DiConstructor diConstructor) {
         // Stateless factory: every call delegates straight to the module method with the given
         // constructor.
-        return BidRequestModule._lambda$Ukpjd8E_rFiQFJNdwWDqtdKUiEg(diConstructor);
+        return BidRequestModule.createExecutioner(diConstructor);
     }
 
     static void initInstance() {

@@ -37,7 +37,7 @@ public final class BidRequestModuleLambda3 implements ClassFactory {
     public final Object get(DiConstructor diConstructor) {
         // Stateless factory: every call delegates straight to the module method with the given
         // constructor.
-        return BidRequestModule._lambda$fplQL_FUkze5aXBU7wayTDNYgNc(diConstructor);
+        return BidRequestModule.createNetworkActions(diConstructor);
     }
 
     static void initInstance() {

@@ -37,7 +37,7 @@ public final class BidRequestModuleLambda4 implements ClassFactory {
     public final Object get(DiConstructor diConstructor) {
         // Stateless factory: every call delegates straight to the module method with the given
         // constructor.
-        return BidRequestModule._lambda$pbVC8_t5cJS2p9EXI4z3E_MVezQ(diConstructor);
+        return BidRequestModule.createHttpsOnlyPolicy(diConstructor);
     }
 
     static void initInstance() {

@@ -81,8 +81,8 @@ final class BidRequester {
     }
 
     @NonNull
-    private static AdTypeStrategy createStrategyInstance(Class<? extends AdPresenter> presenterClass,
-                                                         List<?> keys) {
+    static AdTypeStrategy createStrategyInstance(Class<? extends AdPresenter> presenterClass,
+                                                 List<?> keys) {
         return new PresenterTypeStrategy(Objects.requireNonNull(presenterClass), Objects.requireNonNull(keys));
     }
     
@@ -263,10 +263,5 @@ final class BidRequester {
      */
     final void setKeyValuePairs(@Nullable KeyValuePairs keyValuePairs) {
         sharedKeyValues.setKeyValuePairs(keyValuePairs);
-    }
-
-    // Bridge for BidRequesterLambda.
-    static AdTypeStrategy _lambda$rBIw7bfOsy3NtVriGV5mXyG4X4Q(Class<? extends AdPresenter> presenterClass, List<?> keys) {
-        return createStrategyInstance(presenterClass, keys);
     }
 }

@@ -37,7 +37,7 @@ public final class BidRequesterLambda implements BiFunction {
     @Override // com.smaato.sdk.core.util.fi.BiFunction
     public final Object apply(Object obj, Object obj2) {
         // Arguments must be a Class and a List in that order, or the casts throw.
-        return BidRequester._lambda$rBIw7bfOsy3NtVriGV5mXyG4X4Q((Class) obj, (List) obj2);
+        return BidRequester.createStrategyInstance((Class) obj, (List) obj2);
     }
 
     static void initInstance() {

@@ -126,12 +126,7 @@ public final class UnifiedBiddingModule {
         };
     }
 
-    private static SharedKeyValuePairsHolder createKeyValuePairsHolder(DiConstructor diConstructor) {
+    static SharedKeyValuePairsHolder createKeyValuePairsHolder(DiConstructor diConstructor) {
         return new SharedKeyValuePairsHolder();
-    }
-
-    // Bridge for UnifiedBiddingModuleLambda.
-    static SharedKeyValuePairsHolder _lambda$hG3spRPIHRPPd5KSqRdnUiuYkJI(DiConstructor diConstructor) {
-        return createKeyValuePairsHolder(diConstructor);
     }
 }

@@ -37,7 +37,7 @@ public final class UnifiedBiddingModuleLambda implements ClassFactory {
     public final Object get(DiConstructor diConstructor) {
         // Stateless factory: every call delegates straight to the module method with the given
         // constructor.
-        return UnifiedBiddingModule._lambda$hG3spRPIHRPPd5KSqRdnUiuYkJI(diConstructor);
+        return UnifiedBiddingModule.createKeyValuePairsHolder(diConstructor);
     }
 
     static void initInstance() {
