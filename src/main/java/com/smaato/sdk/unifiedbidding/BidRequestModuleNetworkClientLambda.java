@@ -6,13 +6,13 @@ import com.safedk.android.utils.Logger;
 import com.smaato.sdk.core.di.ClassFactory;
 import com.smaato.sdk.core.di.DiConstructor;
 
-public final class BidRequestModuleLambda1 implements ClassFactory {
+public final class BidRequestModuleNetworkClientLambda implements ClassFactory {
 
     /**
      * Stays null when the static block skips creation, so callers reading INSTANCE must handle
      * null.
      */
-    public static BidRequestModuleLambda1 INSTANCE = null;
+    public static BidRequestModuleNetworkClientLambda INSTANCE = null;
 
     // The instance is only created while the SDK is enabled.
     static {
@@ -30,7 +30,7 @@ public final class BidRequestModuleLambda1 implements ClassFactory {
         }
     }
 
-    private BidRequestModuleLambda1() {
+    private BidRequestModuleNetworkClientLambda() {
     }
 
     @Override // com.smaato.sdk.core.di.ClassFactory
@@ -41,6 +41,6 @@ public final class BidRequestModuleLambda1 implements ClassFactory {
     }
 
     static void initInstance() {
-        INSTANCE = new BidRequestModuleLambda1();
+        INSTANCE = new BidRequestModuleNetworkClientLambda();
     }
 }

@@ -6,17 +6,17 @@ import com.safedk.android.utils.Logger;
 import com.smaato.sdk.core.di.ClassFactory;
 import com.smaato.sdk.core.di.DiConstructor;
 
-public final class BidRequestModuleLambda4 implements ClassFactory {
+public final class BidRequestModuleExecutionerLambda implements ClassFactory {
 
     /**
      * Stays null when the static block skips creation, so callers reading INSTANCE must handle
      * null.
      */
-    public static BidRequestModuleLambda4 INSTANCE = null;
+    public static BidRequestModuleExecutionerLambda INSTANCE = null;
 
     // The instance is only created while the SDK is enabled.
     static {
-        Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/ub/-$$Lambda$b$pbVC8_t5cJS2p9EXI4z3E-MVezQ;-><clinit>()V");
+        Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/ub/-$$Lambda$b$Ukpjd8E_rFiQFJNdwWDqtdKUiEg;-><clinit>()V");
         // Creation happens only when this check passes; otherwise INSTANCE keeps its null default
         // for the life of the class.
         if (DexBridge.isSDKEnabled("com.smaato")) {
@@ -24,23 +24,23 @@ public final class BidRequestModuleLambda4 implements ClassFactory {
             // The measurement brackets only initInstance, so start and stop must stay paired
             // around it.
             instance.startMeasure("com.smaato",
-                    "Lcom/smaato/sdk/ub/-$$Lambda$b$pbVC8_t5cJS2p9EXI4z3E-MVezQ;-><clinit>()V");
+                    "Lcom/smaato/sdk/ub/-$$Lambda$b$Ukpjd8E_rFiQFJNdwWDqtdKUiEg;-><clinit>()V");
             initInstance();
-            instance.stopMeasure("Lcom/smaato/sdk/ub/-$$Lambda$b$pbVC8_t5cJS2p9EXI4z3E-MVezQ;-><clinit>()V");
+            instance.stopMeasure("Lcom/smaato/sdk/ub/-$$Lambda$b$Ukpjd8E_rFiQFJNdwWDqtdKUiEg;-><clinit>()V");
         }
     }
 
-    private BidRequestModuleLambda4() {
+    private BidRequestModuleExecutionerLambda() {
     }
 
     @Override // com.smaato.sdk.core.di.ClassFactory
     public final Object get(DiConstructor diConstructor) {
         // Stateless factory: every call delegates straight to the module method with the given
         // constructor.
-        return BidRequestModule.createHttpsOnlyPolicy(diConstructor);
+        return BidRequestModule.createExecutioner(diConstructor);
     }
 
     static void initInstance() {
-        INSTANCE = new BidRequestModuleLambda4();
+        INSTANCE = new BidRequestModuleExecutionerLambda();
     }
 }
