@@ -15,10 +15,10 @@ import org.json.JSONObject;
  * Builds a Bid from one bid object; "id", "price", "adm" and "impid" are required, so a missing
  * one throws JSONException and fails the whole parse.
  */
-public class BidParser implements JsonObjectParser {
+public class BidParser implements JsonObjectParser<Bid> {
     @NonNull
     @Override
-    public final Object parse(@NonNull JSONObject bidJsonObject) throws JSONException {
+    public final Bid parse(@NonNull JSONObject bidJsonObject) throws JSONException {
         // A missing "adomain" array becomes an empty list rather than null, since the Bid
         // constructor rejects a null domain list.
         final JSONArray adomainsJson = bidJsonObject.optJSONArray("adomain");

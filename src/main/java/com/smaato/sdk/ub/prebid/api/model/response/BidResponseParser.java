@@ -14,15 +14,15 @@ import org.json.JSONObject;
  * Parses the top-level bid response; "id", "seatbid", "cur" and "bidid" are required, so a missing
  * one throws JSONException.
  */
-public class BidResponseParser implements JsonObjectParser {
+public class BidResponseParser implements JsonObjectParser<BidResponse> {
 
     @NonNull
     private final SeatBidParser seatBidParser;
 
     @NonNull
     @Override
-    public final Object parse(@NonNull JSONObject jsonObject) throws JSONException {
-            return parseBidResponse(jsonObject);
+    public final BidResponse parse(@NonNull JSONObject jsonObject) throws JSONException {
+        return parseBidResponse(jsonObject);
     }
 
     /**

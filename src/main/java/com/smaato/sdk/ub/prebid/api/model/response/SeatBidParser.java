@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Parses one seatbid object; the "bid" array is required, while "seat" falls back to null when
  * absent.
  */
-public class SeatBidParser implements JsonObjectParser {
+public class SeatBidParser implements JsonObjectParser<SeatBid> {
     @NonNull
     private final BidParser bidParser;
 
@@ -23,14 +23,14 @@ public class SeatBidParser implements JsonObjectParser {
 
     @NonNull
     @Override
-    public final Object parse(@NonNull JSONObject jsonObject) throws JSONException {
-            // Each entry of "bid" is parsed with the BidParser, so one bad bid fails the whole
-            // seat.
-            final SeatBid result = new SeatBid(
-                    BidRequestModule.parseList(jsonObject.getJSONArray("bid"), bidParser),
-                    jsonObject.optString("seat", null)
-            );
-            return result;
+    public final SeatBid parse(@NonNull JSONObject jsonObject) throws JSONException {
+        // Each entry of "bid" is parsed with the BidParser, so one bad bid fails the whole
+        // seat.
+        final SeatBid result = new SeatBid(
+                BidRequestModule.parseList(jsonObject.getJSONArray("bid"), bidParser),
+                jsonObject.optString("seat", null)
+        );
+        return result;
     }
 
 }
