@@ -37,13 +37,12 @@ public class BidResponseParser implements JsonObjectParser<BidResponse> {
     public final BidResponse parseBidResponse(@NonNull JSONObject jsonObject) throws JSONException {
         // Each seatbid entry is parsed with the seat bid parser; "nbr" defaults to null when
         // absent.
-        final BidResponse result = new BidResponse(
+        return new BidResponse(
                 jsonObject.getString("id"),
                 BidRequestModule.parseList(jsonObject.getJSONArray("seatbid"), seatBidParser),
                 jsonObject.getString("cur"),
                 jsonObject.getString("bidid"),
                 jsonObject.optString("nbr", null)
         );
-        return result;
     }
 }

@@ -26,11 +26,10 @@ public class SeatBidParser implements JsonObjectParser<SeatBid> {
     public final SeatBid parse(@NonNull JSONObject jsonObject) throws JSONException {
         // Each entry of "bid" is parsed with the BidParser, so one bad bid fails the whole
         // seat.
-        final SeatBid result = new SeatBid(
+        return new SeatBid(
                 BidRequestModule.parseList(jsonObject.getJSONArray("bid"), bidParser),
                 jsonObject.optString("seat", null)
         );
-        return result;
     }
 
 }
