@@ -33,11 +33,7 @@ public final class R {
     }
 
     public static final class integer {
-        public static final int smaato_sdk_unified_bidding_devicetype;
-
-        static {
-            smaato_sdk_unified_bidding_devicetype = 2131230727;
-        }
+        public static final int smaato_sdk_unified_bidding_devicetype = 2131230727;
 
         private integer() {
         }
