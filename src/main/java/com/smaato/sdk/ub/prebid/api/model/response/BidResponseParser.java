@@ -14,15 +14,15 @@ import org.json.JSONObject;
  * Parses the top-level bid response; "id", "seatbid", "cur" and "bidid" are required, so a missing
  * one throws JSONException.
  */
-public class BidResponseParser implements JsonObjectParser {
+public class BidResponseParser implements JsonObjectParser<BidResponse> {
 
     @NonNull
     private final SeatBidParser seatBidParser;
 
     @NonNull
     @Override
-    public final Object parse(@NonNull JSONObject jsonObject) throws JSONException {
-            return parseBidResponse(jsonObject);
+    public final BidResponse parse(@NonNull JSONObject jsonObject) throws JSONException {
+        return parseBidResponse(jsonObject);
     }
 
     /**
@@ -37,13 +37,12 @@ public class BidResponseParser implements JsonObjectParser {
     public final BidResponse parseBidResponse(@NonNull JSONObject jsonObject) throws JSONException {
         // Each seatbid entry is parsed with the seat bid parser; "nbr" defaults to null when
         // absent.
-        final BidResponse result = new BidResponse(
+        return new BidResponse(
                 jsonObject.getString("id"),
                 BidRequestModule.parseList(jsonObject.getJSONArray("seatbid"), seatBidParser),
                 jsonObject.getString("cur"),
                 jsonObject.getString("bidid"),
                 jsonObject.optString("nbr", null)
         );
-        return result;
     }
 }
