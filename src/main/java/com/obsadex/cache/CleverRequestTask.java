@@ -1,6 +1,5 @@
 package com.obsadex.cache;
 
-import com.obsadex.cache.PayloadEncoder;
 import com.mintegral.msdk.base.common.net.l;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
@@ -26,10 +25,9 @@ final class CleverRequestTask extends com.mintegral.msdk.base.common.e.a {
 
     @Override
     public final void a() {
-        CleverReporter reporter = owner;
         // The clever parameters must be built first, because this call replaces owner.request,
         // which is serialized next.
-        CleverReporter.buildCleverRequest(reporter, reporter.placementId, owner.version, owner.userTags,
+        CleverReporter.buildCleverRequest(owner, owner.placementId, owner.version, owner.userTags,
                 owner.keywords, owner.filters);
 
         String body = "";
@@ -44,20 +42,20 @@ final class CleverRequestTask extends com.mintegral.msdk.base.common.e.a {
         putParam(owner.payloadParams, "p", body);
     }
 
-    public static void putParam(l p0, String p1, String p2) {
+    public static void putParam(l request, String key, String value) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
-            p0.a(p1, p2);
+            request.a(key, value);
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         }
     }
 
-    public static String getRequestString(l p0) {
+    public static String getRequestString(l request) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;->b()Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;->b()Ljava/lang/String;");
-            String result = p0.b();
+            String result = request.b();
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;->b()Ljava/lang/String;");
             return result;
         }
@@ -69,9 +67,9 @@ final class CleverRequestTask extends com.mintegral.msdk.base.common.e.a {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
-            l l1 = new l();
+            l request = new l();
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
-            return l1;
+            return request;
         }
         // Returns null when the SDK is disabled.
         return null;
