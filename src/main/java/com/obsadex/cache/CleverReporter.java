@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public final class CleverReporter extends BaseRequest {
 
     l request;
-    private com.mintegral.msdk.base.common.e.a listener;
+    private com.mintegral.msdk.base.common.e.a requestTask;
     String placementId;
     String version;
     List<String> userTags;
@@ -32,8 +32,8 @@ public final class CleverReporter extends BaseRequest {
     public CleverReporter(Context context) {
         super(context);
         this.request = newNetRequest();
-        // The listener is null when the com.mintegral.msdk SDK is disabled.
-        this.listener = createListener(this);
+        // The task is null when the com.mintegral.msdk SDK is disabled.
+        this.requestTask = newRequestTask(this);
     }
 
     /**
@@ -56,10 +56,10 @@ public final class CleverReporter extends BaseRequest {
         this.userTags = userTags;
         this.keywords = filterId;
         this.filters = adType;
-        // The task loader runs the listener task and reports its state through this callback. The
+        // The task loader runs the request task and reports its state through this callback. The
         // handler is notified only when the state equals the finished state.
         RequestDispatcher.getInstance(context).getTaskLoader()
-                .a(listener, new com.mintegral.msdk.base.common.e.a.b() {
+                .run(requestTask, new com.mintegral.msdk.base.common.e.a.b() {
                     @Override
                     public final void a(int callback) {
                         if (callback == getFinishedState()) {
@@ -155,11 +155,11 @@ public final class CleverReporter extends BaseRequest {
         return 0;
     }
 
-    public static CleverRequestTask createListener(CleverReporter p0) {
+    public static CleverRequestTask newRequestTask(CleverReporter reporter) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/obsadex/a/b/d$1;-><init>(Lcom/obsadex/a/b/d;)V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/obsadex/a/b/d$1;-><init>(Lcom/obsadex/a/b/d;)V");
-            CleverRequestTask cleverRequestTask = new CleverRequestTask(p0);
+            CleverRequestTask cleverRequestTask = new CleverRequestTask(reporter);
             StartTimeStats.getInstance().stopMeasure("Lcom/obsadex/a/b/d$1;-><init>(Lcom/obsadex/a/b/d;)V");
             return cleverRequestTask;
         }

@@ -35,7 +35,7 @@ public final class RequestDispatcher {
         }
 
         /** Runs the task, then tells the callback it has run; there is no task while SafeDK disables the SDK. */
-        public void a(@Nullable final a task, final a.b callback) {
+        public void run(@Nullable final a task, final a.b callback) {
             if (task == null) {
                 return;
             }
