@@ -169,13 +169,13 @@ public final class CleverReporter extends BaseRequest {
     /**
      * Returns an empty placeholder string from DexBridge when the SDK is disabled.
      */
-    public static String encodeData(String p0) {
+    public static String encodeData(String data) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
-            String b1 = com.mintegral.msdk.base.utils.b.b(p0);
+            String encoded = com.mintegral.msdk.base.utils.b.b(data);
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
-            return b1;
+            return encoded;
         }
         return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
     }
@@ -208,11 +208,11 @@ public final class CleverReporter extends BaseRequest {
     /**
      * Does nothing when the SDK is disabled, so the request may be null in that case.
      */
-    public static void putParam(l p0, String key, String value) {
+    public static void putParam(l request, String key, String value) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
-            p0.a(key, value);
+            request.a(key, value);
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         }
     }
@@ -224,9 +224,9 @@ public final class CleverReporter extends BaseRequest {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
-            l l1 = new l();
+            l request = new l();
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
-            return l1;
+            return request;
         }
         return null;
     }
