@@ -101,7 +101,7 @@ public final class CleverReporter extends BaseRequest {
                 entry.put("p", placementId);
                 entry.put("v", version);
                 JSONArray tags = new JSONArray();
-                if (userTags != null && userTags.size() >= 0) {
+                if (userTags != null) {
                     for (int i = 0; i < userTags.size(); ++i) {
                         tags.put(userTags.get(i));
                     }
