@@ -7,7 +7,7 @@ import com.google.firebase.events.Event;
 
 /**
  * Firebase's analytics connector: the events handed to it go through its relay, the handler zza
- * run by the executor zzb, and arrive in zza(Event).
+ * run by the executor zzb, and arrive in receive(Event).
  */
 public final class AnalyticsConnectorImpl {
     @Nullable
@@ -19,14 +19,14 @@ public final class AnalyticsConnectorImpl {
     /** Hands the event to the relay; false when SafeDK left the relay out. */
     @SuppressWarnings("unchecked")
     public static boolean publish(@NonNull Event<?> event) {
-        if (zzb.zza == null || zza.zza == null) {
+        if (zzb.instance == null || zza.instance == null) {
             return false;
         }
-        zzb.zza.execute(() -> zza.zza.handle(event));
+        zzb.instance.execute(() -> zza.instance.handle(event));
         return true;
     }
 
-    static void zza(Event<?> event) {
+    static void receive(Event<?> event) {
         lastEvent = event;
     }
 

@@ -11,7 +11,7 @@ import com.safedk.android.utils.Logger;
  * callers must handle a null handler.
  */
 final class zza implements EventHandler {
-  static EventHandler zza = null;
+  static EventHandler instance = null;
 
   // The shared instance is only created when SafeDK reports the SDK as enabled.
   static {
@@ -28,12 +28,12 @@ final class zza implements EventHandler {
   private zza() {}
 
   static void safedk_zza_clinit_5b3dfd3e814ef2f8551f38226812f513() {
-    zza = new zza();
+    instance = new zza();
   }
 
   @Override
   public final void handle(Event event) {
     // Passes each event on unchanged; this handler does no filtering of its own.
-    AnalyticsConnectorImpl.zza(event);
+    AnalyticsConnectorImpl.receive(event);
   }
 }

@@ -10,7 +10,7 @@ final class zzb implements Executor {
   /**
    * Null unless the SDK was enabled when the class was first loaded.
    */
-  static Executor zza = null;
+  static Executor instance = null;
 
   // The shared instance is only created when SafeDK reports the SDK as enabled.
   static {
@@ -27,7 +27,7 @@ final class zzb implements Executor {
   private zzb() {}
 
   static void safedk_zzb_clinit_5dfff14e45e87697e11eb96e22b67e61() {
-    zza = new zzb();
+    instance = new zzb();
   }
 
   @Override
