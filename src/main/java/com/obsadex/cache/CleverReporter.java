@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public final class CleverReporter extends BaseRequest {
 
     l request;
-    private com.mintegral.msdk.base.common.e.a listener;
+    private com.mintegral.msdk.base.common.e.a requestTask;
     String placementId;
     String version;
     List<String> userTags;
@@ -32,8 +32,8 @@ public final class CleverReporter extends BaseRequest {
     public CleverReporter(Context context) {
         super(context);
         this.request = newNetRequest();
-        // The listener is null when the com.mintegral.msdk SDK is disabled.
-        this.listener = createListener(this);
+        // The task is null when the com.mintegral.msdk SDK is disabled.
+        this.requestTask = newRequestTask(this);
     }
 
     /**
@@ -56,10 +56,10 @@ public final class CleverReporter extends BaseRequest {
         this.userTags = userTags;
         this.keywords = filterId;
         this.filters = adType;
-        // The task loader runs the listener task and reports its state through this callback. The
+        // The task loader runs the request task and reports its state through this callback. The
         // handler is notified only when the state equals the finished state.
         RequestDispatcher.getInstance(context).getTaskLoader()
-                .a(listener, new com.mintegral.msdk.base.common.e.a.b() {
+                .run(requestTask, new com.mintegral.msdk.base.common.e.a.b() {
                     @Override
                     public final void a(int callback) {
                         if (callback == getFinishedState()) {
@@ -101,7 +101,7 @@ public final class CleverReporter extends BaseRequest {
                 entry.put("p", placementId);
                 entry.put("v", version);
                 JSONArray tags = new JSONArray();
-                if (userTags != null && userTags.size() >= 0) {
+                if (userTags != null) {
                     for (int i = 0; i < userTags.size(); ++i) {
                         tags.put(userTags.get(i));
                     }
@@ -155,11 +155,11 @@ public final class CleverReporter extends BaseRequest {
         return 0;
     }
 
-    public static CleverRequestTask createListener(CleverReporter p0) {
+    public static CleverRequestTask newRequestTask(CleverReporter reporter) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/obsadex/a/b/d$1;-><init>(Lcom/obsadex/a/b/d;)V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/obsadex/a/b/d$1;-><init>(Lcom/obsadex/a/b/d;)V");
-            CleverRequestTask cleverRequestTask = new CleverRequestTask(p0);
+            CleverRequestTask cleverRequestTask = new CleverRequestTask(reporter);
             StartTimeStats.getInstance().stopMeasure("Lcom/obsadex/a/b/d$1;-><init>(Lcom/obsadex/a/b/d;)V");
             return cleverRequestTask;
         }
@@ -169,13 +169,13 @@ public final class CleverReporter extends BaseRequest {
     /**
      * Returns an empty placeholder string from DexBridge when the SDK is disabled.
      */
-    public static String encodeData(String p0) {
+    public static String encodeData(String data) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
-            String b1 = com.mintegral.msdk.base.utils.b.b(p0);
+            String encoded = com.mintegral.msdk.base.utils.b.b(data);
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
-            return b1;
+            return encoded;
         }
         return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
     }
@@ -208,11 +208,11 @@ public final class CleverReporter extends BaseRequest {
     /**
      * Does nothing when the SDK is disabled, so the request may be null in that case.
      */
-    public static void putParam(l p0, String key, String value) {
+    public static void putParam(l request, String key, String value) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
-            p0.a(key, value);
+            request.a(key, value);
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         }
     }
@@ -224,9 +224,9 @@ public final class CleverReporter extends BaseRequest {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
-            l l1 = new l();
+            l request = new l();
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
-            return l1;
+            return request;
         }
         return null;
     }
