@@ -103,7 +103,7 @@ public class WallEntry {
                     // The tip starts hidden (GONE, 8). Message 1 or 2 may show it later, once the
                     // entry image has loaded.
                     if (WallEntry.this.newTipArea != null) {
-                        WallEntry.this.newTipArea.setVisibility(8);
+                        WallEntry.this.newTipArea.setVisibility(View.GONE);
                         return;
                     }
                     return;
@@ -196,7 +196,7 @@ public class WallEntry {
                     String clickTimeKey = "entry_click_time_" + com.mintegral.msdk.base.controller.SDKController.getInstance().getAppId() + "_" + WallEntry.this.unitId;
                     com.mintegral.msdk.base.storage.local.KeyValueStore.getInstance().put(clickTimeKey, clickTime + "");
                     if (viewGroup != null) {
-                        viewGroup.setVisibility(8);
+                        viewGroup.setVisibility(View.GONE);
                     }
                     // Only the reference is checked here. openWithType re-checks that the context
                     // is still alive.
@@ -293,7 +293,7 @@ public class WallEntry {
         }
         int entryType = setting.getWallEntryType();
         if (entryType == 0 && this.containerRef != null && this.containerRef.get() != null) {
-            ((ViewGroup) this.containerRef.get()).setVisibility(4);
+            ((ViewGroup) this.containerRef.get()).setVisibility(View.INVISIBLE);
             return;
         }
         // Message 0 is queued before message 1 and the preload result, so the handle and tip views
@@ -371,11 +371,11 @@ public class WallEntry {
                 // current visibility is left unchanged, not hidden. When showTip is false, the tip
                 // is set GONE.
                 if (System.currentTimeMillis() > (intervalSeconds * 1000) + lastClickTime) {
-                    viewGroup.setVisibility(0);
+                    viewGroup.setVisibility(View.VISIBLE);
                 }
                 return;
             }
-            viewGroup.setVisibility(8);
+            viewGroup.setVisibility(View.GONE);
         }
     }
 
@@ -387,9 +387,8 @@ public class WallEntry {
     public final void startWallActivity(Context context, Map<String, Object> map) {
         try {
             Intent intent = new Intent(context, Class.forName("com.mintegral.msdk.shell.MTGActivity"));
-            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK. It is needed because the context may not
-            // be an Activity.
-            safedkAddFlags(intent, 268435456);
+            // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
+            safedkAddFlags(intent, Intent.FLAG_ACTIVITY_NEW_TASK);
             safedkPutStringExtra(intent, "unit_id", this.unitId);
             if (map.containsKey("wall_title_background")) {
                 safedkPutParcelableExtra(intent, "wall_title_background", (Bitmap) map.get("wall_title_background"));
