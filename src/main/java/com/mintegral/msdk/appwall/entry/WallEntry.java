@@ -59,20 +59,20 @@ public class WallEntry {
                     if (WallEntry.this.entryView == null) {
                         if (!(WallEntry.this.contextRef == null || WallEntry.this.contextRef.get() == null || WallEntry.this.containerRef == null)) {
                             if (WallEntry.this.containerRef.get() != null) {
-                                WallEntry.this.entryView = View.inflate((Context) WallEntry.this.contextRef.get(), ((Context) WallEntry.this.contextRef.get()).getResources().getIdentifier("mintegral_wall_layout_handler_entry", "layout", com.mintegral.msdk.base.controller.SDKController.getInstance().getPackageName()), (ViewGroup) WallEntry.this.containerRef.get());
+                                WallEntry.this.entryView = View.inflate(WallEntry.this.contextRef.get(), WallEntry.this.contextRef.get().getResources().getIdentifier("mintegral_wall_layout_handler_entry", "layout", com.mintegral.msdk.base.controller.SDKController.getInstance().getPackageName()), WallEntry.this.containerRef.get());
                             }
                         }
                     } else if (WallEntry.this.entryView == null || WallEntry.this.entryView.getParent() != null) {
                         if (!(WallEntry.this.containerRef == null || WallEntry.this.containerRef.get() == null)) {
-                            ((ViewGroup) WallEntry.this.containerRef.get()).setTag("cs");
+                            WallEntry.this.containerRef.get().setTag("cs");
                         }
                     } else if (!(WallEntry.this.containerRef == null || WallEntry.this.containerRef.get() == null)) {
-                        ViewGroup entry_container_view = (ViewGroup) WallEntry.this.containerRef.get();
+                        ViewGroup entry_container_view = WallEntry.this.containerRef.get();
                         View view = WallEntry.this.entryView;
                         if (view != null) {
                             entry_container_view.addView(view);
                         }
-                        ((ViewGroup) WallEntry.this.containerRef.get()).setTag("cs");
+                        WallEntry.this.containerRef.get().setTag("cs");
                     }
                     // The tip area is reset before lookup, so a failed lookup leaves it null and
                     // the hide step below does nothing.
@@ -84,9 +84,9 @@ public class WallEntry {
                         // or inflation was skipped, these calls throw.
                         if (WallEntry.this.containerRef.get().getTag() == null || !WallEntry.this.containerRef.get().getTag().toString().equals("cs")) {
                             if (!(WallEntry.this.contextRef == null || WallEntry.this.contextRef.get() == null)) {
-                                WallEntry.this.handleImageView = (ImageView) WallEntry.this.entryView.findViewById(((Context) WallEntry.this.contextRef.get()).getResources().getIdentifier("mintegral_handle_imageview", "id", com.mintegral.msdk.base.controller.SDKController.getInstance().getPackageName()));
-                                ((ImageView) WallEntry.this.entryView.findViewById(((Context) WallEntry.this.contextRef.get()).getResources().getIdentifier("mintegral_handle_newtip_iv", "id", com.mintegral.msdk.base.controller.SDKController.getInstance().getPackageName()))).setImageResource(((Context) WallEntry.this.contextRef.get()).getResources().getIdentifier("mintegral_wall_new_tip", "drawable", com.mintegral.msdk.base.controller.SDKController.getInstance().getPackageName()));
-                                WallEntry.this.newTipArea = (ViewGroup) WallEntry.this.entryView.findViewById(((Context) WallEntry.this.contextRef.get()).getResources().getIdentifier("mintegral_handle_newtip_area", "id", com.mintegral.msdk.base.controller.SDKController.getInstance().getPackageName()));
+                                WallEntry.this.handleImageView = (ImageView) WallEntry.this.entryView.findViewById(WallEntry.this.contextRef.get().getResources().getIdentifier("mintegral_handle_imageview", "id", com.mintegral.msdk.base.controller.SDKController.getInstance().getPackageName()));
+                                ((ImageView) WallEntry.this.entryView.findViewById(WallEntry.this.contextRef.get().getResources().getIdentifier("mintegral_handle_newtip_iv", "id", com.mintegral.msdk.base.controller.SDKController.getInstance().getPackageName()))).setImageResource(WallEntry.this.contextRef.get().getResources().getIdentifier("mintegral_wall_new_tip", "drawable", com.mintegral.msdk.base.controller.SDKController.getInstance().getPackageName()));
+                                WallEntry.this.newTipArea = (ViewGroup) WallEntry.this.entryView.findViewById(WallEntry.this.contextRef.get().getResources().getIdentifier("mintegral_handle_newtip_area", "id", com.mintegral.msdk.base.controller.SDKController.getInstance().getPackageName()));
                             }
                         } else if (WallEntry.this.entryView != null) {
                             // A custom entry that is itself an ImageView is used directly as the
@@ -116,7 +116,7 @@ public class WallEntry {
                         final com.mintegral.msdk.appwall.model.EntryInfo entryInfo = com.mintegral.msdk.appwall.model.EntryInfo.parse(new JSONObject(cachedEntry));
                         String entryImageUrl = entryInfo.getImageUrl();
                         if (!(WallEntry.this.contextRef == null || WallEntry.this.contextRef.get() == null)) {
-                            com.mintegral.msdk.base.common.image.ImageLoader.getInstance((Context) WallEntry.this.contextRef.get()).load(entryImageUrl, new com.mintegral.msdk.base.common.image.ImageLoadListener() {
+                            com.mintegral.msdk.base.common.image.ImageLoader.getInstance(WallEntry.this.contextRef.get()).load(entryImageUrl, new com.mintegral.msdk.base.common.image.ImageLoadListener() {
                                 @Override
                                 public final void onSuccessLoad(Bitmap bitmap, String url) {
                                     if (WallEntry.this.handleImageView != null) {
@@ -162,7 +162,7 @@ public class WallEntry {
                         if (!(WallEntry.this.contextRef == null || WallEntry.this.contextRef.get() == null)) {
                             // The image is reloaded even when one is already shown, and the tip is
                             // evaluated again on success.
-                            com.mintegral.msdk.base.common.image.ImageLoader.getInstance((Context) WallEntry.this.contextRef.get()).load(imageUrl, new com.mintegral.msdk.base.common.image.ImageLoadListener() {
+                            com.mintegral.msdk.base.common.image.ImageLoader.getInstance(WallEntry.this.contextRef.get()).load(imageUrl, new com.mintegral.msdk.base.common.image.ImageLoadListener() {
                                 @Override
                                 public final void onSuccessLoad(Bitmap bitmap, String url) {
                                     if (WallEntry.this.handleImageView != null) {
@@ -243,7 +243,7 @@ public class WallEntry {
             // The container's context is handed to the SDK controller only when the controller has
             // none yet, so an earlier context is never replaced.
             if (com.mintegral.msdk.base.controller.SDKController.getInstance().getContext() == null && this.contextRef != null) {
-                com.mintegral.msdk.base.controller.SDKController.getInstance().setContext((Context) this.contextRef.get());
+                com.mintegral.msdk.base.controller.SDKController.getInstance().setContext(this.contextRef.get());
             }
             this.report = new com.mintegral.msdk.appwall.report.WallReport(viewGroup.getContext());
         }
@@ -275,7 +275,7 @@ public class WallEntry {
                     return;
                 }
             }
-            startWallActivity((Context) this.contextRef.get(), this.params);
+            startWallActivity(this.contextRef.get(), this.params);
         }
     }
 
@@ -293,7 +293,7 @@ public class WallEntry {
         }
         int entryType = setting.getWallEntryType();
         if (entryType == 0 && this.containerRef != null && this.containerRef.get() != null) {
-            ((ViewGroup) this.containerRef.get()).setVisibility(View.INVISIBLE);
+            this.containerRef.get().setVisibility(View.INVISIBLE);
             return;
         }
         // Message 0 is queued before message 1 and the preload result, so the handle and tip views
@@ -312,7 +312,7 @@ public class WallEntry {
             this.handler.sendMessage(message);
         }
         if (!(this.contextRef == null || this.contextRef.get() == null)) {
-            new com.mintegral.msdk.appwall.preload.EntryPreloader((Context) this.contextRef.get()).preload(this.unitId, new com.mintegral.msdk.appwall.preload.PreloadListener() {
+            new com.mintegral.msdk.appwall.preload.EntryPreloader(this.contextRef.get()).preload(this.unitId, new com.mintegral.msdk.appwall.preload.PreloadListener() {
                 @Override
                 public final void onPreloadFinish(JSONObject entryJson) {
                     // A null preload result is dropped, so message 2 never sees a null obj from
@@ -334,7 +334,7 @@ public class WallEntry {
         // The listener captures entryType from this call. A later settings change takes effect
         // only after loadEntry runs again.
         if (this.containerRef != null && this.containerRef.get() != null) {
-            ((ViewGroup) this.containerRef.get()).setOnClickListener(new View.OnClickListener() {
+            this.containerRef.get().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     if (WallEntry.this.contextRef != null && WallEntry.this.contextRef.get() != null) {
