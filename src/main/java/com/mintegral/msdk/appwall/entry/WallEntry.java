@@ -67,10 +67,10 @@ public class WallEntry {
                             WallEntry.this.containerRef.get().setTag("cs");
                         }
                     } else if (!(WallEntry.this.containerRef == null || WallEntry.this.containerRef.get() == null)) {
-                        ViewGroup entry_container_view = WallEntry.this.containerRef.get();
+                        ViewGroup container = WallEntry.this.containerRef.get();
                         View view = WallEntry.this.entryView;
                         if (view != null) {
-                            entry_container_view.addView(view);
+                            container.addView(view);
                         }
                         WallEntry.this.containerRef.get().setTag("cs");
                     }
