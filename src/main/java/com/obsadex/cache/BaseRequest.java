@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.mintegral.msdk.base.common.net.Http;
-import com.mintegral.msdk.base.common.net.l;
+import com.mintegral.msdk.base.common.net.RequestParams;
 
 import java.nio.charset.Charset;
 
@@ -19,7 +19,7 @@ public abstract class BaseRequest {
     final Context context;
     final int messageWhat = 1;
     ReportListener reportListener;
-    l payloadParams;
+    RequestParams payloadParams;
     final Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message message) {
@@ -34,7 +34,7 @@ public abstract class BaseRequest {
     }
 
     /** Adds the parameters that every report carries. */
-    protected void addCleverParams(l request) {
+    protected void addCleverParams(RequestParams request) {
         request.a("package_name", context.getPackageName());
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.mintegral.msdk.MIntegralConstans;
 import com.mintegral.msdk.base.common.a_2;
-import com.mintegral.msdk.base.common.net.l;
+import com.mintegral.msdk.base.common.net.RequestParams;
 import com.obsadex.download.RequestDispatcher;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public final class CleverReporter extends BaseRequest {
 
-    l request;
+    RequestParams request;
     private com.mintegral.msdk.base.common.e.a listener;
     String placementId;
     String version;
@@ -74,7 +74,7 @@ public final class CleverReporter extends BaseRequest {
     }
 
     @Override
-    protected final void addCleverParams(l netRequest) {
+    protected final void addCleverParams(RequestParams netRequest) {
         super.addCleverParams(netRequest);
         putParam(netRequest, "is_clever", getCommonString());
     }
@@ -208,7 +208,7 @@ public final class CleverReporter extends BaseRequest {
     /**
      * Does nothing when the SDK is disabled, so the request may be null in that case.
      */
-    public static void putParam(l p0, String key, String value) {
+    public static void putParam(RequestParams p0, String key, String value) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
@@ -220,11 +220,11 @@ public final class CleverReporter extends BaseRequest {
     /**
      * Returns null when the SDK is disabled, so callers must check for null.
      */
-    public static l newNetRequest() {
+    public static RequestParams newNetRequest() {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
-            l l1 = new l();
+            RequestParams l1 = new RequestParams();
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
             return l1;
         }

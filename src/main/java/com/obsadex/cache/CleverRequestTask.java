@@ -1,7 +1,7 @@
 package com.obsadex.cache;
 
 import com.obsadex.cache.PayloadEncoder;
-import com.mintegral.msdk.base.common.net.l;
+import com.mintegral.msdk.base.common.net.RequestParams;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
@@ -44,7 +44,7 @@ final class CleverRequestTask extends com.mintegral.msdk.base.common.e.a {
         putParam(owner.payloadParams, "p", body);
     }
 
-    public static void putParam(l p0, String p1, String p2) {
+    public static void putParam(RequestParams p0, String p1, String p2) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
@@ -53,7 +53,7 @@ final class CleverRequestTask extends com.mintegral.msdk.base.common.e.a {
         }
     }
 
-    public static String getRequestString(l p0) {
+    public static String getRequestString(RequestParams p0) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;->b()Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;->b()Ljava/lang/String;");
@@ -65,11 +65,11 @@ final class CleverRequestTask extends com.mintegral.msdk.base.common.e.a {
         return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
     }
 
-    public static l newNetRequest() {
+    public static RequestParams newNetRequest() {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
-            l l1 = new l();
+            RequestParams l1 = new RequestParams();
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
             return l1;
         }

@@ -1,7 +1,7 @@
 package com.mintegral.msdk.setting;
 
 import com.mintegral.msdk.base.common.net.Http;
-import com.mintegral.msdk.base.common.net.l;
+import com.mintegral.msdk.base.common.net.RequestParams;
 import com.mintegral.msdk.base.storage.local.KeyValueStore;
 import com.mintegral.msdk.base.utils.LogUtils;
 
@@ -29,7 +29,7 @@ public final class SettingManager {
         final String key = "setting_" + appId;
         String stored = KeyValueStore.getInstance().get(key);
         if (stored == null) {
-            l params = new l();
+            RequestParams params = new RequestParams();
             params.a("app_id", appId);
             Http.send(Http.url("/setting", params), null, (body, error) -> {
                 if (body != null) {

@@ -3,7 +3,7 @@ package com.mintegral.msdk.appwall.preload;
 import android.content.Context;
 
 import com.mintegral.msdk.base.common.net.Http;
-import com.mintegral.msdk.base.common.net.l;
+import com.mintegral.msdk.base.common.net.RequestParams;
 import com.mintegral.msdk.base.controller.SDKController;
 
 import java.nio.charset.Charset;
@@ -19,7 +19,7 @@ public final class EntryPreloader {
     }
 
     public void preload(String unitId, final PreloadListener listener) {
-        l params = new l();
+        RequestParams params = new RequestParams();
         params.a("app_id", SDKController.getInstance().getAppId());
         params.a("unit_id", unitId);
         Http.send(Http.url("/entry", params), null, (body, error) -> {

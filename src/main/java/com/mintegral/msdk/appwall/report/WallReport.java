@@ -3,7 +3,7 @@ package com.mintegral.msdk.appwall.report;
 import android.content.Context;
 
 import com.mintegral.msdk.base.common.net.Http;
-import com.mintegral.msdk.base.common.net.l;
+import com.mintegral.msdk.base.common.net.RequestParams;
 import com.mintegral.msdk.base.utils.LogUtils;
 
 /**
@@ -22,7 +22,7 @@ public final class WallReport {
     }
 
     private static void send(final String key, String appId, String unitId) {
-        l params = new l();
+        RequestParams params = new RequestParams();
         params.a("key", key);
         params.a("app_id", appId);
         params.a("unit_id", unitId);

@@ -8,10 +8,10 @@ import java.util.Map;
 /**
  * A request's parameters, kept in the order they were added.
  */
-public final class l {
+public final class RequestParams {
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    public l() {
+    public RequestParams() {
     }
 
     /** Adds a parameter; a null value is sent empty. */
