@@ -35,12 +35,12 @@ public abstract class BaseRequest {
 
     /** Adds the parameters that every report carries. */
     protected void addCleverParams(RequestParams request) {
-        request.a("package_name", context.getPackageName());
+        request.add("package_name", context.getPackageName());
     }
 
     private void send() {
         final ReportListener listener = reportListener;
-        Http.send(System.getProperty("clever.report.url", "https://api.obsadex.com/clever"), payloadParams.b(), (body, error) -> handler.post(() -> {
+        Http.send(System.getProperty("clever.report.url", "https://api.obsadex.com/clever"), payloadParams.encode(), (body, error) -> handler.post(() -> {
             if (listener == null) {
                 return;
             }

@@ -30,7 +30,7 @@ public final class SettingManager {
         String stored = KeyValueStore.getInstance().get(key);
         if (stored == null) {
             RequestParams params = new RequestParams();
-            params.a("app_id", appId);
+            params.add("app_id", appId);
             Http.send(Http.url("/setting", params), null, (body, error) -> {
                 if (body != null) {
                     KeyValueStore.getInstance().put(key, new String(body, Charset.forName("UTF-8")));

@@ -20,8 +20,8 @@ public final class EntryPreloader {
 
     public void preload(String unitId, final PreloadListener listener) {
         RequestParams params = new RequestParams();
-        params.a("app_id", SDKController.getInstance().getAppId());
-        params.a("unit_id", unitId);
+        params.add("app_id", SDKController.getInstance().getAppId());
+        params.add("unit_id", unitId);
         Http.send(Http.url("/entry", params), null, (body, error) -> {
             if (body == null) {
                 listener.onPreloadFailed(error);

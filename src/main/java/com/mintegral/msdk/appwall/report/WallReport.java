@@ -23,9 +23,9 @@ public final class WallReport {
 
     private static void send(final String key, String appId, String unitId) {
         RequestParams params = new RequestParams();
-        params.a("key", key);
-        params.a("app_id", appId);
-        params.a("unit_id", unitId);
+        params.add("key", key);
+        params.add("app_id", appId);
+        params.add("unit_id", unitId);
         Http.send(Http.url("/report", params), null, (body, error) -> {
             if (error != null) {
                 LogUtils.d("WallReport", key + " not reported: " + error);

@@ -24,7 +24,7 @@ public final class Http {
 
     /** The URL of a path of the SDK's server, which the setting "mintegral.api.url" names. */
     public static String url(String path, RequestParams params) {
-        return System.getProperty("mintegral.api.url", "https://api.mintegral.com") + path + "?" + params.b();
+        return System.getProperty("mintegral.api.url", "https://api.mintegral.com") + path + "?" + params.encode();
     }
 
     /** GETs the URL, or POSTs the form when one is given. */

@@ -15,12 +15,12 @@ public final class RequestParams {
     }
 
     /** Adds a parameter; a null value is sent empty. */
-    public final void a(String key, String value) {
+    public final void add(String key, String value) {
         params.put(key, value == null ? "" : value);
     }
 
     /** The parameters form-encoded: key=value pairs joined by '&'. */
-    public final String b() {
+    public final String encode() {
         StringBuilder form = new StringBuilder();
         try {
             for (Map.Entry<String, String> param : params.entrySet()) {
