@@ -22,7 +22,7 @@ import org.json.JSONObject;
 public final class CleverReporter extends BaseRequest {
 
     RequestParams request;
-    private com.mintegral.msdk.base.common.e.a listener;
+    private com.mintegral.msdk.base.common.e.Task listener;
     String placementId;
     String version;
     List<String> userTags;
@@ -59,9 +59,9 @@ public final class CleverReporter extends BaseRequest {
         // The task loader runs the listener task and reports its state through this callback. The
         // handler is notified only when the state equals the finished state.
         RequestDispatcher.getInstance(context).getTaskLoader()
-                .a(listener, new com.mintegral.msdk.base.common.e.a.b() {
+                .a(listener, new com.mintegral.msdk.base.common.e.Task.StateListener() {
                     @Override
-                    public final void a(int callback) {
+                    public final void onStateChanged(int callback) {
                         if (callback == getFinishedState()) {
                             // The message is skipped if the context or handler is already null.
                             if (context != null && handler != null) {
@@ -148,7 +148,7 @@ public final class CleverReporter extends BaseRequest {
         Logger.d("Mintegral|SafeDK: SField> Lcom/mintegral/msdk/base/common/e/a$a;->e:I");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/e/a$a;->e:I");
-            int state = com.mintegral.msdk.base.common.e.a.a_2.e;
+            int state = com.mintegral.msdk.base.common.e.Task.State.FINISHED;
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/e/a$a;->e:I");
             return state;
         }

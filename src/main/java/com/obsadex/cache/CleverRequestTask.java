@@ -9,7 +9,7 @@ import com.safedk.android.utils.Logger;
 /**
  * 构建Clever上报参数的任务
  */
-final class CleverRequestTask extends com.mintegral.msdk.base.common.e.a {
+final class CleverRequestTask extends com.mintegral.msdk.base.common.e.Task {
 
     final CleverReporter owner;
 

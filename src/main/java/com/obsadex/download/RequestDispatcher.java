@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
-import com.mintegral.msdk.base.common.e.a;
+import com.mintegral.msdk.base.common.e.Task;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -35,13 +35,13 @@ public final class RequestDispatcher {
         }
 
         /** Runs the task, then tells the callback it has run; there is no task while SafeDK disables the SDK. */
-        public void a(@Nullable final a task, final a.b callback) {
+        public void a(@Nullable final Task task, final Task.StateListener callback) {
             if (task == null) {
                 return;
             }
             worker.execute(() -> {
                 task.a();
-                callback.a(a.a_2.e);
+                callback.onStateChanged(Task.State.FINISHED);
             });
         }
     }

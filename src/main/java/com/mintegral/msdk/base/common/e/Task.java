@@ -3,18 +3,18 @@ package com.mintegral.msdk.base.common.e;
 /**
  * A task that a task loader runs off the main thread.
  */
-public abstract class a {
+public abstract class Task {
     /** Hears the states of a task. */
-    public interface b {
-        void a(int state);
+    public interface StateListener {
+        void onStateChanged(int state);
     }
 
     /** The states of a task. */
-    public static final class a_2 {
+    public static final class State {
         /** The task has run. */
-        public static final int e = 1;
+        public static final int FINISHED = 1;
 
-        private a_2() {
+        private State() {
         }
     }
 
