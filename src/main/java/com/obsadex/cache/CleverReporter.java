@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mintegral.msdk.MIntegralConstans;
-import com.mintegral.msdk.base.common.a_2;
+import com.mintegral.msdk.base.common.RequestValues;
 import com.mintegral.msdk.base.common.net.RequestParams;
 import com.obsadex.download.RequestDispatcher;
 import com.safedk.android.analytics.StartTimeStats;
@@ -184,7 +184,7 @@ public final class CleverReporter extends BaseRequest {
         Logger.d("Mintegral|SafeDK: SField> Lcom/mintegral/msdk/base/common/a;->s:Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/a;->s:Ljava/lang/String;");
-            String value = a_2.s;
+            String value = RequestValues.IS_CLEVER;
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/a;->s:Ljava/lang/String;");
             return value;
         }

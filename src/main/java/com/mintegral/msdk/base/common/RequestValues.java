@@ -3,10 +3,10 @@ package com.mintegral.msdk.base.common;
 /**
  * Values the SDK's requests carry.
  */
-public final class a_2 {
+public final class RequestValues {
     /** The value of the "is_clever" parameter of a Clever report. */
-    public static String s = "1";
+    public static String IS_CLEVER = "1";
 
-    private a_2() {
+    private RequestValues() {
     }
 }
