@@ -173,7 +173,7 @@ public final class CleverReporter extends BaseRequest {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
-            String b1 = com.mintegral.msdk.base.utils.b.b(p0);
+            String b1 = com.mintegral.msdk.base.utils.DataEncoder.encode(p0);
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
             return b1;
         }

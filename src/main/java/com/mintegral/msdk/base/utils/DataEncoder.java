@@ -7,11 +7,11 @@ import java.nio.charset.Charset;
 /**
  * Encodes the data that a request carries in one parameter: Base64 of its UTF-8 bytes.
  */
-public final class b {
-    private b() {
+public final class DataEncoder {
+    private DataEncoder() {
     }
 
-    public static String b(String data) {
+    public static String encode(String data) {
         return Base64.encodeToString(data.getBytes(Charset.forName("UTF-8")), Base64.NO_WRAP);
     }
 }
