@@ -238,8 +238,8 @@ public class WallEntry {
             this.entryView = (View) map.get("wall_entry");
         }
         if (viewGroup != null) {
-            this.containerRef = new WeakReference(viewGroup);
-            this.contextRef = new WeakReference(viewGroup.getContext());
+            this.containerRef = new WeakReference<>(viewGroup);
+            this.contextRef = new WeakReference<>(viewGroup.getContext());
             // The container's context is handed to the SDK controller only when the controller has
             // none yet, so an earlier context is never replaced.
             if (com.mintegral.msdk.base.controller.SDKController.getInstance().getContext() == null && this.contextRef != null) {
