@@ -4,8 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.mintegral.msdk.MIntegralConstans;
-import com.mintegral.msdk.base.common.a_2;
-import com.mintegral.msdk.base.common.net.l;
+import com.mintegral.msdk.base.common.RequestValues;
+import com.mintegral.msdk.base.common.net.RequestParams;
 import com.obsadex.download.RequestDispatcher;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
@@ -21,8 +21,8 @@ import org.json.JSONObject;
  */
 public final class CleverReporter extends BaseRequest {
 
-    l request;
-    private com.mintegral.msdk.base.common.e.a requestTask;
+    RequestParams request;
+    private com.mintegral.msdk.base.common.e.Task requestTask;
     String placementId;
     String version;
     List<String> userTags;
@@ -59,9 +59,9 @@ public final class CleverReporter extends BaseRequest {
         // The task loader runs the request task and reports its state through this callback. The
         // handler is notified only when the state equals the finished state.
         RequestDispatcher.getInstance(context).getTaskLoader()
-                .run(requestTask, new com.mintegral.msdk.base.common.e.a.b() {
+                .run(requestTask, new com.mintegral.msdk.base.common.e.Task.StateListener() {
                     @Override
-                    public final void a(int callback) {
+                    public final void onStateChanged(int callback) {
                         if (callback == getFinishedState()) {
                             // The message is skipped if the context or handler is already null.
                             if (context != null && handler != null) {
@@ -74,7 +74,7 @@ public final class CleverReporter extends BaseRequest {
     }
 
     @Override
-    protected final void addCleverParams(l netRequest) {
+    protected final void addCleverParams(RequestParams netRequest) {
         super.addCleverParams(netRequest);
         putParam(netRequest, "is_clever", getCommonString());
     }
@@ -148,7 +148,7 @@ public final class CleverReporter extends BaseRequest {
         Logger.d("Mintegral|SafeDK: SField> Lcom/mintegral/msdk/base/common/e/a$a;->e:I");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/e/a$a;->e:I");
-            int state = com.mintegral.msdk.base.common.e.a.a_2.e;
+            int state = com.mintegral.msdk.base.common.e.Task.State.FINISHED;
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/e/a$a;->e:I");
             return state;
         }
@@ -173,7 +173,7 @@ public final class CleverReporter extends BaseRequest {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
-            String encoded = com.mintegral.msdk.base.utils.b.b(data);
+            String encoded = com.mintegral.msdk.base.utils.DataEncoder.encode(data);
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/utils/b;->b(Ljava/lang/String;)Ljava/lang/String;");
             return encoded;
         }
@@ -184,7 +184,7 @@ public final class CleverReporter extends BaseRequest {
         Logger.d("Mintegral|SafeDK: SField> Lcom/mintegral/msdk/base/common/a;->s:Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/a;->s:Ljava/lang/String;");
-            String value = a_2.s;
+            String value = RequestValues.IS_CLEVER;
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/a;->s:Ljava/lang/String;");
             return value;
         }
@@ -208,11 +208,11 @@ public final class CleverReporter extends BaseRequest {
     /**
      * Does nothing when the SDK is disabled, so the request may be null in that case.
      */
-    public static void putParam(l request, String key, String value) {
+    public static void putParam(RequestParams request, String key, String value) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
-            request.a(key, value);
+            request.add(key, value);
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         }
     }
@@ -220,11 +220,11 @@ public final class CleverReporter extends BaseRequest {
     /**
      * Returns null when the SDK is disabled, so callers must check for null.
      */
-    public static l newNetRequest() {
+    public static RequestParams newNetRequest() {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
-            l request = new l();
+            RequestParams request = new RequestParams();
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
             return request;
         }

@@ -1,6 +1,6 @@
 package com.obsadex.cache;
 
-import com.mintegral.msdk.base.common.net.l;
+import com.mintegral.msdk.base.common.net.RequestParams;
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
@@ -8,7 +8,7 @@ import com.safedk.android.utils.Logger;
 /**
  * 构建Clever上报参数的任务
  */
-final class CleverRequestTask extends com.mintegral.msdk.base.common.e.a {
+final class CleverRequestTask extends com.mintegral.msdk.base.common.e.Task {
 
     final CleverReporter owner;
 
@@ -42,20 +42,20 @@ final class CleverRequestTask extends com.mintegral.msdk.base.common.e.a {
         putParam(owner.payloadParams, "p", body);
     }
 
-    public static void putParam(l request, String key, String value) {
+    public static void putParam(RequestParams request, String key, String value) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
-            request.a(key, value);
+            request.add(key, value);
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;->a(Ljava/lang/String;Ljava/lang/String;)V");
         }
     }
 
-    public static String getRequestString(l request) {
+    public static String getRequestString(RequestParams request) {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;->b()Ljava/lang/String;");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;->b()Ljava/lang/String;");
-            String result = request.b();
+            String result = request.encode();
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;->b()Ljava/lang/String;");
             return result;
         }
@@ -63,11 +63,11 @@ final class CleverRequestTask extends com.mintegral.msdk.base.common.e.a {
         return (String) DexBridge.generateEmptyObject("Ljava/lang/String;");
     }
 
-    public static l newNetRequest() {
+    public static RequestParams newNetRequest() {
         Logger.d("Mintegral|SafeDK: Call> Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
         if (DexBridge.isSDKEnabled("com.mintegral.msdk")) {
             StartTimeStats.getInstance().startMeasure("com.mintegral.msdk", "Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
-            l request = new l();
+            RequestParams request = new RequestParams();
             StartTimeStats.getInstance().stopMeasure("Lcom/mintegral/msdk/base/common/net/l;-><init>()V");
             return request;
         }

@@ -8,19 +8,19 @@ import java.util.Map;
 /**
  * A request's parameters, kept in the order they were added.
  */
-public final class l {
+public final class RequestParams {
     private final Map<String, String> params = new LinkedHashMap<>();
 
-    public l() {
+    public RequestParams() {
     }
 
     /** Adds a parameter; a null value is sent empty. */
-    public final void a(String key, String value) {
+    public final void add(String key, String value) {
         params.put(key, value == null ? "" : value);
     }
 
     /** The parameters form-encoded: key=value pairs joined by '&'. */
-    public final String b() {
+    public final String encode() {
         StringBuilder form = new StringBuilder();
         try {
             for (Map.Entry<String, String> param : params.entrySet()) {
