@@ -22,7 +22,7 @@ import com.smaato.sdk.core.util.Objects;
 import com.smaato.sdk.richmedia.mraid.presenter.MraidPresenter;
 import com.smaato.sdk.richmedia.util.MediaUtils;
 import com.smaato.sdk.richmedia.widget.d;
-import com.smaato.sdk.richmedia.widget.e;
+import com.smaato.sdk.richmedia.widget.RichMediaWidget;
 
 /**
  * A rich-media ad as banners and interstitials show it. Its view, built on the first ask, is the
@@ -110,7 +110,7 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     public AdContentView getAdContentView(@NonNull Context context) {
         if (adView == null) {
             adInteractor.onEvent(AdStateMachine.Event.INITIALISE);
-            e webView = new e(context, logger, mediaUtils);
+            RichMediaWidget webView = new RichMediaWidget(context, logger, mediaUtils);
             adView = d.createView(logger, context, richMediaAd, this, mediaUtils, webView, new MraidPresenter(logger, webView));
             adView.showLoading(true);
             adView.load();
@@ -157,7 +157,7 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     // What follows is the ad's life in its view, which the presenter only lets pass.
 
     @Override
-    public void onWebViewReady(@NonNull e webView) {
+    public void onWebViewReady(@NonNull RichMediaWidget webView) {
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.safedk.android.utils.Logger;
 import com.smaato.sdk.core.util.fi.Consumer;
 
 /**
- * Stateless consumer that destroys the web view e; INSTANCE is null unless the SDK was enabled
+ * Stateless consumer that destroys a RichMediaWidget; INSTANCE is null unless the SDK was enabled
  * at class initialization.
  */
 public final class ConsumerDestroy implements Consumer {
@@ -37,6 +37,6 @@ public final class ConsumerDestroy implements Consumer {
      */
     @Override
     public final void accept(Object o) {
-        ((e) o).destroy();
+        ((RichMediaWidget) o).destroy();
     }
 }

@@ -37,6 +37,6 @@ public final class OnClosedConsumer implements Consumer {
      */
     @Override
     public final void accept(Object o) {
-        ((e.WidgetListener) o).onClosed();
+        ((RichMediaWidget.WidgetListener) o).onClosed();
     }
 }

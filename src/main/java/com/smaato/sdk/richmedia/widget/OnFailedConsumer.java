@@ -38,6 +38,6 @@ public final class OnFailedConsumer implements Consumer {
      */
     @Override
     public final void accept(Object o) {
-        ((e.WidgetListener) o).onTerminated();
+        ((RichMediaWidget.WidgetListener) o).onTerminated();
     }
 }

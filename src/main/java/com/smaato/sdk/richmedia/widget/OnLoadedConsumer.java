@@ -40,6 +40,6 @@ public final class OnLoadedConsumer implements Consumer {
      */
     @Override
     public final void accept(Object o) {
-        ((e.WidgetListener) o).onLoaded();
+        ((RichMediaWidget.WidgetListener) o).onLoaded();
     }
 }

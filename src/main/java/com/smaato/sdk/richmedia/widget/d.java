@@ -46,13 +46,13 @@ public final class d extends AdContentView implements MraidView {
     @NonNull
     private Listener listener;
     @NonNull
-    private e webView;
+    private RichMediaWidget webView;
     /**
      * Set only when an expand request carries a network URL. It is destroyed in destroyContent,
      * and it is never cleared to null here.
      */
     @Nullable
-    private e expandedWebView;
+    private RichMediaWidget expandedWebView;
     @NonNull
     private FrameLayout container;
     @NonNull
@@ -84,7 +84,7 @@ public final class d extends AdContentView implements MraidView {
             @NonNull RichMediaAd richMediaAd,
             @NonNull Listener listener,
             @NonNull MediaUtils mediaUtils,
-            @NonNull e webView,
+            @NonNull RichMediaWidget webView,
             @NonNull MraidPresenter presenter) {
         return new d(
                 Objects.requireNonNull(logger),
@@ -107,7 +107,7 @@ public final class d extends AdContentView implements MraidView {
             @NonNull RichMediaAd richMediaAd,
             @NonNull Listener listener,
             @NonNull MediaUtils mediaUtils,
-            @NonNull e webView,
+            @NonNull RichMediaWidget webView,
             @NonNull MraidPresenter presenter) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/core/log/Logger;Landroid/content/Context;Lcom/smaato/sdk/richmedia/ad/h;Lcom/smaato/sdk/richmedia/widget/d$a;Lcom/smaato/sdk/richmedia/util/d;Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/a;)Lcom/smaato/sdk/richmedia/widget/d;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
@@ -127,7 +127,7 @@ public final class d extends AdContentView implements MraidView {
             @NonNull RichMediaAd richMediaAd,
             @NonNull Listener listener,
             @NonNull MediaUtils mediaUtils,
-            @NonNull e webView,
+            @NonNull RichMediaWidget webView,
             @NonNull MraidPresenter presenter) {
         // logConstruction runs as an argument expression, so its log line is written before the
         // measured constructor starts.
@@ -150,7 +150,7 @@ public final class d extends AdContentView implements MraidView {
             RichMediaAd richMediaAd,
             Listener listener,
             MediaUtils mediaUtils,
-            e webView,
+            RichMediaWidget webView,
             MraidPresenter presenter,
             StartTimeStats startTimeStats) {
         super(context);
@@ -175,7 +175,7 @@ public final class d extends AdContentView implements MraidView {
         this.container = new FrameLayout(context);
         // The container is what gets moved back into this view when the layout is restored.
         addView(this.container, new LayoutParams(bannerWidth, bannerHeight));
-        webView.setListener(new e.WidgetListener() {
+        webView.setListener(new RichMediaWidget.WidgetListener() {
 
             @Override
             public final void onLoaded() {
@@ -361,7 +361,7 @@ public final class d extends AdContentView implements MraidView {
         Threads.ensureMainThread();
         restoreLayout();
 
-        Objects.onNotNull(this.expandedWebView, e::destroy);
+        Objects.onNotNull(this.expandedWebView, RichMediaWidget::destroy);
 
         this.presenter.destroy();
 
@@ -369,7 +369,7 @@ public final class d extends AdContentView implements MraidView {
     }
 
     @NonNull
-    public e getWebView() {
+    public RichMediaWidget getWebView() {
         return webView;
     }
 
@@ -455,12 +455,12 @@ public final class d extends AdContentView implements MraidView {
      * Only acts when no toolbar is shown yet. A non-empty network URL opens a separate expanded
      * web view; any other URL, including null or empty, expands the existing container in place.
      */
-    private void handleExpand(e webView, String url, MraidUrlData urlData) {
+    private void handleExpand(RichMediaWidget webView, String url, MraidUrlData urlData) {
         webView.prepareForCommand();
         if (toolbarController == null) {
             if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url)) {
-                Objects.onNotNull(expandedWebView, e::destroy);
-                expandedWebView = new e(getContext(), logger, mediaUtils);
+                Objects.onNotNull(expandedWebView, RichMediaWidget::destroy);
+                expandedWebView = new RichMediaWidget(getContext(), logger, mediaUtils);
                 expandedWebView.setListener(new ExpandCallback(this, true));
                 // Returns early, so the toolbar is shown later from ExpandCallback after the page
                 // has loaded.
@@ -471,7 +471,7 @@ public final class d extends AdContentView implements MraidView {
         }
     }
 
-    private void handleOpenUrl(e webView, Listener listener, String url) {
+    private void handleOpenUrl(RichMediaWidget webView, Listener listener, String url) {
         webView.prepareForCommand();
         listener.onUrlNavigate(this, url);
     }
@@ -484,7 +484,7 @@ public final class d extends AdContentView implements MraidView {
      * The controller and its position are fixed by the first event, while later events only update
      * the bounds.
      */
-    private void handleCloseButton(e webView, CloseButtonProperties closeButtonProperties) {
+    private void handleCloseButton(RichMediaWidget webView, CloseButtonProperties closeButtonProperties) {
         webView.prepareForCommand();
         if (closeController == null) {
             closeController = new CloseButtonController(logger, this.container, closeButtonProperties.position);
@@ -505,7 +505,7 @@ public final class d extends AdContentView implements MraidView {
         adView.showToolbar(targetView, expanded);
     }
 
-    static e readExpandedWebView(d adView) {
+    static RichMediaWidget readExpandedWebView(d adView) {
         return adView.expandedWebView;
     }
 
@@ -513,7 +513,7 @@ public final class d extends AdContentView implements MraidView {
         return adView.listener;
     }
 
-    static e readWebView(d adView) {
+    static RichMediaWidget readWebView(d adView) {
         return adView.webView;
     }
 
@@ -546,15 +546,15 @@ public final class d extends AdContentView implements MraidView {
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/d;Landroid/view/View;Z)V");
     }
 
-    static e expandedWebViewOf(d adView) {
+    static RichMediaWidget expandedWebViewOf(d adView) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->b(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
-            return (e) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
+            return (RichMediaWidget) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.smaato",
                 "Lcom/smaato/sdk/richmedia/widget/d;->b(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
-        e result = readExpandedWebView(adView);
+        RichMediaWidget result = readExpandedWebView(adView);
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->b(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
         return result;
     }
@@ -575,15 +575,15 @@ public final class d extends AdContentView implements MraidView {
         return result;
     }
 
-    static e webViewOf(d adView) {
+    static RichMediaWidget webViewOf(d adView) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->d(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
-            return (e) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
+            return (RichMediaWidget) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.smaato",
                 "Lcom/smaato/sdk/richmedia/widget/d;->d(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
-        e result = readWebView(adView);
+        RichMediaWidget result = readWebView(adView);
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->d(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
         return result;
     }
@@ -658,7 +658,7 @@ public final class d extends AdContentView implements MraidView {
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/d$a;Lcom/smaato/sdk/core/util/Whatever;)V");
     }
 
-    private void onCloseButtonEvent(e webView, CloseButtonProperties closeButtonProperties) {
+    private void onCloseButtonEvent(RichMediaWidget webView, CloseButtonProperties closeButtonProperties) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/d;)V");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return;
@@ -670,7 +670,7 @@ public final class d extends AdContentView implements MraidView {
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/d;)V");
     }
 
-    private void onOpenUrlEvent(e webView, Listener listener, String url) {
+    private void onOpenUrlEvent(RichMediaWidget webView, Listener listener, String url) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/widget/d$a;Ljava/lang/String;)V");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return;
@@ -682,7 +682,7 @@ public final class d extends AdContentView implements MraidView {
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/widget/d$a;Ljava/lang/String;)V");
     }
 
-    private void onExpandEvent(e webView, String url, MraidUrlData urlData) {
+    private void onExpandEvent(RichMediaWidget webView, String url, MraidUrlData urlData) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/e;Ljava/lang/String;Lcom/smaato/sdk/richmedia/mraid/dataprovider/d;)V");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return;
@@ -724,7 +724,7 @@ public final class d extends AdContentView implements MraidView {
 
         void onExpand(@NonNull d richMediaAdView);
 
-        void onWebViewReady(@NonNull e webView);
+        void onWebViewReady(@NonNull RichMediaWidget webView);
 
         void onMessage(@NonNull String action, @Nullable String clickTrackerUrl);
 
@@ -781,15 +781,15 @@ public final class d extends AdContentView implements MraidView {
     }
 
     @NonNull
-    public final e obtainWebView() {
+    public final RichMediaWidget obtainWebView() {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->c()Lcom/smaato/sdk/richmedia/widget/e;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
-            return (e) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
+            return (RichMediaWidget) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.smaato",
                 "Lcom/smaato/sdk/richmedia/widget/d;->c()Lcom/smaato/sdk/richmedia/widget/e;");
-        e result = this.getWebView();
+        RichMediaWidget result = this.getWebView();
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->c()Lcom/smaato/sdk/richmedia/widget/e;");
         return result;
     }

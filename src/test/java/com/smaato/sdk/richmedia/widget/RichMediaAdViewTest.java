@@ -52,7 +52,7 @@ public class RichMediaAdViewTest {
     private FormatModuleInterface module;
     private RichMediaAdPresenter presenter;
     private d view;
-    private e webView;
+    private RichMediaWidget webView;
 
     @Before
     public void showAd() {
@@ -141,7 +141,7 @@ public class RichMediaAdViewTest {
     public void expandsToAUrlInASecondWebView() {
         load();
         ask("mraid://expand?url=https%3A%2F%2Fexample.com%2Fexpand.html", true);
-        e expanded = d.expandedWebViewOf(view);
+        RichMediaWidget expanded = d.expandedWebViewOf(view);
         assertEquals("https://example.com/expand.html", shadowOf(expanded).getLastLoadedUrl());
         shadowOf(expanded).getWebViewClient().onPageFinished(expanded, "https://example.com/expand.html");
         CloseableFrameLayout toolbar = (CloseableFrameLayout) expanded.getParent().getParent();
@@ -183,7 +183,7 @@ public class RichMediaAdViewTest {
         assertEquals("mraid._fire('error',\"The close button of the resized ad would be off screen\",\"resize\")", lastScript());
         assertSame(view, view.getChildAt(0).getParent());
         ask("mraid://expand?url=https%3A%2F%2Fexample.com%2Fexpand.html", true);
-        e expanded = d.expandedWebViewOf(view);
+        RichMediaWidget expanded = d.expandedWebViewOf(view);
         shadowOf(expanded).getWebViewClient().onRenderProcessGone(expanded, null);
         assertEquals("mraid._fire('error',\"The expanded page failed to load\",\"expand\")", lastScript());
         ask("mraid://expand", true);

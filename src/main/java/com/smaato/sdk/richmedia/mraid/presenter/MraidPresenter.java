@@ -16,7 +16,7 @@ import com.smaato.sdk.core.util.fi.Consumer;
 import com.smaato.sdk.richmedia.mraid.dataprovider.MraidUrlData;
 import com.smaato.sdk.richmedia.mraid.exception.MraidException;
 import com.smaato.sdk.richmedia.mraid.mvp.MraidView;
-import com.smaato.sdk.richmedia.widget.e;
+import com.smaato.sdk.richmedia.widget.RichMediaWidget;
 
 import org.json.JSONObject;
 
@@ -38,7 +38,7 @@ public final class MraidPresenter {
     @NonNull
     private final Logger logger;
     @NonNull
-    private final e webView;
+    private final RichMediaWidget webView;
     @NonNull
     private State state = State.LOADING;
     private boolean destroyed;
@@ -49,7 +49,7 @@ public final class MraidPresenter {
     private Consumer<Whatever> onClose;
     private BiConsumer<String, String> onNavigate;
 
-    public MraidPresenter(@NonNull Logger logger, @NonNull e webView) {
+    public MraidPresenter(@NonNull Logger logger, @NonNull RichMediaWidget webView) {
         this.logger = Objects.requireNonNull(logger);
         this.webView = Objects.requireNonNull(webView);
     }

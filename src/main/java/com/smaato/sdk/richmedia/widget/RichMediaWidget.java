@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * listener instead of being loaded here.
  */
 @SuppressLint({"ViewConstructor", "SetJavaScriptEnabled", "ClickableViewAccessibility"})
-public final class e extends WebView {
+public final class RichMediaWidget extends WebView {
     @NonNull
     private final Logger logger;
     @NonNull
@@ -37,7 +37,7 @@ public final class e extends WebView {
     private boolean loaded;
     private boolean tapped;
 
-    public e(@NonNull Context context, @NonNull Logger logger, @NonNull MediaUtils mediaUtils) {
+    public RichMediaWidget(@NonNull Context context, @NonNull Logger logger, @NonNull MediaUtils mediaUtils) {
         super(context);
         this.logger = Objects.requireNonNull(logger);
         this.mediaUtils = Objects.requireNonNull(mediaUtils);
