@@ -21,7 +21,7 @@ import com.smaato.sdk.core.ui.AdContentView;
 import com.smaato.sdk.core.util.Objects;
 import com.smaato.sdk.richmedia.mraid.presenter.MraidPresenter;
 import com.smaato.sdk.richmedia.util.MediaUtils;
-import com.smaato.sdk.richmedia.widget.d;
+import com.smaato.sdk.richmedia.widget.RichMediaAdView;
 import com.smaato.sdk.richmedia.widget.RichMediaWidget;
 
 /**
@@ -31,7 +31,7 @@ import com.smaato.sdk.richmedia.widget.RichMediaWidget;
  * listener of each URL opened as a click, of its web view's window closing as the close, and of
  * the impression: the creative has loaded and the ad is on screen.
  */
-public final class RichMediaAdPresenter implements BannerAdPresenter, InterstitialAdPresenter, d.Listener {
+public final class RichMediaAdPresenter implements BannerAdPresenter, InterstitialAdPresenter, RichMediaAdView.Listener {
     @NonNull
     private final Logger logger;
     @NonNull
@@ -43,7 +43,7 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     @NonNull
     private final AdInteractor adInteractor;
     @Nullable
-    private d adView;
+    private RichMediaAdView adView;
     @Nullable
     private Listener listener;
     private boolean creativeLoaded;
@@ -111,7 +111,7 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
         if (adView == null) {
             adInteractor.onEvent(AdStateMachine.Event.INITIALISE);
             RichMediaWidget webView = new RichMediaWidget(context, logger, mediaUtils);
-            adView = d.createView(logger, context, richMediaAd, this, mediaUtils, webView, new MraidPresenter(logger, webView));
+            adView = RichMediaAdView.createView(logger, context, richMediaAd, this, mediaUtils, webView, new MraidPresenter(logger, webView));
             adView.showLoading(true);
             adView.load();
         }
@@ -121,19 +121,19 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     @MainThread
     @Override
     public void destroy() {
-        Objects.onNotNull(adView, d::destroyAd);
+        Objects.onNotNull(adView, RichMediaAdView::destroyAd);
     }
 
     // The creative has loaded in its web view.
     @Override
-    public void onExpand(@NonNull d richMediaAdView) {
+    public void onExpand(@NonNull RichMediaAdView richMediaAdView) {
         richMediaAdView.showLoading(false);
         creativeLoaded = true;
         adInteractor.onEvent(AdStateMachine.Event.IMPRESSION);
     }
 
     @Override
-    public void onUrlNavigate(@NonNull d richMediaAdView, @NonNull String url) {
+    public void onUrlNavigate(@NonNull RichMediaAdView richMediaAdView, @NonNull String url) {
         open(url);
     }
 

@@ -9,27 +9,27 @@ import androidx.annotation.NonNull;
  * is called and the button is reported as attached.
  */
 final class CloseButtonCallback implements CloseButtonController.Listener {
-    private d adView;
+    private RichMediaAdView adView;
 
-    CloseButtonCallback(d adView) {
+    CloseButtonCallback(RichMediaAdView adView) {
         this.adView = adView;
     }
 
     @Override
     public final void onShown(@NonNull ImageButton imageButton) {
-        d.presenterOf(adView).onCloseButtonShown();
-        d.listenerOf(adView).onResume();
-        d.listenerOf(adView).onToolbarAttached(imageButton);
+        RichMediaAdView.presenterOf(adView).onCloseButtonShown();
+        RichMediaAdView.listenerOf(adView).onResume();
+        RichMediaAdView.listenerOf(adView).onToolbarAttached(imageButton);
     }
 
     @Override
     public final void onHidden(@NonNull ImageButton imageButton) {
-        d.presenterOf(adView).onControlHidden();
-        d.listenerOf(adView).onToolbarHidden(imageButton);
+        RichMediaAdView.presenterOf(adView).onControlHidden();
+        RichMediaAdView.listenerOf(adView).onToolbarHidden(imageButton);
     }
 
     @Override
     public final void onError(@NonNull String s) {
-        d.presenterOf(adView).onCloseButtonError(s);
+        RichMediaAdView.presenterOf(adView).onCloseButtonError(s);
     }
 }

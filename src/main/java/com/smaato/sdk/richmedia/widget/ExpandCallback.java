@@ -9,19 +9,19 @@ import androidx.annotation.NonNull;
 final class ExpandCallback extends MraidPresenterEvent {
     private boolean failed;
     private boolean expanded = true;
-    private d adView;
+    private RichMediaAdView adView;
 
-    ExpandCallback(d adView, boolean expanded) {
+    ExpandCallback(RichMediaAdView adView, boolean expanded) {
         this.adView = adView;
     }
 
     @Override
     public final void onLoaded() {
         if (this.failed) {
-            d.presenterOf(adView).onExpandFailed();
+            RichMediaAdView.presenterOf(adView).onExpandFailed();
         } else {
-            d.showToolbarFor(adView, d.expandedWebViewOf(adView), this.expanded);
-            d.listenerOf(adView).onWebViewReady(d.expandedWebViewOf(adView));
+            RichMediaAdView.showToolbarFor(adView, RichMediaAdView.expandedWebViewOf(adView), this.expanded);
+            RichMediaAdView.listenerOf(adView).onWebViewReady(RichMediaAdView.expandedWebViewOf(adView));
         }
     }
 
@@ -30,11 +30,11 @@ final class ExpandCallback extends MraidPresenterEvent {
         // The message is forwarded to the listener, but the later onLoaded reports a failed
         // expand.
         this.failed = true;
-        d.listenerOf(adView).onMessage(s1, s2);
+        RichMediaAdView.listenerOf(adView).onMessage(s1, s2);
     }
 
     @Override
     public final void onTerminated() {
-        d.presenterOf(adView).onExpandFailed();
+        RichMediaAdView.presenterOf(adView).onExpandFailed();
     }
 }

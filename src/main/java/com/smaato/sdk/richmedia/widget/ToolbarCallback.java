@@ -10,27 +10,27 @@ import androidx.annotation.NonNull;
  */
 final class ToolbarCallback implements ToolbarController.Listener {
     private boolean expanded;
-    private d adView;
+    private RichMediaAdView adView;
 
-    ToolbarCallback(d adView, boolean expanded) {
+    ToolbarCallback(RichMediaAdView adView, boolean expanded) {
         this.expanded = expanded;
         this.adView = adView;
     }
 
     @Override
     public final void onShown(@NonNull ImageButton imageButton) {
-        d.presenterOf(adView).onToolbarShown();
-        d.listenerOf(adView).onResize();
-        d.listenerOf(adView).onToolbarAttached(imageButton);
+        RichMediaAdView.presenterOf(adView).onToolbarShown();
+        RichMediaAdView.listenerOf(adView).onResize();
+        RichMediaAdView.listenerOf(adView).onToolbarAttached(imageButton);
     }
 
     @Override
     public final void onHidden(@NonNull ImageButton imageButton) {
-        d.presenterOf(adView).onControlHidden();
-        d.listenerOf(adView).onToolbarHidden(imageButton);
+        RichMediaAdView.presenterOf(adView).onControlHidden();
+        RichMediaAdView.listenerOf(adView).onToolbarHidden(imageButton);
         if (expanded) {
             // Only for the expanded case does hiding report the main web view as ready again.
-            d.listenerOf(adView).onWebViewReady(d.webViewOf(adView));
+            RichMediaAdView.listenerOf(adView).onWebViewReady(RichMediaAdView.webViewOf(adView));
         }
     }
 }

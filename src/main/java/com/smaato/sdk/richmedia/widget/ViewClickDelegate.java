@@ -7,7 +7,7 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
 /**
- * Single shared click listener; all views using it route through d.consumeClick, so it keeps no
+ * Single shared click listener; all views using it route through RichMediaAdView.consumeClick, so it keeps no
  * per-view state and one instance suffices.
  */
 public final class ViewClickDelegate implements View.OnClickListener {
@@ -36,10 +36,10 @@ public final class ViewClickDelegate implements View.OnClickListener {
 
     /**
      * Passes the clicked view straight through; any null handling is left to
-     * d.consumeClick.
+     * RichMediaAdView.consumeClick.
      */
     @Override
     public final void onClick(View view) {
-        d.consumeClick(view);
+        RichMediaAdView.consumeClick(view);
     }
 }

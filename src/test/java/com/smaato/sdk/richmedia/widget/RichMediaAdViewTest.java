@@ -51,7 +51,7 @@ public class RichMediaAdViewTest {
     private Activity activity;
     private FormatModuleInterface module;
     private RichMediaAdPresenter presenter;
-    private d view;
+    private RichMediaAdView view;
     private RichMediaWidget webView;
 
     @Before
@@ -60,7 +60,7 @@ public class RichMediaAdViewTest {
         SmaatoSdk.init(activity.getApplication(), "1100042525");
         module = SmaatoSdk.getDiConstructor().get(AdFormat.RICH_MEDIA.name(), FormatModuleInterface.class);
         presenter = (RichMediaAdPresenter) module.createAdPresenter(BannerAdPresenter.class, "<p>ad</p>", 320, 50, CONTEXT);
-        view = (d) presenter.getAdContentView(activity);
+        view = (RichMediaAdView) presenter.getAdContentView(activity);
         webView = view.obtainWebView();
         content().addView(view);
         idle();
@@ -141,7 +141,7 @@ public class RichMediaAdViewTest {
     public void expandsToAUrlInASecondWebView() {
         load();
         ask("mraid://expand?url=https%3A%2F%2Fexample.com%2Fexpand.html", true);
-        RichMediaWidget expanded = d.expandedWebViewOf(view);
+        RichMediaWidget expanded = RichMediaAdView.expandedWebViewOf(view);
         assertEquals("https://example.com/expand.html", shadowOf(expanded).getLastLoadedUrl());
         shadowOf(expanded).getWebViewClient().onPageFinished(expanded, "https://example.com/expand.html");
         CloseableFrameLayout toolbar = (CloseableFrameLayout) expanded.getParent().getParent();
@@ -183,7 +183,7 @@ public class RichMediaAdViewTest {
         assertEquals("mraid._fire('error',\"The close button of the resized ad would be off screen\",\"resize\")", lastScript());
         assertSame(view, view.getChildAt(0).getParent());
         ask("mraid://expand?url=https%3A%2F%2Fexample.com%2Fexpand.html", true);
-        RichMediaWidget expanded = d.expandedWebViewOf(view);
+        RichMediaWidget expanded = RichMediaAdView.expandedWebViewOf(view);
         shadowOf(expanded).getWebViewClient().onRenderProcessGone(expanded, null);
         assertEquals("mraid._fire('error',\"The expanded page failed to load\",\"expand\")", lastScript());
         ask("mraid://expand", true);

@@ -39,7 +39,7 @@ import com.smaato.sdk.richmedia.util.MediaUtils;
  * object or null, when it is not.
  */
 @SuppressLint("ViewConstructor")
-public final class d extends AdContentView implements MraidView {
+public final class RichMediaAdView extends AdContentView implements MraidView {
 
     @NonNull
     private RichMediaAd richMediaAd;
@@ -78,7 +78,7 @@ public final class d extends AdContentView implements MraidView {
      * not later inside the view.
      */
     @NonNull
-    public static d create(
+    public static RichMediaAdView create(
             @NonNull Logger logger,
             @NonNull Context context,
             @NonNull RichMediaAd richMediaAd,
@@ -86,7 +86,7 @@ public final class d extends AdContentView implements MraidView {
             @NonNull MediaUtils mediaUtils,
             @NonNull RichMediaWidget webView,
             @NonNull MraidPresenter presenter) {
-        return new d(
+        return new RichMediaAdView(
                 Objects.requireNonNull(logger),
                 Objects.requireNonNull(context),
                 Objects.requireNonNull(richMediaAd),
@@ -101,7 +101,7 @@ public final class d extends AdContentView implements MraidView {
      * without building a real view.
      */
     @NonNull
-    public static d createView(
+    public static RichMediaAdView createView(
             @NonNull Logger logger,
             @NonNull Context context,
             @NonNull RichMediaAd richMediaAd,
@@ -111,17 +111,17 @@ public final class d extends AdContentView implements MraidView {
             @NonNull MraidPresenter presenter) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/core/log/Logger;Landroid/content/Context;Lcom/smaato/sdk/richmedia/ad/h;Lcom/smaato/sdk/richmedia/widget/d$a;Lcom/smaato/sdk/richmedia/util/d;Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/a;)Lcom/smaato/sdk/richmedia/widget/d;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
-            return (d) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/d;");
+            return (RichMediaAdView) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/d;");
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.smaato",
                 "Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/core/log/Logger;Landroid/content/Context;Lcom/smaato/sdk/richmedia/ad/h;Lcom/smaato/sdk/richmedia/widget/d$a;Lcom/smaato/sdk/richmedia/util/d;Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/a;)Lcom/smaato/sdk/richmedia/widget/d;");
-        d view = create(logger, context, richMediaAd, listener, mediaUtils, webView, presenter);
+        RichMediaAdView view = create(logger, context, richMediaAd, listener, mediaUtils, webView, presenter);
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/core/log/Logger;Landroid/content/Context;Lcom/smaato/sdk/richmedia/ad/h;Lcom/smaato/sdk/richmedia/widget/d$a;Lcom/smaato/sdk/richmedia/util/d;Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/a;)Lcom/smaato/sdk/richmedia/widget/d;");
         return view;
     }
 
-    private d(
+    private RichMediaAdView(
             @NonNull Logger logger,
             @NonNull Context context,
             @NonNull RichMediaAd richMediaAd,
@@ -144,7 +144,7 @@ public final class d extends AdContentView implements MraidView {
     /**
      * The trailing StartTimeStats parameter exists only to chain the constructors and is not read.
      */
-    private d(
+    private RichMediaAdView(
             Logger logger,
             Context context,
             RichMediaAd richMediaAd,
@@ -181,33 +181,33 @@ public final class d extends AdContentView implements MraidView {
             public final void onLoaded() {
                 // The presenter is told about the load before the listener's onExpand, so its
                 // state is current when the listener reacts.
-                presenterOf(d.this).onWebViewLoaded();
-                listenerOf(d.this).onExpand(d.this);
+                presenterOf(RichMediaAdView.this).onWebViewLoaded();
+                listenerOf(RichMediaAdView.this).onExpand(RichMediaAdView.this);
             }
 
             @Override
             public final void onClosed() {
-                listenerOf(d.this).onClose();
+                listenerOf(RichMediaAdView.this).onClose();
             }
 
             @Override
             public final void onUrlNavigate(@NonNull String action) {
-                listenerOf(d.this).onUrlNavigate(d.this, action);
+                listenerOf(RichMediaAdView.this).onUrlNavigate(RichMediaAdView.this, action);
             }
 
             @Override
             public final void onCommand(@NonNull String action, boolean useCustomClose) {
-                presenterOf(d.this).handleCommand(action, useCustomClose);
+                presenterOf(RichMediaAdView.this).handleCommand(action, useCustomClose);
             }
 
             @Override
             public final void onMessage(@NonNull String url, @NonNull String clickTrackerUrl) {
-                listenerOf(d.this).onMessage(url, clickTrackerUrl);
+                listenerOf(RichMediaAdView.this).onMessage(url, clickTrackerUrl);
             }
 
             @Override
             public final void onTerminated() {
-                listenerOf(d.this).onDestroy();
+                listenerOf(RichMediaAdView.this).onDestroy();
             }
         });
         webView.setId(R.id.webView);
@@ -497,23 +497,23 @@ public final class d extends AdContentView implements MraidView {
         restoreLayout();
     }
 
-    static MraidPresenter readPresenter(d adView) {
+    static MraidPresenter readPresenter(RichMediaAdView adView) {
         return adView.presenter;
     }
 
-    static void invokeShowToolbar(d adView, View targetView, boolean expanded) {
+    static void invokeShowToolbar(RichMediaAdView adView, View targetView, boolean expanded) {
         adView.showToolbar(targetView, expanded);
     }
 
-    static RichMediaWidget readExpandedWebView(d adView) {
+    static RichMediaWidget readExpandedWebView(RichMediaAdView adView) {
         return adView.expandedWebView;
     }
 
-    static Listener readListener(d adView) {
+    static Listener readListener(RichMediaAdView adView) {
         return adView.listener;
     }
 
-    static RichMediaWidget readWebView(d adView) {
+    static RichMediaWidget readWebView(RichMediaAdView adView) {
         return adView.webView;
     }
 
@@ -521,7 +521,7 @@ public final class d extends AdContentView implements MraidView {
      * Returns null when the SDK is disabled, so callers that chain calls on the result would throw
      * in that state.
      */
-    static MraidPresenter presenterOf(d adView) {
+    static MraidPresenter presenterOf(RichMediaAdView adView) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/mraid/presenter/a;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return null;
@@ -534,7 +534,7 @@ public final class d extends AdContentView implements MraidView {
         return result;
     }
 
-    static void showToolbarFor(d adView, View targetView, boolean expanded) {
+    static void showToolbarFor(RichMediaAdView adView, View targetView, boolean expanded) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/d;Landroid/view/View;Z)V");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return;
@@ -546,7 +546,7 @@ public final class d extends AdContentView implements MraidView {
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/d;Landroid/view/View;Z)V");
     }
 
-    static RichMediaWidget expandedWebViewOf(d adView) {
+    static RichMediaWidget expandedWebViewOf(RichMediaAdView adView) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->b(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return (RichMediaWidget) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
@@ -562,7 +562,7 @@ public final class d extends AdContentView implements MraidView {
     /**
      * Returns null when the SDK is disabled, the same as presenterOf.
      */
-    static Listener listenerOf(d adView) {
+    static Listener listenerOf(RichMediaAdView adView) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->c(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/d$a;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return null;
@@ -575,7 +575,7 @@ public final class d extends AdContentView implements MraidView {
         return result;
     }
 
-    static RichMediaWidget webViewOf(d adView) {
+    static RichMediaWidget webViewOf(RichMediaAdView adView) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->d(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return (RichMediaWidget) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
@@ -720,9 +720,9 @@ public final class d extends AdContentView implements MraidView {
 
         void onClose();
 
-        void onUrlNavigate(@NonNull d richMediaAdView, @NonNull String action);
+        void onUrlNavigate(@NonNull RichMediaAdView richMediaAdView, @NonNull String action);
 
-        void onExpand(@NonNull d richMediaAdView);
+        void onExpand(@NonNull RichMediaAdView richMediaAdView);
 
         void onWebViewReady(@NonNull RichMediaWidget webView);
 
