@@ -124,9 +124,8 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
         Objects.onNotNull(adView, RichMediaAdView::destroyAd);
     }
 
-    // The creative has loaded in its web view.
     @Override
-    public void onExpand(@NonNull RichMediaAdView richMediaAdView) {
+    public void onWebViewLoaded(@NonNull RichMediaAdView richMediaAdView) {
         richMediaAdView.showLoading(false);
         creativeLoaded = true;
         adInteractor.onEvent(AdStateMachine.Event.IMPRESSION);
@@ -145,7 +144,7 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     }
 
     @Override
-    public void onDestroy() {
+    public void onTerminated() {
         destroy();
     }
 
@@ -161,7 +160,7 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     }
 
     @Override
-    public void onResize() {
+    public void onExpanded() {
     }
 
     @Override
@@ -169,11 +168,11 @@ public final class RichMediaAdPresenter implements BannerAdPresenter, Interstiti
     }
 
     @Override
-    public void onResume() {
+    public void onResized() {
     }
 
     @Override
-    public void onPause() {
+    public void onLayoutRestored() {
     }
 
     @Override

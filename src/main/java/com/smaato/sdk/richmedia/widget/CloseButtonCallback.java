@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 import androidx.annotation.NonNull;
 
 /**
- * Bridges close-button events to the presenter and the listener. On show, the listener's onResume
+ * Bridges close-button events to the presenter and the listener. On show, the listener's onResized
  * is called and the button is reported as attached.
  */
 final class CloseButtonCallback implements CloseButtonController.Listener {
@@ -18,7 +18,7 @@ final class CloseButtonCallback implements CloseButtonController.Listener {
     @Override
     public final void onShown(@NonNull ImageButton imageButton) {
         RichMediaAdView.presenterOf(adView).onCloseButtonShown();
-        RichMediaAdView.listenerOf(adView).onResume();
+        RichMediaAdView.listenerOf(adView).onResized();
         RichMediaAdView.listenerOf(adView).onToolbarAttached(imageButton);
     }
 

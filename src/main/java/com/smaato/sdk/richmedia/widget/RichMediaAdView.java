@@ -179,10 +179,10 @@ public final class RichMediaAdView extends AdContentView implements MraidView {
 
             @Override
             public final void onLoaded() {
-                // The presenter is told about the load before the listener's onExpand, so its
+                // The presenter is told about the load before the listener's onWebViewLoaded, so its
                 // state is current when the listener reacts.
                 presenterOf(RichMediaAdView.this).onWebViewLoaded();
-                listenerOf(RichMediaAdView.this).onExpand(RichMediaAdView.this);
+                listenerOf(RichMediaAdView.this).onWebViewLoaded(RichMediaAdView.this);
             }
 
             @Override
@@ -207,7 +207,7 @@ public final class RichMediaAdView extends AdContentView implements MraidView {
 
             @Override
             public final void onTerminated() {
-                listenerOf(RichMediaAdView.this).onDestroy();
+                listenerOf(RichMediaAdView.this).onTerminated();
             }
         });
         webView.setId(R.id.webView);
@@ -429,12 +429,12 @@ public final class RichMediaAdView extends AdContentView implements MraidView {
     }
 
     /**
-     * Runs after the layout is restored, telling the presenter first and then pausing the
+     * Runs after the layout is restored, telling the presenter first and then the
      * listener.
      */
     private void releaseResources() {
         presenter.onLayoutRestored();
-        this.listener.onPause();
+        this.listener.onLayoutRestored();
     }
 
     private void clearCloseController(CloseButtonController closeController) {
@@ -722,21 +722,21 @@ public final class RichMediaAdView extends AdContentView implements MraidView {
 
         void onUrlNavigate(@NonNull RichMediaAdView richMediaAdView, @NonNull String action);
 
-        void onExpand(@NonNull RichMediaAdView richMediaAdView);
+        void onWebViewLoaded(@NonNull RichMediaAdView richMediaAdView);
 
         void onWebViewReady(@NonNull RichMediaWidget webView);
 
         void onMessage(@NonNull String action, @Nullable String clickTrackerUrl);
 
-        void onResize();
+        void onExpanded();
 
         void onReady();
 
-        void onResume();
+        void onResized();
 
-        void onPause();
+        void onLayoutRestored();
 
-        void onDestroy();
+        void onTerminated();
 
         void onToolbarAttached(@NonNull View targetView);
 

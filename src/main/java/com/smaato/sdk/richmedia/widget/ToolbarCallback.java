@@ -20,7 +20,7 @@ final class ToolbarCallback implements ToolbarController.Listener {
     @Override
     public final void onShown(@NonNull ImageButton imageButton) {
         RichMediaAdView.presenterOf(adView).onToolbarShown();
-        RichMediaAdView.listenerOf(adView).onResize();
+        RichMediaAdView.listenerOf(adView).onExpanded();
         RichMediaAdView.listenerOf(adView).onToolbarAttached(imageButton);
     }
 
