@@ -29,7 +29,7 @@ final class CloseButtonCallback implements CloseButtonController.Listener {
     }
 
     @Override
-    public final void onError(@NonNull String s) {
-        RichMediaAdView.presenterOf(adView).onCloseButtonError(s);
+    public final void onError(@NonNull String message) {
+        RichMediaAdView.presenterOf(adView).onCloseButtonError(message);
     }
 }

@@ -26,11 +26,11 @@ final class ExpandCallback extends MraidPresenterEvent {
     }
 
     @Override
-    public final void onMessage(@NonNull String s1, @NonNull String s2) {
+    public final void onMessage(@NonNull String url, @NonNull String clickTrackerUrl) {
         // The message is forwarded to the listener, but the later onLoaded reports a failed
         // expand.
         this.failed = true;
-        RichMediaAdView.listenerOf(adView).onMessage(s1, s2);
+        RichMediaAdView.listenerOf(adView).onMessage(url, clickTrackerUrl);
     }
 
     @Override
