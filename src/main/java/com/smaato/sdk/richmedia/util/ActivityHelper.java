@@ -20,7 +20,7 @@ public final class ActivityHelper {
      * The activity's content view, over which expanded and resized ads are shown.
      */
     @NonNull
-    public static ViewGroup mapActivity(@NonNull Activity activity) {
+    public static ViewGroup getContentView(@NonNull Activity activity) {
         return activity.findViewById(android.R.id.content);
     }
 }

@@ -37,6 +37,6 @@ public final class _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4 implements Function {
     @Override
     public final Object apply(Object obj) {
         // Throws ClassCastException if given anything but an Activity.
-        return ActivityHelper.mapActivity((Activity) obj);
+        return ActivityHelper.getContentView((Activity) obj);
     }
 }

@@ -49,7 +49,7 @@ final class CloseButtonController {
 
     void update(@NonNull Rect bounds) {
         Context context = container.getContext();
-        ViewGroup root = ActivityHelper.mapActivity((Activity) context);
+        ViewGroup root = ActivityHelper.getContentView((Activity) context);
         boolean shown = layout.getParent() != null;
         if (!shown) {
             int[] at = new int[2];

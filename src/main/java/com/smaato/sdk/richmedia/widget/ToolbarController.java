@@ -26,7 +26,7 @@ final class ToolbarController {
         ViewUtils.removeFromParent(targetView);
         layout.addContent(targetView);
         layout.setCloseListener(this::dismiss);
-        ActivityHelper.mapActivity((Activity) targetView.getContext())
+        ActivityHelper.getContentView((Activity) targetView.getContext())
                 .addView(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         listener.onShown(layout.getCloseButton());
     }
