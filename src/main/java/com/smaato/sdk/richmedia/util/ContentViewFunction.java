@@ -7,11 +7,11 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 import com.smaato.sdk.core.util.fi.Function;
 
-public final class _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4 implements Function {
+public final class ContentViewFunction implements Function {
     /**
      * Stays null if the SDK was disabled at class initialization; callers must handle null.
      */
-    public static _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4 INSTANCE = null;
+    public static ContentViewFunction INSTANCE = null;
 
     // The instance is only created while the SDK is enabled in SafeDK.
     static {
@@ -27,11 +27,11 @@ public final class _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4 implements Function {
         }
     }
 
-    private _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4() {
+    private ContentViewFunction() {
     }
 
     static void createInstance() {
-        INSTANCE = new _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4();
+        INSTANCE = new ContentViewFunction();
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 import com.smaato.sdk.core.util.fi.Function;
 
-public final class _$$Lambda$dDks6tV13x_8Ycbv2bHIwH5i8v0 implements Function {
+public final class IsRestrictedFunction implements Function {
     /**
      * Stays null if the SDK was disabled at class initialization; callers must handle null.
      */
-    public static _$$Lambda$dDks6tV13x_8Ycbv2bHIwH5i8v0 INSTANCE = null;
+    public static IsRestrictedFunction INSTANCE = null;
 
     // The instance is only created while the SDK is enabled in SafeDK.
     static {
@@ -27,11 +27,11 @@ public final class _$$Lambda$dDks6tV13x_8Ycbv2bHIwH5i8v0 implements Function {
         }
     }
 
-    private _$$Lambda$dDks6tV13x_8Ycbv2bHIwH5i8v0() {
+    private IsRestrictedFunction() {
     }
 
     static void createInstance() {
-        INSTANCE = new _$$Lambda$dDks6tV13x_8Ycbv2bHIwH5i8v0();
+        INSTANCE = new IsRestrictedFunction();
     }
 
     @Override
