@@ -49,7 +49,7 @@ public final class CloseableFrameLayout extends FrameLayout {
             return;
         }
         LayoutInflater.from(getContext()).inflate(R.layout.smaato_sdk_richmedia_layout_closable, this, true);
-        container = (FrameLayout) findViewById(R.id.container);
+        container = findViewById(R.id.container);
         closeButton = findViewById(R.id.close);
         // Each click is gated and timed separately from construction, so a click after the SDK is
         // disabled does nothing.
