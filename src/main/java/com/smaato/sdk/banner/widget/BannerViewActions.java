@@ -34,7 +34,7 @@ final class BannerViewActions implements AdLoader.Listener {
     @NonNull
     private final Handler handler = Threads.newUiHandler();
     @NonNull
-    private final BannerViewDisplayActions reloadAction;
+    private final ReloadAction reloadAction;
     @Nullable
     private volatile BannerAdPresenter loadedPresenter;
     // Reloads wait until the view is first attached to a window.
@@ -42,7 +42,7 @@ final class BannerViewActions implements AdLoader.Listener {
 
     BannerViewActions(@NonNull BannerView bannerView) {
         this.bannerViewRef = new WeakReference<>(bannerView);
-        this.reloadAction = new BannerViewDisplayActions(bannerViewRef);
+        this.reloadAction = new ReloadAction(bannerViewRef);
     }
 
     /**
@@ -88,7 +88,7 @@ final class BannerViewActions implements AdLoader.Listener {
 
     void resume() {
         paused = false;
-        Objects.onNotNull(bannerViewRef.get(), BannerViewSecondActionConsumer.INSTANCE);
+        Objects.onNotNull(bannerViewRef.get(), BannerViewResumeConsumer.INSTANCE);
     }
 
     static void showBanner(@NonNull BannerView bannerView) {
@@ -102,17 +102,17 @@ final class BannerViewActions implements AdLoader.Listener {
     /**
      * The reload timer's action.
      */
-    static final class BannerViewDisplayActions implements Runnable {
+    static final class ReloadAction implements Runnable {
         @NonNull
         private final WeakReference<BannerView> bannerViewRef;
 
-        BannerViewDisplayActions(@NonNull WeakReference<BannerView> bannerViewRef) {
+        ReloadAction(@NonNull WeakReference<BannerView> bannerViewRef) {
             this.bannerViewRef = bannerViewRef;
         }
 
         @Override
         public void run() {
-            Objects.onNotNull(bannerViewRef.get(), BannerViewNestedActionConsumer.INSTANCE);
+            Objects.onNotNull(bannerViewRef.get(), BannerViewReloadConsumer.INSTANCE);
         }
 
         static void reloadBannerAd(@NonNull BannerView bannerView) {

@@ -8,11 +8,11 @@ import com.smaato.sdk.core.util.fi.Consumer;
 /**
  * Singleton that forwards a BannerView to BannerViewActions.resumeBanner.
  */
-public final class BannerViewSecondActionConsumer implements Consumer {
+public final class BannerViewResumeConsumer implements Consumer {
     /**
      * Null unless the SDK was enabled during class loading; the check runs only once.
      */
-    public static BannerViewSecondActionConsumer INSTANCE = null;
+    public static BannerViewResumeConsumer INSTANCE = null;
 
     // The instance is only created when the SDK is enabled.
     static {
@@ -26,11 +26,11 @@ public final class BannerViewSecondActionConsumer implements Consumer {
         }
     }
 
-    private BannerViewSecondActionConsumer() {
+    private BannerViewResumeConsumer() {
     }
 
     static void initInstance() {
-        INSTANCE = new BannerViewSecondActionConsumer();
+        INSTANCE = new BannerViewResumeConsumer();
     }
 
     @Override

@@ -6,13 +6,13 @@ import com.safedk.android.utils.Logger;
 import com.smaato.sdk.core.util.fi.Consumer;
 
 /**
- * Singleton that asks the nested display actions to reload the ad for a BannerView.
+ * Singleton that asks the reload action to reload the ad for a BannerView.
  */
-public final class BannerViewNestedActionConsumer implements Consumer {
+public final class BannerViewReloadConsumer implements Consumer {
     /**
      * Stays null when the SDK is disabled, because the static block skips initInstance.
      */
-    public static BannerViewNestedActionConsumer INSTANCE = null;
+    public static BannerViewReloadConsumer INSTANCE = null;
 
     // The instance is only created when the SDK is enabled.
     static {
@@ -26,16 +26,16 @@ public final class BannerViewNestedActionConsumer implements Consumer {
         }
     }
 
-    private BannerViewNestedActionConsumer() {
+    private BannerViewReloadConsumer() {
     }
 
     static void initInstance() {
-        INSTANCE = new BannerViewNestedActionConsumer();
+        INSTANCE = new BannerViewReloadConsumer();
     }
 
     @Override
     public final void accept(Object obj) {
         // Casts without a check, so a non-BannerView argument throws ClassCastException.
-        BannerViewActions.BannerViewDisplayActions.reloadBannerAd((BannerView) obj);
+        BannerViewActions.ReloadAction.reloadBannerAd((BannerView) obj);
     }
 }
