@@ -30,70 +30,58 @@ final class AdLoaderErrorOrdinalMap {
         // Sized from the current enum, so an ordinal can never fall outside the array. Constants
         // not listed below keep the default 0.
         errorOrdinals = new int[AdLoader.Error.values().length];
-        int[] iArr = errorOrdinals;
         // Each entry sits in its own try so that a constant missing at runtime (NoSuchFieldError)
         // skips only that entry and the others are still filled.
         try {
             // Case numbers start at 1 because 0 marks an unmapped constant; for example, if NO_AD
             // has ordinal 0, errorOrdinals[0] becomes 1.
-            iArr[AdLoader.Error.NO_AD.ordinal()] = 1;
+            errorOrdinals[AdLoader.Error.NO_AD.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
-        iArr = errorOrdinals;
         try {
-            iArr[AdLoader.Error.BAD_REQUEST.ordinal()] = 2;
+            errorOrdinals[AdLoader.Error.BAD_REQUEST.ordinal()] = 2;
         } catch (NoSuchFieldError unused2) {
         }
-        iArr = errorOrdinals;
         try {
-            iArr[AdLoader.Error.PRESENTER_BUILDER_GENERIC.ordinal()] = 3;
+            errorOrdinals[AdLoader.Error.PRESENTER_BUILDER_GENERIC.ordinal()] = 3;
         } catch (NoSuchFieldError unused3) {
         }
-        iArr = errorOrdinals;
         try {
-            iArr[AdLoader.Error.INVALID_RESPONSE.ordinal()] = 4;
+            errorOrdinals[AdLoader.Error.INVALID_RESPONSE.ordinal()] = 4;
         } catch (NoSuchFieldError unused4) {
         }
-        iArr = errorOrdinals;
         try {
-            iArr[AdLoader.Error.API.ordinal()] = 5;
+            errorOrdinals[AdLoader.Error.API.ordinal()] = 5;
         } catch (NoSuchFieldError unused5) {
         }
-        iArr = errorOrdinals;
         try {
-            iArr[AdLoader.Error.CONFIGURATION_ERROR.ordinal()] = 6;
+            errorOrdinals[AdLoader.Error.CONFIGURATION_ERROR.ordinal()] = 6;
         } catch (NoSuchFieldError unused6) {
         }
-        iArr = errorOrdinals;
         try {
-            iArr[AdLoader.Error.INTERNAL.ordinal()] = 7;
+            errorOrdinals[AdLoader.Error.INTERNAL.ordinal()] = 7;
         } catch (NoSuchFieldError unused7) {
         }
-        iArr = errorOrdinals;
         try {
-            iArr[AdLoader.Error.TTL_EXPIRED.ordinal()] = 8;
+            errorOrdinals[AdLoader.Error.TTL_EXPIRED.ordinal()] = 8;
         } catch (NoSuchFieldError unused8) {
         }
-        iArr = errorOrdinals;
         try {
-            iArr[AdLoader.Error.NETWORK.ordinal()] = 9;
+            errorOrdinals[AdLoader.Error.NETWORK.ordinal()] = 9;
         } catch (NoSuchFieldError unused9) {
         }
-        iArr = errorOrdinals;
         try {
-            iArr[AdLoader.Error.NO_CONNECTION.ordinal()] = 10;
+            errorOrdinals[AdLoader.Error.NO_CONNECTION.ordinal()] = 10;
         } catch (NoSuchFieldError unused10) {
         }
-        iArr = errorOrdinals;
         try {
-            iArr[AdLoader.Error.CREATIVE_RESOURCE_EXPIRED.ordinal()] = 11;
+            errorOrdinals[AdLoader.Error.CREATIVE_RESOURCE_EXPIRED.ordinal()] = 11;
         } catch (NoSuchFieldError unused11) {
         }
-        iArr = errorOrdinals;
         try {
             // CANCELLED takes the last number, 12; a new error constant would need the next
             // number, 13, to stay distinct.
-            iArr[AdLoader.Error.CANCELLED.ordinal()] = 12;
+            errorOrdinals[AdLoader.Error.CANCELLED.ordinal()] = 12;
         } catch (NoSuchFieldError unused12) {
         }
     }
