@@ -40,49 +40,49 @@ final class AdLoaderErrorOrdinalMap {
         }
         try {
             errorOrdinals[AdLoader.Error.BAD_REQUEST.ordinal()] = 2;
-        } catch (NoSuchFieldError unused2) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             errorOrdinals[AdLoader.Error.PRESENTER_BUILDER_GENERIC.ordinal()] = 3;
-        } catch (NoSuchFieldError unused3) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             errorOrdinals[AdLoader.Error.INVALID_RESPONSE.ordinal()] = 4;
-        } catch (NoSuchFieldError unused4) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             errorOrdinals[AdLoader.Error.API.ordinal()] = 5;
-        } catch (NoSuchFieldError unused5) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             errorOrdinals[AdLoader.Error.CONFIGURATION_ERROR.ordinal()] = 6;
-        } catch (NoSuchFieldError unused6) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             errorOrdinals[AdLoader.Error.INTERNAL.ordinal()] = 7;
-        } catch (NoSuchFieldError unused7) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             errorOrdinals[AdLoader.Error.TTL_EXPIRED.ordinal()] = 8;
-        } catch (NoSuchFieldError unused8) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             errorOrdinals[AdLoader.Error.NETWORK.ordinal()] = 9;
-        } catch (NoSuchFieldError unused9) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             errorOrdinals[AdLoader.Error.NO_CONNECTION.ordinal()] = 10;
-        } catch (NoSuchFieldError unused10) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             errorOrdinals[AdLoader.Error.CREATIVE_RESOURCE_EXPIRED.ordinal()] = 11;
-        } catch (NoSuchFieldError unused11) {
+        } catch (NoSuchFieldError unused) {
         }
         try {
             // CANCELLED takes the last number, 12; a new error constant would need the next
             // number, 13, to stay distinct.
             errorOrdinals[AdLoader.Error.CANCELLED.ordinal()] = 12;
-        } catch (NoSuchFieldError unused12) {
+        } catch (NoSuchFieldError unused) {
         }
     }
 }
