@@ -21,8 +21,6 @@ public final class CloseClickedConsumer implements Consumer {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.smaato",
                     "Lcom/smaato/sdk/interstitial/-$$Lambda$txm5DTbYXLiKFmFQmU_1Fi3AAck;-><clinit>()V");
-            // Only the call to createInstance falls between startMeasure and stopMeasure, so only
-            // that call is timed.
             createInstance();
             instance.stopMeasure("Lcom/smaato/sdk/interstitial/-$$Lambda$txm5DTbYXLiKFmFQmU_1Fi3AAck;-><clinit>()V");
         }

@@ -19,8 +19,6 @@ public final class PresenterLoadedConsumer implements Consumer {
         Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/interstitial/-$$Lambda$InterstitialAdActivity$PZNgSfP5EjDguD1yo8NkwTIaw6Q;-><clinit>()V");
         if (DexBridge.isSDKEnabled("com.smaato")) {
             StartTimeStats instance = StartTimeStats.getInstance();
-            // Only the call to createInstance falls between startMeasure and stopMeasure, so only
-            // that call is timed.
             instance.startMeasure("com.smaato",
                     "Lcom/smaato/sdk/interstitial/-$$Lambda$InterstitialAdActivity$PZNgSfP5EjDguD1yo8NkwTIaw6Q;-><clinit>()V");
             createInstance();

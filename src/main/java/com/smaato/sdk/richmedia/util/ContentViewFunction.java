@@ -20,8 +20,6 @@ public final class ContentViewFunction implements Function {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.smaato",
                     "Lcom/smaato/sdk/richmedia/util/-$$Lambda$HPhm6VzBp-sCIW7F-6tq3sk-Ze4;-><clinit>()V");
-            // Runs only once, inside the class initializer, so INSTANCE never changes after
-            // loading.
             createInstance();
             instance.stopMeasure("Lcom/smaato/sdk/richmedia/util/-$$Lambda$HPhm6VzBp-sCIW7F-6tq3sk-Ze4;-><clinit>()V");
         }

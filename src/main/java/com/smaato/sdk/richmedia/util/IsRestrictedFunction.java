@@ -20,8 +20,6 @@ public final class IsRestrictedFunction implements Function {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.smaato",
                     "Lcom/smaato/sdk/richmedia/util/-$$Lambda$dDks6tV13x-8Ycbv2bHIwH5i8v0;-><clinit>()V");
-            // Runs only once, inside the class initializer, so INSTANCE never changes after
-            // loading.
             createInstance();
             instance.stopMeasure("Lcom/smaato/sdk/richmedia/util/-$$Lambda$dDks6tV13x-8Ycbv2bHIwH5i8v0;-><clinit>()V");
         }

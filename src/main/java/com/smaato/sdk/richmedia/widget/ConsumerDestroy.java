@@ -15,7 +15,6 @@ public final class ConsumerDestroy implements Consumer {
     // The shared instance is only created while SafeDK reports the SDK as enabled.
     static {
         Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/-$$Lambda$w4d5SW6dYE0MY70ALtxmi6Q37sQ;-><clinit>()V");
-        // Checked only once; if the SDK is off at that point, INSTANCE is never created.
         if (DexBridge.isSDKEnabled("com.smaato")) {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.smaato",

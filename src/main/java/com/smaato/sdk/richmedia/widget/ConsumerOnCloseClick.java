@@ -15,8 +15,6 @@ public final class ConsumerOnCloseClick implements Consumer {
     // The shared instance is only created while SafeDK reports the SDK as enabled.
     static {
         Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/-$$Lambda$QdLE-sWVLroYJv3RFkACj795kPI;-><clinit>()V");
-        // When disabled, the class still loads but initInstance is never called, so INSTANCE keeps
-        // its null default.
         if (DexBridge.isSDKEnabled("com.smaato")) {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.smaato",

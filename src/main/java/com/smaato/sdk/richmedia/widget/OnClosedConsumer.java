@@ -15,7 +15,6 @@ public final class OnClosedConsumer implements Consumer {
     // The shared instance is only created while SafeDK reports the SDK as enabled.
     static {
         Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/-$$Lambda$fapAbGEBbzEYBI2DZejhXZrCyns;-><clinit>()V");
-        // Skipping this branch leaves INSTANCE null, since no other code shown assigns it.
         if (DexBridge.isSDKEnabled("com.smaato")) {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.smaato",

@@ -15,8 +15,6 @@ public final class OnFailedConsumer implements Consumer {
     // The shared instance is only created while SafeDK reports the SDK as enabled.
     static {
         Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/-$$Lambda$mGqCFeXNkU78QflX2VDbQz_4XZM;-><clinit>()V");
-        // A disabled SDK leaves INSTANCE at its null default for good, since this check runs only
-        // once.
         if (DexBridge.isSDKEnabled("com.smaato")) {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.smaato",

@@ -14,14 +14,11 @@ public final class OnLoadedConsumer implements Consumer {
 
     // The shared instance is only created while SafeDK reports the SDK as enabled.
     static {
-        // Logged before the enabled check, so this line appears even when no instance is created.
         Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/-$$Lambda$M8ZoKiqmfQZ-JpeZFa4hE9eTUz8;-><clinit>()V");
         if (DexBridge.isSDKEnabled("com.smaato")) {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.smaato",
                     "Lcom/smaato/sdk/richmedia/widget/-$$Lambda$M8ZoKiqmfQZ-JpeZFa4hE9eTUz8;-><clinit>()V");
-            // Runs between start and stop so class initialization time is measured under the
-            // com.smaato key.
             initInstance();
             instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/-$$Lambda$M8ZoKiqmfQZ-JpeZFa4hE9eTUz8;-><clinit>()V");
         }

@@ -15,8 +15,6 @@ public final class ViewClickDelegate implements View.OnClickListener {
 
     // The shared instance is only created while SafeDK reports the SDK as enabled.
     static {
-        // Logging happens regardless of SDK state, before the gate below decides whether INSTANCE
-        // is created.
         Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/-$$Lambda$d$V_A5NOLhAg5HgwI6B9wyvBgsiP8;-><clinit>()V");
         if (DexBridge.isSDKEnabled("com.smaato")) {
             StartTimeStats instance = StartTimeStats.getInstance();
