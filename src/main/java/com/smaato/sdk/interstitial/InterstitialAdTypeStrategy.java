@@ -25,7 +25,6 @@ final class InterstitialAdTypeStrategy implements AdTypeStrategy {
     @Override
     @NonNull
     public final String getUniqueKeyForType() {
-        // Key is formatKey and variant joined with an underscore, e.g. "a" and "b" give "a_b".
         return Joiner.join("_", formatKey, variant);
     }
 
@@ -52,7 +51,6 @@ final class InterstitialAdTypeStrategy implements AdTypeStrategy {
     @Override
     public final int hashCode() {
         int result = formatKey.hashCode();
-        // Standard 31-multiplier combination, consistent with equals.
         result = 31 * result + variant.hashCode();
         return result;
     }

@@ -33,8 +33,7 @@ final class AdLoaderErrorOrdinalMap {
         // Each entry sits in its own try so that a constant missing at runtime (NoSuchFieldError)
         // skips only that entry and the others are still filled.
         try {
-            // Case numbers start at 1 because 0 marks an unmapped constant; for example, if NO_AD
-            // has ordinal 0, errorOrdinals[0] becomes 1.
+            // Case numbers start at 1 because 0 marks an unmapped constant.
             errorOrdinals[AdLoader.Error.NO_AD.ordinal()] = 1;
         } catch (NoSuchFieldError unused) {
         }
@@ -79,8 +78,6 @@ final class AdLoaderErrorOrdinalMap {
         } catch (NoSuchFieldError unused) {
         }
         try {
-            // CANCELLED takes the last number, 12; a new error constant would need the next
-            // number, 13, to stay distinct.
             errorOrdinals[AdLoader.Error.CANCELLED.ordinal()] = 12;
         } catch (NoSuchFieldError unused) {
         }

@@ -43,8 +43,6 @@ public final class RewardedDiModule {
     }
 
     private static ConfigurationRepository createConfigurationRepository(DiConstructor c) {
-        // Builds this module's configuration with the value 1 and the IMPRESSED state, then passes
-        // it through the shared DiConfiguration provider.
         return c.get(DiConfiguration.Provider.class).apply(new Configuration(1, impressedState));
     }
 
