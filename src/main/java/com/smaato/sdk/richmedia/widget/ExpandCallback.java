@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
  * Listens to the expanded web view. A message received before load counts as a failed expand. The
  * constructor ignores its expanded argument, so expanded is always true.
  */
-final class ExpandCallback extends MraidPresenterEvent {
+final class ExpandCallback extends WidgetListenerAdapter {
     private boolean failed;
     private boolean expanded = true;
     private RichMediaAdView adView;

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 /**
  * A web view listener that lets every event pass; subclasses take the ones they follow.
  */
-abstract class MraidPresenterEvent implements RichMediaWidget.WidgetListener {
+abstract class WidgetListenerAdapter implements RichMediaWidget.WidgetListener {
     @Override
     public void onLoaded() {
     }
