@@ -6,7 +6,7 @@ import com.safedk.android.utils.Logger;
 import com.smaato.sdk.core.util.fi.Consumer;
 
 /**
- * Stateless consumer that destroys the web view e; INSTANCE is null unless the SDK was enabled
+ * Stateless consumer that destroys a RichMediaWidget; INSTANCE is null unless the SDK was enabled
  * at class initialization.
  */
 public final class ConsumerDestroy implements Consumer {
@@ -15,7 +15,6 @@ public final class ConsumerDestroy implements Consumer {
     // The shared instance is only created while SafeDK reports the SDK as enabled.
     static {
         Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/-$$Lambda$w4d5SW6dYE0MY70ALtxmi6Q37sQ;-><clinit>()V");
-        // Checked only once; if the SDK is off at that point, INSTANCE is never created.
         if (DexBridge.isSDKEnabled("com.smaato")) {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.smaato",
@@ -37,6 +36,6 @@ public final class ConsumerDestroy implements Consumer {
      */
     @Override
     public final void accept(Object o) {
-        ((e) o).destroy();
+        ((RichMediaWidget) o).destroy();
     }
 }

@@ -6,35 +6,35 @@ import androidx.annotation.NonNull;
  * Listens to the expanded web view. A message received before load counts as a failed expand. The
  * constructor ignores its expanded argument, so expanded is always true.
  */
-final class ExpandCallback extends MraidPresenterEvent {
+final class ExpandCallback extends WidgetListenerAdapter {
     private boolean failed;
     private boolean expanded = true;
-    private d adView;
+    private RichMediaAdView adView;
 
-    ExpandCallback(d adView, boolean expanded) {
+    ExpandCallback(RichMediaAdView adView, boolean expanded) {
         this.adView = adView;
     }
 
     @Override
     public final void onLoaded() {
         if (this.failed) {
-            d.presenterOf(adView).onExpandFailed();
+            RichMediaAdView.presenterOf(adView).onExpandFailed();
         } else {
-            d.showToolbarFor(adView, d.expandedWebViewOf(adView), this.expanded);
-            d.listenerOf(adView).onWebViewReady(d.expandedWebViewOf(adView));
+            RichMediaAdView.showToolbarFor(adView, RichMediaAdView.expandedWebViewOf(adView), this.expanded);
+            RichMediaAdView.listenerOf(adView).onWebViewReady(RichMediaAdView.expandedWebViewOf(adView));
         }
     }
 
     @Override
-    public final void onMessage(@NonNull String s1, @NonNull String s2) {
+    public final void onMessage(@NonNull String url, @NonNull String clickTrackerUrl) {
         // The message is forwarded to the listener, but the later onLoaded reports a failed
         // expand.
         this.failed = true;
-        d.listenerOf(adView).onMessage(s1, s2);
+        RichMediaAdView.listenerOf(adView).onMessage(url, clickTrackerUrl);
     }
 
     @Override
     public final void onTerminated() {
-        d.presenterOf(adView).onExpandFailed();
+        RichMediaAdView.presenterOf(adView).onExpandFailed();
     }
 }

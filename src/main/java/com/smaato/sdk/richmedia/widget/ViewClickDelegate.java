@@ -7,7 +7,7 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
 /**
- * Single shared click listener; all views using it route through d.consumeClick, so it keeps no
+ * Single shared click listener; all views using it route through RichMediaAdView.consumeClick, so it keeps no
  * per-view state and one instance suffices.
  */
 public final class ViewClickDelegate implements View.OnClickListener {
@@ -15,8 +15,6 @@ public final class ViewClickDelegate implements View.OnClickListener {
 
     // The shared instance is only created while SafeDK reports the SDK as enabled.
     static {
-        // Logging happens regardless of SDK state, before the gate below decides whether INSTANCE
-        // is created.
         Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/-$$Lambda$d$V_A5NOLhAg5HgwI6B9wyvBgsiP8;-><clinit>()V");
         if (DexBridge.isSDKEnabled("com.smaato")) {
             StartTimeStats instance = StartTimeStats.getInstance();
@@ -36,10 +34,10 @@ public final class ViewClickDelegate implements View.OnClickListener {
 
     /**
      * Passes the clicked view straight through; any null handling is left to
-     * d.consumeClick.
+     * RichMediaAdView.consumeClick.
      */
     @Override
     public final void onClick(View view) {
-        d.consumeClick(view);
+        RichMediaAdView.consumeClick(view);
     }
 }

@@ -39,20 +39,20 @@ import com.smaato.sdk.richmedia.util.MediaUtils;
  * object or null, when it is not.
  */
 @SuppressLint("ViewConstructor")
-public final class d extends AdContentView implements MraidView {
+public final class RichMediaAdView extends AdContentView implements MraidView {
 
     @NonNull
     private RichMediaAd richMediaAd;
     @NonNull
     private Listener listener;
     @NonNull
-    private e webView;
+    private RichMediaWidget webView;
     /**
      * Set only when an expand request carries a network URL. It is destroyed in destroyContent,
      * and it is never cleared to null here.
      */
     @Nullable
-    private e expandedWebView;
+    private RichMediaWidget expandedWebView;
     @NonNull
     private FrameLayout container;
     @NonNull
@@ -78,15 +78,15 @@ public final class d extends AdContentView implements MraidView {
      * not later inside the view.
      */
     @NonNull
-    public static d create(
+    public static RichMediaAdView create(
             @NonNull Logger logger,
             @NonNull Context context,
             @NonNull RichMediaAd richMediaAd,
             @NonNull Listener listener,
             @NonNull MediaUtils mediaUtils,
-            @NonNull e webView,
+            @NonNull RichMediaWidget webView,
             @NonNull MraidPresenter presenter) {
-        return new d(
+        return new RichMediaAdView(
                 Objects.requireNonNull(logger),
                 Objects.requireNonNull(context),
                 Objects.requireNonNull(richMediaAd),
@@ -101,33 +101,33 @@ public final class d extends AdContentView implements MraidView {
      * without building a real view.
      */
     @NonNull
-    public static d createView(
+    public static RichMediaAdView createView(
             @NonNull Logger logger,
             @NonNull Context context,
             @NonNull RichMediaAd richMediaAd,
             @NonNull Listener listener,
             @NonNull MediaUtils mediaUtils,
-            @NonNull e webView,
+            @NonNull RichMediaWidget webView,
             @NonNull MraidPresenter presenter) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/core/log/Logger;Landroid/content/Context;Lcom/smaato/sdk/richmedia/ad/h;Lcom/smaato/sdk/richmedia/widget/d$a;Lcom/smaato/sdk/richmedia/util/d;Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/a;)Lcom/smaato/sdk/richmedia/widget/d;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
-            return (d) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/d;");
+            return (RichMediaAdView) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/d;");
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.smaato",
                 "Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/core/log/Logger;Landroid/content/Context;Lcom/smaato/sdk/richmedia/ad/h;Lcom/smaato/sdk/richmedia/widget/d$a;Lcom/smaato/sdk/richmedia/util/d;Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/a;)Lcom/smaato/sdk/richmedia/widget/d;");
-        d view = create(logger, context, richMediaAd, listener, mediaUtils, webView, presenter);
+        RichMediaAdView view = create(logger, context, richMediaAd, listener, mediaUtils, webView, presenter);
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/core/log/Logger;Landroid/content/Context;Lcom/smaato/sdk/richmedia/ad/h;Lcom/smaato/sdk/richmedia/widget/d$a;Lcom/smaato/sdk/richmedia/util/d;Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/a;)Lcom/smaato/sdk/richmedia/widget/d;");
         return view;
     }
 
-    private d(
+    private RichMediaAdView(
             @NonNull Logger logger,
             @NonNull Context context,
             @NonNull RichMediaAd richMediaAd,
             @NonNull Listener listener,
             @NonNull MediaUtils mediaUtils,
-            @NonNull e webView,
+            @NonNull RichMediaWidget webView,
             @NonNull MraidPresenter presenter) {
         // logConstruction runs as an argument expression, so its log line is written before the
         // measured constructor starts.
@@ -144,13 +144,13 @@ public final class d extends AdContentView implements MraidView {
     /**
      * The trailing StartTimeStats parameter exists only to chain the constructors and is not read.
      */
-    private d(
+    private RichMediaAdView(
             Logger logger,
             Context context,
             RichMediaAd richMediaAd,
             Listener listener,
             MediaUtils mediaUtils,
-            e webView,
+            RichMediaWidget webView,
             MraidPresenter presenter,
             StartTimeStats startTimeStats) {
         super(context);
@@ -175,39 +175,39 @@ public final class d extends AdContentView implements MraidView {
         this.container = new FrameLayout(context);
         // The container is what gets moved back into this view when the layout is restored.
         addView(this.container, new LayoutParams(bannerWidth, bannerHeight));
-        webView.setListener(new e.WidgetListener() {
+        webView.setListener(new RichMediaWidget.WidgetListener() {
 
             @Override
             public final void onLoaded() {
-                // The presenter is told about the load before the listener's onExpand, so its
+                // The presenter is told about the load before the listener's onWebViewLoaded, so its
                 // state is current when the listener reacts.
-                presenterOf(d.this).onWebViewLoaded();
-                listenerOf(d.this).onExpand(d.this);
+                presenterOf(RichMediaAdView.this).onWebViewLoaded();
+                listenerOf(RichMediaAdView.this).onWebViewLoaded(RichMediaAdView.this);
             }
 
             @Override
             public final void onClosed() {
-                listenerOf(d.this).onClose();
+                listenerOf(RichMediaAdView.this).onClose();
             }
 
             @Override
             public final void onUrlNavigate(@NonNull String action) {
-                listenerOf(d.this).onUrlNavigate(d.this, action);
+                listenerOf(RichMediaAdView.this).onUrlNavigate(RichMediaAdView.this, action);
             }
 
             @Override
             public final void onCommand(@NonNull String action, boolean useCustomClose) {
-                presenterOf(d.this).handleCommand(action, useCustomClose);
+                presenterOf(RichMediaAdView.this).handleCommand(action, useCustomClose);
             }
 
             @Override
             public final void onMessage(@NonNull String url, @NonNull String clickTrackerUrl) {
-                listenerOf(d.this).onMessage(url, clickTrackerUrl);
+                listenerOf(RichMediaAdView.this).onMessage(url, clickTrackerUrl);
             }
 
             @Override
             public final void onTerminated() {
-                listenerOf(d.this).onDestroy();
+                listenerOf(RichMediaAdView.this).onTerminated();
             }
         });
         webView.setId(R.id.webView);
@@ -361,7 +361,7 @@ public final class d extends AdContentView implements MraidView {
         Threads.ensureMainThread();
         restoreLayout();
 
-        Objects.onNotNull(this.expandedWebView, e::destroy);
+        Objects.onNotNull(this.expandedWebView, RichMediaWidget::destroy);
 
         this.presenter.destroy();
 
@@ -369,7 +369,7 @@ public final class d extends AdContentView implements MraidView {
     }
 
     @NonNull
-    public e getWebView() {
+    public RichMediaWidget getWebView() {
         return webView;
     }
 
@@ -429,12 +429,12 @@ public final class d extends AdContentView implements MraidView {
     }
 
     /**
-     * Runs after the layout is restored, telling the presenter first and then pausing the
+     * Runs after the layout is restored, telling the presenter first and then the
      * listener.
      */
     private void releaseResources() {
         presenter.onLayoutRestored();
-        this.listener.onPause();
+        this.listener.onLayoutRestored();
     }
 
     private void clearCloseController(CloseButtonController closeController) {
@@ -455,12 +455,12 @@ public final class d extends AdContentView implements MraidView {
      * Only acts when no toolbar is shown yet. A non-empty network URL opens a separate expanded
      * web view; any other URL, including null or empty, expands the existing container in place.
      */
-    private void handleExpand(e webView, String url, MraidUrlData urlData) {
+    private void handleExpand(RichMediaWidget webView, String url, MraidUrlData urlData) {
         webView.prepareForCommand();
         if (toolbarController == null) {
             if (!TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url)) {
-                Objects.onNotNull(expandedWebView, e::destroy);
-                expandedWebView = new e(getContext(), logger, mediaUtils);
+                Objects.onNotNull(expandedWebView, RichMediaWidget::destroy);
+                expandedWebView = new RichMediaWidget(getContext(), logger, mediaUtils);
                 expandedWebView.setListener(new ExpandCallback(this, true));
                 // Returns early, so the toolbar is shown later from ExpandCallback after the page
                 // has loaded.
@@ -471,7 +471,7 @@ public final class d extends AdContentView implements MraidView {
         }
     }
 
-    private void handleOpenUrl(e webView, Listener listener, String url) {
+    private void handleOpenUrl(RichMediaWidget webView, Listener listener, String url) {
         webView.prepareForCommand();
         listener.onUrlNavigate(this, url);
     }
@@ -484,7 +484,7 @@ public final class d extends AdContentView implements MraidView {
      * The controller and its position are fixed by the first event, while later events only update
      * the bounds.
      */
-    private void handleCloseButton(e webView, CloseButtonProperties closeButtonProperties) {
+    private void handleCloseButton(RichMediaWidget webView, CloseButtonProperties closeButtonProperties) {
         webView.prepareForCommand();
         if (closeController == null) {
             closeController = new CloseButtonController(logger, this.container, closeButtonProperties.position);
@@ -497,23 +497,23 @@ public final class d extends AdContentView implements MraidView {
         restoreLayout();
     }
 
-    static MraidPresenter readPresenter(d adView) {
+    static MraidPresenter readPresenter(RichMediaAdView adView) {
         return adView.presenter;
     }
 
-    static void invokeShowToolbar(d adView, View targetView, boolean expanded) {
+    static void invokeShowToolbar(RichMediaAdView adView, View targetView, boolean expanded) {
         adView.showToolbar(targetView, expanded);
     }
 
-    static e readExpandedWebView(d adView) {
+    static RichMediaWidget readExpandedWebView(RichMediaAdView adView) {
         return adView.expandedWebView;
     }
 
-    static Listener readListener(d adView) {
+    static Listener readListener(RichMediaAdView adView) {
         return adView.listener;
     }
 
-    static e readWebView(d adView) {
+    static RichMediaWidget readWebView(RichMediaAdView adView) {
         return adView.webView;
     }
 
@@ -521,7 +521,7 @@ public final class d extends AdContentView implements MraidView {
      * Returns null when the SDK is disabled, so callers that chain calls on the result would throw
      * in that state.
      */
-    static MraidPresenter presenterOf(d adView) {
+    static MraidPresenter presenterOf(RichMediaAdView adView) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/mraid/presenter/a;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return null;
@@ -534,7 +534,7 @@ public final class d extends AdContentView implements MraidView {
         return result;
     }
 
-    static void showToolbarFor(d adView, View targetView, boolean expanded) {
+    static void showToolbarFor(RichMediaAdView adView, View targetView, boolean expanded) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/d;Landroid/view/View;Z)V");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return;
@@ -546,15 +546,15 @@ public final class d extends AdContentView implements MraidView {
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/d;Landroid/view/View;Z)V");
     }
 
-    static e expandedWebViewOf(d adView) {
+    static RichMediaWidget expandedWebViewOf(RichMediaAdView adView) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->b(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
-            return (e) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
+            return (RichMediaWidget) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.smaato",
                 "Lcom/smaato/sdk/richmedia/widget/d;->b(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
-        e result = readExpandedWebView(adView);
+        RichMediaWidget result = readExpandedWebView(adView);
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->b(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
         return result;
     }
@@ -562,7 +562,7 @@ public final class d extends AdContentView implements MraidView {
     /**
      * Returns null when the SDK is disabled, the same as presenterOf.
      */
-    static Listener listenerOf(d adView) {
+    static Listener listenerOf(RichMediaAdView adView) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->c(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/d$a;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return null;
@@ -575,15 +575,15 @@ public final class d extends AdContentView implements MraidView {
         return result;
     }
 
-    static e webViewOf(d adView) {
+    static RichMediaWidget webViewOf(RichMediaAdView adView) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->d(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
-            return (e) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
+            return (RichMediaWidget) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.smaato",
                 "Lcom/smaato/sdk/richmedia/widget/d;->d(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
-        e result = readWebView(adView);
+        RichMediaWidget result = readWebView(adView);
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->d(Lcom/smaato/sdk/richmedia/widget/d;)Lcom/smaato/sdk/richmedia/widget/e;");
         return result;
     }
@@ -658,7 +658,7 @@ public final class d extends AdContentView implements MraidView {
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/d$a;Lcom/smaato/sdk/core/util/Whatever;)V");
     }
 
-    private void onCloseButtonEvent(e webView, CloseButtonProperties closeButtonProperties) {
+    private void onCloseButtonEvent(RichMediaWidget webView, CloseButtonProperties closeButtonProperties) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/d;)V");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return;
@@ -670,7 +670,7 @@ public final class d extends AdContentView implements MraidView {
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/mraid/presenter/d;)V");
     }
 
-    private void onOpenUrlEvent(e webView, Listener listener, String url) {
+    private void onOpenUrlEvent(RichMediaWidget webView, Listener listener, String url) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/widget/d$a;Ljava/lang/String;)V");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return;
@@ -682,7 +682,7 @@ public final class d extends AdContentView implements MraidView {
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/e;Lcom/smaato/sdk/richmedia/widget/d$a;Ljava/lang/String;)V");
     }
 
-    private void onExpandEvent(e webView, String url, MraidUrlData urlData) {
+    private void onExpandEvent(RichMediaWidget webView, String url, MraidUrlData urlData) {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->a(Lcom/smaato/sdk/richmedia/widget/e;Ljava/lang/String;Lcom/smaato/sdk/richmedia/mraid/dataprovider/d;)V");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
             return;
@@ -720,23 +720,23 @@ public final class d extends AdContentView implements MraidView {
 
         void onClose();
 
-        void onUrlNavigate(@NonNull d richMediaAdView, @NonNull String action);
+        void onUrlNavigate(@NonNull RichMediaAdView richMediaAdView, @NonNull String action);
 
-        void onExpand(@NonNull d richMediaAdView);
+        void onWebViewLoaded(@NonNull RichMediaAdView richMediaAdView);
 
-        void onWebViewReady(@NonNull e webView);
+        void onWebViewReady(@NonNull RichMediaWidget webView);
 
         void onMessage(@NonNull String action, @Nullable String clickTrackerUrl);
 
-        void onResize();
+        void onExpanded();
 
         void onReady();
 
-        void onResume();
+        void onResized();
 
-        void onPause();
+        void onLayoutRestored();
 
-        void onDestroy();
+        void onTerminated();
 
         void onToolbarAttached(@NonNull View targetView);
 
@@ -781,15 +781,15 @@ public final class d extends AdContentView implements MraidView {
     }
 
     @NonNull
-    public final e obtainWebView() {
+    public final RichMediaWidget obtainWebView() {
         com.safedk.android.utils.Logger.d("SmaatoSOMASDK|SafeDK: Execution> Lcom/smaato/sdk/richmedia/widget/d;->c()Lcom/smaato/sdk/richmedia/widget/e;");
         if (!DexBridge.isSDKEnabled("com.smaato")) {
-            return (e) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
+            return (RichMediaWidget) DexBridge.generateEmptyObject("Lcom/smaato/sdk/richmedia/widget/e;");
         }
         StartTimeStats instance = StartTimeStats.getInstance();
         instance.startMeasure("com.smaato",
                 "Lcom/smaato/sdk/richmedia/widget/d;->c()Lcom/smaato/sdk/richmedia/widget/e;");
-        e result = this.getWebView();
+        RichMediaWidget result = this.getWebView();
         instance.stopMeasure("Lcom/smaato/sdk/richmedia/widget/d;->c()Lcom/smaato/sdk/richmedia/widget/e;");
         return result;
     }

@@ -7,11 +7,11 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 import com.smaato.sdk.core.util.fi.Function;
 
-public final class _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4 implements Function {
+public final class ContentViewFunction implements Function {
     /**
      * Stays null if the SDK was disabled at class initialization; callers must handle null.
      */
-    public static _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4 INSTANCE = null;
+    public static ContentViewFunction INSTANCE = null;
 
     // The instance is only created while the SDK is enabled in SafeDK.
     static {
@@ -20,23 +20,21 @@ public final class _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4 implements Function {
             StartTimeStats instance = StartTimeStats.getInstance();
             instance.startMeasure("com.smaato",
                     "Lcom/smaato/sdk/richmedia/util/-$$Lambda$HPhm6VzBp-sCIW7F-6tq3sk-Ze4;-><clinit>()V");
-            // Runs only once, inside the class initializer, so INSTANCE never changes after
-            // loading.
             createInstance();
             instance.stopMeasure("Lcom/smaato/sdk/richmedia/util/-$$Lambda$HPhm6VzBp-sCIW7F-6tq3sk-Ze4;-><clinit>()V");
         }
     }
 
-    private _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4() {
+    private ContentViewFunction() {
     }
 
     static void createInstance() {
-        INSTANCE = new _$$Lambda$HPhm6VzBp_sCIW7F_6tq3sk_Ze4();
+        INSTANCE = new ContentViewFunction();
     }
 
     @Override
     public final Object apply(Object obj) {
         // Throws ClassCastException if given anything but an Activity.
-        return ActivityHelper.mapActivity((Activity) obj);
+        return ActivityHelper.getContentView((Activity) obj);
     }
 }
