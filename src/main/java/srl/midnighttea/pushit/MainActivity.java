@@ -34,7 +34,7 @@ import com.smaato.sdk.unifiedbidding.UnifiedBidding;
 import com.smaato.soma.mopubcustomevent.SmaatoBannerAdapterConfiguration;
 import com.smaato.soma.mopubcustomevent.SomaMopubAdapter;
 
-import io.presage.AffideliceauChablis;
+import io.presage.Schedulers;
 import io.presage.Aveyronnais;
 import io.presage.BleudAuvergne;
 import io.presage.BleudeGex;
@@ -99,10 +99,10 @@ public final class MainActivity extends Activity {
         Log.i(TAG, "Ogury: ad limit " + limit.resolveCount() + ", total " + limit.resolveTotal());
         String adUnitId = getString(R.string.ogury_ad_unit_id);
         Aveyronnais<CapGrisNez> request = new BleudAuvergne(this).requestAd(adUnitId, new AdConfig(getString(R.string.ogury_campaign_id)), null);
-        AffideliceauChablis.getBackgroundScheduler().execute(() -> {
+        Schedulers.getBackgroundScheduler().execute(() -> {
             try {
                 CapGrisNez ad = request.run();
-                AffideliceauChablis.getMainThreadScheduler().execute(() -> preloadOguryAd(adUnitId, ad));
+                Schedulers.getMainThreadScheduler().execute(() -> preloadOguryAd(adUnitId, ad));
             } catch (Exception e) {
                 Log.i(TAG, "Ogury: ad request failed: " + e);
             }

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * The main-thread scheduler: work runs on the main looper.
  */
-public final class AbbayedeTimadeuc implements AbbayeduMontdesCats {
+public final class MainThreadScheduler implements Scheduler {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     @Override

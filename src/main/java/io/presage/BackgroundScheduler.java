@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 /**
  * The background scheduler: work runs on a pool of background threads.
  */
-final class CamembertdeNormandie implements AbbayeduMontdesCats {
+final class BackgroundScheduler implements Scheduler {
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
     @Override

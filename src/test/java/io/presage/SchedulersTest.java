@@ -16,13 +16,13 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-public class AffideliceauChablisTest {
+public class SchedulersTest {
     @Test
     public void eachSchedulerIsMadeOnceAndRunsWorkOnItsThreads() throws InterruptedException {
-        AbbayeduMontdesCats background = AffideliceauChablis.getBackgroundScheduler();
-        AbbayeduMontdesCats main = AffideliceauChablis.getMainThreadScheduler();
-        assertSame(background, AffideliceauChablis.getBackgroundScheduler());
-        assertSame(main, AffideliceauChablis.getMainThreadScheduler());
+        Scheduler background = Schedulers.getBackgroundScheduler();
+        Scheduler main = Schedulers.getMainThreadScheduler();
+        assertSame(background, Schedulers.getBackgroundScheduler());
+        assertSame(main, Schedulers.getMainThreadScheduler());
         assertNotSame(background, main);
 
         BlockingQueue<Thread> ranOn = new ArrayBlockingQueue<>(2);

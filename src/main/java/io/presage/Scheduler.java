@@ -3,6 +3,6 @@ package io.presage;
 /**
  * Runs work on the threads it stands for.
  */
-public interface AbbayeduMontdesCats {
+public interface Scheduler {
     void execute(Runnable work);
 }

@@ -4,8 +4,8 @@ import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-final class AffideliceauChablis$CamembertauCalvados extends LambdaBase implements Supplier2 {
-    public static AffideliceauChablis$CamembertauCalvados INSTANCE = null;
+final class Schedulers$BackgroundSupplier extends LambdaBase implements Supplier2 {
+    public static Schedulers$BackgroundSupplier INSTANCE = null;
 
     static {
         Logger.d("Ogury|SafeDK: Execution> Lio/presage/AffideliceauChablis$CamembertauCalvados;-><clinit>()V");
@@ -19,17 +19,15 @@ final class AffideliceauChablis$CamembertauCalvados extends LambdaBase implement
 
     @Override
     public final Object get() {
-        AbbayeduMontdesCats scheduler;
-        scheduler = AffideliceauChablis.getProvider().camembert();
-        return scheduler;
+        return Schedulers.getProvider().createBackgroundScheduler();
     }
 
-    AffideliceauChablis$CamembertauCalvados() {
+    Schedulers$BackgroundSupplier() {
         // Zero is the arity passed to LambdaBase, since get() takes no arguments.
         super(0);
     }
 
     static void initStatics() {
-        INSTANCE = new AffideliceauChablis$CamembertauCalvados();
+        INSTANCE = new Schedulers$BackgroundSupplier();
     }
 }

@@ -4,8 +4,8 @@ import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-final class AffideliceauChablis$CamembertdeNormandie extends LambdaBase implements Supplier2 {
-    public static AffideliceauChablis$CamembertdeNormandie INSTANCE = null;
+final class Schedulers$MainThreadSupplier extends LambdaBase implements Supplier2 {
+    public static Schedulers$MainThreadSupplier INSTANCE = null;
 
     static {
         Logger.d("Ogury|SafeDK: Execution> Lio/presage/AffideliceauChablis$CamembertdeNormandie;-><clinit>()V");
@@ -19,17 +19,15 @@ final class AffideliceauChablis$CamembertdeNormandie extends LambdaBase implemen
 
     @Override
     public final Object get() {
-        AbbayeduMontdesCats scheduler;
-        scheduler = AffideliceauChablis.getProvider().abbayeduMontdesCats();
-        return scheduler;
+        return Schedulers.getProvider().createMainThreadScheduler();
     }
 
-    AffideliceauChablis$CamembertdeNormandie() {
+    Schedulers$MainThreadSupplier() {
         // Zero is the arity passed to LambdaBase, since get() takes no arguments.
         super(0);
     }
 
     static void initStatics() {
-        INSTANCE = new AffideliceauChablis$CamembertdeNormandie();
+        INSTANCE = new Schedulers$MainThreadSupplier();
     }
 }
