@@ -35,10 +35,10 @@ import com.smaato.soma.mopubcustomevent.SmaatoBannerAdapterConfiguration;
 import com.smaato.soma.mopubcustomevent.SomaMopubAdapter;
 
 import io.presage.Schedulers;
-import io.presage.Aveyronnais;
-import io.presage.BleudAuvergne;
+import io.presage.DeferredTask;
+import io.presage.AdRequester;
 import io.presage.BleudeGex;
-import io.presage.CapGrisNez;
+import io.presage.AdResponse;
 import io.presage.Coulommiers;
 import io.presage.CureNantais;
 import io.presage.EpoissesdeBourgogne;
@@ -98,10 +98,10 @@ public final class MainActivity extends Activity {
         BleudeGex limit = new BleudeGex(new FourmedeMontbrison(), this, getResources().getInteger(R.integer.ogury_ad_limit));
         Log.i(TAG, "Ogury: ad limit " + limit.resolveCount() + ", total " + limit.resolveTotal());
         String adUnitId = getString(R.string.ogury_ad_unit_id);
-        Aveyronnais<CapGrisNez> request = new BleudAuvergne(this).requestAd(adUnitId, new AdConfig(getString(R.string.ogury_campaign_id)), null);
+        DeferredTask<AdResponse> request = new AdRequester(this).requestAd(adUnitId, new AdConfig(getString(R.string.ogury_campaign_id)), null);
         Schedulers.getBackgroundScheduler().execute(() -> {
             try {
-                CapGrisNez ad = request.run();
+                AdResponse ad = request.run();
                 Schedulers.getMainThreadScheduler().execute(() -> preloadOguryAd(adUnitId, ad));
             } catch (Exception e) {
                 Log.i(TAG, "Ogury: ad request failed: " + e);
@@ -111,7 +111,7 @@ public final class MainActivity extends Activity {
 
     // Starts the ad's Open Measurement session, its screen monitor on the context that c holds,
     // then preloads the ad's WebViews.
-    private void preloadOguryAd(String adUnitId, CapGrisNez ad) {
+    private void preloadOguryAd(String adUnitId, AdResponse ad) {
         Log.i(TAG, "Ogury: ad request answered: " + ad);
         com.iab.omid.library.oguryco.b.b.a().a(com.iab.omid.library.oguryco.b.c.a().b());
         com.iab.omid.library.oguryco.adsession.a session = new com.iab.omid.library.oguryco.adsession.a();

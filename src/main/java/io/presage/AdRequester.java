@@ -8,10 +8,10 @@ import com.safedk.android.utils.Logger;
 
 import io.presage.common.AdConfig;
 
-public final class BleudAuvergne {
+public final class AdRequester {
     public static CamembertauCalvados emptyMarker = null;
-    private final Bofavre client;
-    private final CendreduBeauzac settings;
+    private final AdClient client;
+    private final AdSettings settings;
 
     static {
         Logger.d("Ogury|SafeDK: Execution> Lio/presage/BleudAuvergne;-><clinit>()V");
@@ -23,31 +23,31 @@ public final class BleudAuvergne {
         }
     }
 
-    private BleudAuvergne(Bofavre bofavre, CendreduBeauzac cendreduBeauzac) {
-        this.client = bofavre;
-        this.settings = cendreduBeauzac;
+    private AdRequester(AdClient client, AdSettings settings) {
+        this.client = client;
+        this.settings = settings;
     }
 
     /**
      * Static accessors let the local task class reach the private fields of its enclosing
      * instance.
      */
-    public static final Bofavre getClient(BleudAuvergne auvergne) {
-        return auvergne.client;
+    public static final AdClient getClient(AdRequester requester) {
+        return requester.client;
     }
 
-    public static final CendreduBeauzac getSettings(BleudAuvergne auvergne) {
-        return auvergne.settings;
+    public static final AdSettings getSettings(AdRequester requester) {
+        return requester.settings;
     }
 
     /**
      * Builds both the client and the settings from the same context.
      */
-    public BleudAuvergne(Context context) {
-        this(BoulettedAvesnes.createClient(context), CendreduBeauzac.CamembertauCalvados.createSettings(context));
+    public AdRequester(Context context) {
+        this(AdClientFactory.createClient(context), AdSettings.CamembertauCalvados.createSettings(context));
     }
 
-    public final Aveyronnais<CapGrisNez> requestAd(String adUnitId, AdConfig adConfig, String extraParam) {
+    public final DeferredTask<AdResponse> requestAd(String adUnitId, AdConfig adConfig, String extraParam) {
         // The request runs only when the returned task invokes this supplier.
         final class RequestAdTask extends LambdaBase implements Supplier2 {
             @Override
@@ -55,15 +55,15 @@ public final class BleudAuvergne {
                 return fetch();
             }
 
-            private CapGrisNez fetch() {
+            private AdResponse fetch() {
                 try {
                     // Results other than success or failure end up as an UnknownResponseException.
-                    RequestResult result = BleudAuvergne.getClient(BleudAuvergne.this).fetchAd(adUnitId, adConfig, extraParam);
+                    RequestResult result = AdRequester.getClient(AdRequester.this).fetchAd(adUnitId, adConfig, extraParam);
                     if (result instanceof RequestSuccess) {
-                        CapGrisNez ad = BriquetteduNord.parseAd(((RequestSuccess) result).getData(), adUnitId);
+                        AdResponse ad = AdResponseParser.parseAd(((RequestSuccess) result).getData(), adUnitId);
                         // The content is handled before the ad is returned, so a failure there
                         // discards the parsed ad and propagates.
-                        Chaource.INSTANCE.handle(ad.getContent(), BleudAuvergne.getSettings(BleudAuvergne.this), BleudAuvergne.getClient(BleudAuvergne.this));
+                        AdContentHandler.INSTANCE.handle(ad.getContent(), AdRequester.getSettings(AdRequester.this), AdRequester.getClient(AdRequester.this));
                         return ad;
                     }
                     if (result instanceof RequestFailure) {
@@ -86,7 +86,7 @@ public final class BleudAuvergne {
             }
         }
         // Nothing is fetched here; the ad request waits until the returned task calls get().
-        return Aveyronnais.CamembertauCalvados.fromSupplier((Supplier2) new RequestAdTask());
+        return DeferredTask.CamembertauCalvados.fromSupplier(new RequestAdTask());
     }
 
     static void initStatics() {

@@ -17,10 +17,10 @@ import io.presage.common.AdConfig;
 /**
  * The ad server client: posts the ad request as JSON and hands back the answer's body.
  */
-final class Bofavre {
+final class AdClient {
     private final String packageName;
 
-    Bofavre(String packageName) {
+    AdClient(String packageName) {
         this.packageName = packageName;
     }
 

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 /**
  * The SDK's stored settings; they keep the content of the ads received, by ad id.
  */
-final class CendreduBeauzac {
+final class AdSettings {
     static final String PREFS = "presage_settings";
     private final SharedPreferences preferences;
 
-    private CendreduBeauzac(SharedPreferences preferences) {
+    private AdSettings(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 
@@ -21,8 +21,8 @@ final class CendreduBeauzac {
     static final class CamembertauCalvados {
         private CamembertauCalvados() {}
 
-        static CendreduBeauzac createSettings(Context context) {
-            return new CendreduBeauzac(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE));
+        static AdSettings createSettings(Context context) {
+            return new AdSettings(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE));
         }
     }
 }

@@ -5,11 +5,11 @@ import java.util.List;
 /**
  * An ad answered for an ad unit; its content is the batch of ads to show.
  */
-public final class CapGrisNez {
+public final class AdResponse {
     private final String adUnitId;
     private final List<Ad> content;
 
-    CapGrisNez(String adUnitId, List<Ad> content) {
+    AdResponse(String adUnitId, List<Ad> content) {
         this.adUnitId = adUnitId;
         this.content = content;
     }

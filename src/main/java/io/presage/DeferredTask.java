@@ -3,10 +3,10 @@ package io.presage;
 /**
  * A deferred task: its supplier runs only when the task is run, on the caller's thread.
  */
-public final class Aveyronnais<T> {
+public final class DeferredTask<T> {
     private final Supplier2 supplier;
 
-    private Aveyronnais(Supplier2 supplier) {
+    private DeferredTask(Supplier2 supplier) {
         this.supplier = supplier;
     }
 
@@ -21,8 +21,8 @@ public final class Aveyronnais<T> {
     public static final class CamembertauCalvados {
         private CamembertauCalvados() {}
 
-        public static <T> Aveyronnais<T> fromSupplier(Supplier2 supplier) {
-            return new Aveyronnais<>(supplier);
+        public static <T> DeferredTask<T> fromSupplier(Supplier2 supplier) {
+            return new DeferredTask<>(supplier);
         }
     }
 }

@@ -20,7 +20,7 @@ import io.presage.common.AdConfig;
 import srl.midnighttea.pushit.standin.OguryAdServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class BleudAuvergneTest {
+public class AdRequesterTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
     @BeforeClass
@@ -30,13 +30,13 @@ public class BleudAuvergneTest {
 
     @Test
     public void runningTheRequestReturnsTheAnsweredAdAndKeepsItsContent() {
-        CapGrisNez ad = new BleudAuvergne(context).requestAd("unit7", new AdConfig("c1"), null).run();
+        AdResponse ad = new AdRequester(context).requestAd("unit7", new AdConfig("c1"), null).run();
 
         Ad first = ad.getContent().get(0);
         assertEquals("unit7-c1", first.getId());
         assertTrue(first.getContent().contains("Ad of unit7 for " + context.getPackageName()));
         assertEquals("<html><body>Campaign c1</body></html>", first.getSecondaryContent());
-        assertEquals(first.getContent(), context.getSharedPreferences(CendreduBeauzac.PREFS, Context.MODE_PRIVATE).getString("unit7-c1", null));
+        assertEquals(first.getContent(), context.getSharedPreferences(AdSettings.PREFS, Context.MODE_PRIVATE).getString("unit7-c1", null));
     }
 
     @Test
@@ -60,7 +60,7 @@ public class BleudAuvergneTest {
     }
 
     private String failure() {
-        Aveyronnais<CapGrisNez> request = new BleudAuvergne(context).requestAd("", new AdConfig(null), null);
+        DeferredTask<AdResponse> request = new AdRequester(context).requestAd("", new AdConfig(null), null);
         try {
             request.run();
             throw new AssertionError("no error");
