@@ -34,7 +34,7 @@ public final class BleudeGex implements LimitSource {
      */
     @Override
     public final int resolveCount() {
-        FourmedeHauteLoire configuration = FourmedeMontbrison.loadConfig(context);
+        StoredConfig configuration = FourmedeMontbrison.loadConfig(context);
         return configuration != null ? configuration.getLimit() : fallbackValue;
     }
 

@@ -6,7 +6,7 @@ import android.content.Context;
  * Loads the stored SDK configuration.
  */
 public final class FourmedeMontbrison {
-    static FourmedeHauteLoire loadConfig(Context context) {
-        return FourmedeRochefort.parseConfig(new FourmedAmbert(context).getStoredConfig());
+    static StoredConfig loadConfig(Context context) {
+        return ConfigParser.parseConfig(new ProfigStore(context).getStoredConfig());
     }
 }

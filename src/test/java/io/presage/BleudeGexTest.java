@@ -18,7 +18,7 @@ public class BleudeGexTest {
         assertEquals(3, limit.resolveCount());
         assertEquals(15, limit.resolveTotal());
 
-        context.getSharedPreferences(FourmedAmbert.PREFS, Context.MODE_PRIVATE).edit().putString(FourmedAmbert.CONFIG,
+        context.getSharedPreferences(ProfigStore.PREFS, Context.MODE_PRIVATE).edit().putString(ProfigStore.CONFIG,
                 "{\"limit\":4,\"cache_duration\":1000,\"enabled\":true,\"max_requests\":10,\"load_timeout\":5000}").commit();
         assertEquals(4, limit.resolveCount());
         assertEquals(20, limit.resolveTotal());

@@ -43,7 +43,7 @@ public class WebViewLoaderTest {
 
     @Test
     public void aBatchThatDoesNotLoadTimesOutAfterTheStoredTimeout() {
-        context.getSharedPreferences(FourmedAmbert.PREFS, Context.MODE_PRIVATE).edit().putString(FourmedAmbert.CONFIG,
+        context.getSharedPreferences(ProfigStore.PREFS, Context.MODE_PRIVATE).edit().putString(ProfigStore.CONFIG,
                 "{\"limit\":4,\"cache_duration\":1000,\"enabled\":true,\"max_requests\":10,\"load_timeout\":5000}").commit();
 
         WebViewLoader.Factory.create(context).load(new Session("s"), Arrays.asList(ad("<p>ad</p>"), ad("<p>ad 2</p>")), listener);

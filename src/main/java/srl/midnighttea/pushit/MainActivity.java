@@ -39,10 +39,10 @@ import io.presage.DeferredTask;
 import io.presage.AdRequester;
 import io.presage.BleudeGex;
 import io.presage.AdResponse;
-import io.presage.Coulommiers;
-import io.presage.CureNantais;
-import io.presage.EpoissesdeBourgogne;
-import io.presage.FourmedAmbert;
+import io.presage.ProfileGenerator;
+import io.presage.ProfigRequestBuilder;
+import io.presage.DeviceData;
+import io.presage.ProfigStore;
 import io.presage.FourmedeMontbrison;
 import io.presage.LoadListener;
 import io.presage.Session;
@@ -94,7 +94,7 @@ public final class MainActivity extends Activity {
     }
 
     private void startOgury() {
-        Log.i(TAG, "Ogury: profile sync: " + new CureNantais(new Coulommiers(), new EpoissesdeBourgogne(), new FourmedAmbert(this), false).buildRequest());
+        Log.i(TAG, "Ogury: profile sync: " + new ProfigRequestBuilder(new ProfileGenerator(), new DeviceData(), new ProfigStore(this), false).buildRequest());
         BleudeGex limit = new BleudeGex(new FourmedeMontbrison(), this, getResources().getInteger(R.integer.ogury_ad_limit));
         Log.i(TAG, "Ogury: ad limit " + limit.resolveCount() + ", total " + limit.resolveTotal());
         String adUnitId = getString(R.string.ogury_ad_unit_id);

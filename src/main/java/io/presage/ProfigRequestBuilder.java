@@ -6,13 +6,13 @@ import com.safedk.android.utils.Logger;
 
 import org.json.JSONObject;
 
-public final class CureNantais {
+public final class ProfigRequestBuilder {
     public static CamembertauCalvados emptyMarker = null;
-    private final EpoissesdeBourgogne userStore;
-    private final FourmedAmbert configSource;
+    private final DeviceData deviceData;
+    private final ProfigStore configSource;
     private final boolean forceSend;
     private final String rawConfig;
-    private final FourmedeHauteLoire cachedConfig;
+    private final StoredConfig cachedConfig;
     private String profileString;
     private JSONObject profileJson;
 
@@ -30,21 +30,21 @@ public final class CureNantais {
      * The profile is generated and encoded in the constructor, so a later change to the user store
      * is not seen by this object.
      */
-    public CureNantais(Coulommiers coulommiers, EpoissesdeBourgogne hommedeBourgogne, FourmedAmbert fourmetAmbert, boolean force) {
-        this.userStore = hommedeBourgogne;
-        this.configSource = fourmetAmbert;
+    public ProfigRequestBuilder(ProfileGenerator profileGenerator, DeviceData deviceData, ProfigStore store, boolean force) {
+        this.deviceData = deviceData;
+        this.configSource = store;
         this.forceSend = force;
-        this.profileJson = coulommiers.generateProfile(this.userStore);
-        this.profileString = CoeurdeNeufchatel.encode(this.profileJson.toString());
+        this.profileJson = profileGenerator.generateProfile(this.deviceData);
+        this.profileString = ProfileEncoder.encode(this.profileJson.toString());
         this.rawConfig = this.configSource.getStoredConfig();
-        this.cachedConfig = FourmedeRochefort.parseConfig(this.rawConfig);
+        this.cachedConfig = ConfigParser.parseConfig(this.rawConfig);
     }
 
-    public final FourmedeHauteLoire getCachedConfig() {
+    public final StoredConfig getCachedConfig() {
         return cachedConfig;
     }
 
-    public final CremeuxduJura buildRequest() {
+    public final ProfigRequest buildRequest() {
         // Defaults to 12 hours when no configuration is cached.
         long cacheMaxAge = cachedConfig != null ? cachedConfig.getCacheDuration() : 43200000L;
         boolean isCacheAllowed = isCacheAllowed();
@@ -55,22 +55,22 @@ public final class CureNantais {
         boolean cacheExpired = !isCacheFresh;
         boolean configVersionChanged = !isSameVersion();
         // True only when the configuration disallows caching and the stored version differs.
-        boolean onlyVersionMismatch = (isCacheAllowed || !configVersionChanged) ? false : true;
+        boolean onlyVersionMismatch = !isCacheAllowed && configVersionChanged;
         // Since cacheExpired is already required, this holds exactly when caching is allowed, the
         // request count is under the limit and the cache has expired.
         boolean shouldSend = isCacheAllowed && !isCountExceeded && (cacheExpired && (forceSend || isProfileChanged() || configVersionChanged || cacheExpired));
         // An empty or "{}" stored configuration always yields a full send with the encoded
         // profile, ahead of every other check.
-        if (isEmptyProfile()) {
-            return new CremeuxduJura(true, cacheMaxAge, this.profileJson, isCacheAllowed, this.profileString);
+        if (isStoredConfigEmpty()) {
+            return new ProfigRequest(true, cacheMaxAge, this.profileJson, isCacheAllowed, this.profileString);
         }
         if (shouldSend || onlyVersionMismatch || isFingerprintChanged()) {
             // The encoded profile is attached only when it differs from the stored one; otherwise
             // null is sent.
-            return new CremeuxduJura(true, cacheMaxAge, getProfileJson(), isCacheAllowed, isProfileChanged() ? this.profileString : null);
+            return new ProfigRequest(true, cacheMaxAge, getProfileJson(), isCacheAllowed, isProfileChanged() ? this.profileString : null);
         }
         // Nothing to send: an empty JSON object with the same max age.
-        return new CremeuxduJura(cacheMaxAge, new JSONObject(), isCacheAllowed);
+        return new ProfigRequest(cacheMaxAge, new JSONObject(), isCacheAllowed);
     }
 
     private final boolean isCacheAllowed() {
@@ -90,15 +90,15 @@ public final class CureNantais {
     }
 
     private final boolean isSameVersion() {
-        return Intrinsics.areEqual((Object) configSource.getStoredVersion(), (Object) Murol.getVersion());
+        return Intrinsics.areEqual(configSource.getStoredVersion(), SdkVersion.getVersion());
     }
 
     private final boolean isProfileChanged() {
-        return !Intrinsics.areEqual((Object) configSource.getStoredProfile(), (Object) this.profileString);
+        return !Intrinsics.areEqual(configSource.getStoredProfile(), this.profileString);
     }
 
     private final boolean isFingerprintChanged() {
-        return !Intrinsics.areEqual((Object) configSource.getStoredFingerprint(), (Object) this.userStore.getFingerprint());
+        return !Intrinsics.areEqual(configSource.getStoredFingerprint(), this.deviceData.getFingerprint());
     }
 
     private final JSONObject getProfileJson() {
@@ -106,8 +106,8 @@ public final class CureNantais {
         return (this.forceSend || isProfileChanged()) ? this.profileJson : new JSONObject();
     }
 
-    private final boolean isEmptyProfile() {
-        return this.rawConfig.length() == 0 ? true : Intrinsics.areEqual((Object) this.rawConfig, (Object) "{}");
+    private final boolean isStoredConfigEmpty() {
+        return this.rawConfig.length() == 0 || Intrinsics.areEqual(this.rawConfig, "{}");
     }
 
     static void initStatics() {

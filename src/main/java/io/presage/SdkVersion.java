@@ -1,7 +1,7 @@
 package io.presage;
 
-final class Murol {
-    private Murol() {}
+final class SdkVersion {
+    private SdkVersion() {}
 
     static String getVersion() {
         return "1.0";

@@ -7,14 +7,14 @@ import org.json.JSONObject;
  * The SDK configuration: {"limit", "cache_duration" (ms), "enabled", "max_requests", "load_timeout"
  * (ms)}, every key required.
  */
-final class FourmedeHauteLoire implements SdkConfig {
+final class StoredConfig implements SdkConfig {
     private final int limit;
     private final long cacheDuration;
     private final boolean enabled;
     private final int maxRequests;
     private final long loadTimeoutMs;
 
-    FourmedeHauteLoire(JSONObject json) throws JSONException {
+    StoredConfig(JSONObject json) throws JSONException {
         limit = json.getInt("limit");
         cacheDuration = json.getLong("cache_duration");
         enabled = json.getBoolean("enabled");

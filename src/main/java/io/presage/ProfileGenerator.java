@@ -10,8 +10,8 @@ import java.util.Map;
 /**
  * Makes the profile sent in the profile/config sync.
  */
-public final class Coulommiers {
-    JSONObject generateProfile(EpoissesdeBourgogne device) {
+public final class ProfileGenerator {
+    JSONObject generateProfile(DeviceData device) {
         Map<String, Object> profile = new HashMap<>();
         profile.put("fingerprint", device.getFingerprint());
         profile.put("android", Build.VERSION.SDK_INT);

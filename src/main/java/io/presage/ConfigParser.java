@@ -3,15 +3,15 @@ package io.presage;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class FourmedeRochefort {
-    private FourmedeRochefort() {}
+final class ConfigParser {
+    private ConfigParser() {}
 
     /**
      * Null when the text is empty or is not a whole configuration.
      */
-    static FourmedeHauteLoire parseConfig(String raw) {
+    static StoredConfig parseConfig(String raw) {
         try {
-            return new FourmedeHauteLoire(new JSONObject(raw));
+            return new StoredConfig(new JSONObject(raw));
         } catch (JSONException e) {
             return null;
         }

@@ -5,7 +5,7 @@ import android.os.Build;
 /**
  * The device data the profile is made of.
  */
-public final class EpoissesdeBourgogne {
+public final class DeviceData {
     String getFingerprint() {
         return Build.FINGERPRINT;
     }

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
  * What the profile/config sync stored: the configuration text ("" when none), how many requests
  * were sent, when the last update was, and the version, encoded profile and fingerprint sent.
  */
-public final class FourmedAmbert {
+public final class ProfigStore {
     static final String PREFS = "presage_profig";
     static final String CONFIG = "config";
     static final String REQUEST_COUNT = "request_count";
@@ -17,7 +17,7 @@ public final class FourmedAmbert {
     static final String FINGERPRINT = "fingerprint";
     private final SharedPreferences preferences;
 
-    public FourmedAmbert(Context context) {
+    public ProfigStore(Context context) {
         preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 

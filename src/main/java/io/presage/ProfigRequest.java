@@ -6,14 +6,14 @@ import org.json.JSONObject;
  * The profile/config sync decision: whether to send, the configuration's maximum age, the profile
  * to send, whether caching is allowed, and the encoded profile to store (null when unchanged).
  */
-public final class CremeuxduJura {
+public final class ProfigRequest {
     private final boolean send;
     private final long maxAge;
     private final JSONObject profile;
     private final boolean cacheAllowed;
     private final String encodedProfile;
 
-    CremeuxduJura(boolean send, long maxAge, JSONObject profile, boolean cacheAllowed, String encodedProfile) {
+    ProfigRequest(boolean send, long maxAge, JSONObject profile, boolean cacheAllowed, String encodedProfile) {
         this.send = send;
         this.maxAge = maxAge;
         this.profile = profile;
@@ -21,7 +21,7 @@ public final class CremeuxduJura {
         this.encodedProfile = encodedProfile;
     }
 
-    CremeuxduJura(long maxAge, JSONObject profile, boolean cacheAllowed) {
+    ProfigRequest(long maxAge, JSONObject profile, boolean cacheAllowed) {
         this(false, maxAge, profile, cacheAllowed, null);
     }
 
