@@ -3,12 +3,12 @@ package io.presage;
 import android.content.Context;
 
 /**
- * The stored configuration as the WebView preload reads it; FourmedeMontbrison loads it.
+ * The stored configuration as the WebView preload reads it; ConfigLoader loads it.
  */
 final class ConfigStore {
     private ConfigStore() {}
 
     static SdkConfig read(Context context) {
-        return FourmedeMontbrison.loadConfig(context);
+        return ConfigLoader.loadConfig(context);
     }
 }

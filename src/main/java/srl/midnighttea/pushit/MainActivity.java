@@ -37,13 +37,13 @@ import com.smaato.soma.mopubcustomevent.SomaMopubAdapter;
 import io.presage.Schedulers;
 import io.presage.DeferredTask;
 import io.presage.AdRequester;
-import io.presage.BleudeGex;
+import io.presage.ConfigLimitSource;
 import io.presage.AdResponse;
 import io.presage.ProfileGenerator;
 import io.presage.ProfigRequestBuilder;
 import io.presage.DeviceData;
 import io.presage.ProfigStore;
-import io.presage.FourmedeMontbrison;
+import io.presage.ConfigLoader;
 import io.presage.LoadListener;
 import io.presage.Session;
 import io.presage.WebViewLoader;
@@ -95,7 +95,7 @@ public final class MainActivity extends Activity {
 
     private void startOgury() {
         Log.i(TAG, "Ogury: profile sync: " + new ProfigRequestBuilder(new ProfileGenerator(), new DeviceData(), new ProfigStore(this), false).buildRequest());
-        BleudeGex limit = new BleudeGex(new FourmedeMontbrison(), this, getResources().getInteger(R.integer.ogury_ad_limit));
+        ConfigLimitSource limit = new ConfigLimitSource(new ConfigLoader(), this, getResources().getInteger(R.integer.ogury_ad_limit));
         Log.i(TAG, "Ogury: ad limit " + limit.resolveCount() + ", total " + limit.resolveTotal());
         String adUnitId = getString(R.string.ogury_ad_unit_id);
         DeferredTask<AdResponse> request = new AdRequester(this).requestAd(adUnitId, new AdConfig(getString(R.string.ogury_campaign_id)), null);

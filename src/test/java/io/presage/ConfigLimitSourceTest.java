@@ -10,11 +10,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
-public class BleudeGexTest {
+public class ConfigLimitSourceTest {
     @Test
     public void theLimitIsTheStoredOneOrTheFallbackAndTheTotalFiveTimesIt() {
         Context context = RuntimeEnvironment.getApplication();
-        BleudeGex limit = new BleudeGex(new FourmedeMontbrison(), context, 3);
+        ConfigLimitSource limit = new ConfigLimitSource(new ConfigLoader(), context, 3);
         assertEquals(3, limit.resolveCount());
         assertEquals(15, limit.resolveTotal());
 

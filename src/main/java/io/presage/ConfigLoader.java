@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Loads the stored SDK configuration.
  */
-public final class FourmedeMontbrison {
+public final class ConfigLoader {
     static StoredConfig loadConfig(Context context) {
         return ConfigParser.parseConfig(new ProfigStore(context).getStoredConfig());
     }

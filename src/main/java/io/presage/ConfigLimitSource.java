@@ -6,9 +6,9 @@ import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-public final class BleudeGex implements LimitSource {
+public final class ConfigLimitSource implements LimitSource {
     public static CamembertauCalvados emptyMarker = null;
-    private final FourmedeMontbrison provider;
+    private final ConfigLoader configLoader;
     private final Context context;
     private final int fallbackValue;
 
@@ -22,8 +22,8 @@ public final class BleudeGex implements LimitSource {
         }
     }
 
-    public BleudeGex(FourmedeMontbrison fourmetMontbrison, Context context, int fallbackLimit) {
-        this.provider = fourmetMontbrison;
+    public ConfigLimitSource(ConfigLoader configLoader, Context context, int fallbackLimit) {
+        this.configLoader = configLoader;
         this.context = context;
         this.fallbackValue = fallbackLimit;
     }
@@ -34,7 +34,7 @@ public final class BleudeGex implements LimitSource {
      */
     @Override
     public final int resolveCount() {
-        StoredConfig configuration = FourmedeMontbrison.loadConfig(context);
+        StoredConfig configuration = ConfigLoader.loadConfig(context);
         return configuration != null ? configuration.getLimit() : fallbackValue;
     }
 
