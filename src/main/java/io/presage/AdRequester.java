@@ -9,7 +9,7 @@ import com.safedk.android.utils.Logger;
 import io.presage.common.AdConfig;
 
 public final class AdRequester {
-    public static CamembertauCalvados emptyMarker = null;
+    public static Companion companion = null;
     private final AdClient client;
     private final AdSettings settings;
 
@@ -44,7 +44,7 @@ public final class AdRequester {
      * Builds both the client and the settings from the same context.
      */
     public AdRequester(Context context) {
-        this(AdClientFactory.createClient(context), AdSettings.CamembertauCalvados.createSettings(context));
+        this(AdClientFactory.createClient(context), AdSettings.Companion.createSettings(context));
     }
 
     public final DeferredTask<AdResponse> requestAd(String adUnitId, AdConfig adConfig, String extraParam) {
@@ -86,19 +86,19 @@ public final class AdRequester {
             }
         }
         // Nothing is fetched here; the ad request waits until the returned task calls get().
-        return DeferredTask.CamembertauCalvados.fromSupplier(new RequestAdTask());
+        return DeferredTask.Companion.fromSupplier(new RequestAdTask());
     }
 
     static void initStatics() {
-        emptyMarker = new CamembertauCalvados((byte) 0);
+        companion = new Companion((byte) 0);
     }
 
-    public static final class CamembertauCalvados {
+    public static final class Companion {
 
-        private CamembertauCalvados() {
+        private Companion() {
         }
 
-        public CamembertauCalvados(byte marker) {
+        public Companion(byte marker) {
             this();
         }
     }

@@ -18,8 +18,8 @@ final class AdSettings {
         preferences.edit().putString(adId, content).apply();
     }
 
-    static final class CamembertauCalvados {
-        private CamembertauCalvados() {}
+    static final class Companion {
+        private Companion() {}
 
         static AdSettings createSettings(Context context) {
             return new AdSettings(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE));

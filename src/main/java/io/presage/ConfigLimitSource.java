@@ -7,7 +7,7 @@ import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
 public final class ConfigLimitSource implements LimitSource {
-    public static CamembertauCalvados emptyMarker = null;
+    public static Companion companion = null;
     private final ConfigLoader configLoader;
     private final Context context;
     private final int fallbackValue;
@@ -45,15 +45,15 @@ public final class ConfigLimitSource implements LimitSource {
     }
 
     static void initStatics() {
-        emptyMarker = new CamembertauCalvados((byte) 0);
+        companion = new Companion((byte) 0);
     }
 
-    public static final class CamembertauCalvados {
+    public static final class Companion {
 
-        private CamembertauCalvados() {
+        private Companion() {
         }
 
-        public CamembertauCalvados(byte marker) {
+        public Companion(byte marker) {
             this();
         }
     }

@@ -18,8 +18,8 @@ public final class DeferredTask<T> {
         return (T) supplier.get();
     }
 
-    public static final class CamembertauCalvados {
-        private CamembertauCalvados() {}
+    public static final class Companion {
+        private Companion() {}
 
         public static <T> DeferredTask<T> fromSupplier(Supplier2 supplier) {
             return new DeferredTask<>(supplier);

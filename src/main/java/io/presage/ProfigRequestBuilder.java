@@ -7,7 +7,7 @@ import com.safedk.android.utils.Logger;
 import org.json.JSONObject;
 
 public final class ProfigRequestBuilder {
-    public static CamembertauCalvados emptyMarker = null;
+    public static Companion companion = null;
     private final DeviceData deviceData;
     private final ProfigStore configSource;
     private final boolean forceSend;
@@ -111,15 +111,15 @@ public final class ProfigRequestBuilder {
     }
 
     static void initStatics() {
-        emptyMarker = new CamembertauCalvados((byte) 0);
+        companion = new Companion((byte) 0);
     }
 
-    public static final class CamembertauCalvados {
+    public static final class Companion {
 
-        private CamembertauCalvados() {
+        private Companion() {
         }
 
-        public CamembertauCalvados(byte marker) {
+        public Companion(byte marker) {
             this();
         }
     }
