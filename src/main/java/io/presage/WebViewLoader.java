@@ -12,7 +12,7 @@ import java.util.List;
 public final class WebViewLoader {
     public static Factory factory = null;
     private final Context appContext;
-    private final AdTracker config;
+    private final AdTracker tracker;
     private TaskQueue pending;
     private long timeoutMs;
 
@@ -28,7 +28,7 @@ public final class WebViewLoader {
     }
 
     public WebViewLoader(Context context, AdTracker tracker) {
-        this.config = tracker;
+        this.tracker = tracker;
         this.appContext = context.getApplicationContext();
         // Default of 80000 ms, replaced in load when a stored SdkConfig exists.
         this.timeoutMs = 80000;
@@ -38,7 +38,7 @@ public final class WebViewLoader {
     public final void load(Session session, List<Ad> ads, LoadListener listener) {
         this.pending.setListener(listener);
         this.pending.reset();
-        applyConfig(session);
+        setTrackerSession(session);
         SdkConfig sdkConfig = ConfigStore.read(this.appContext);
         if (sdkConfig != null) {
             // The stored timeout stays in the field, so later loads keep it even if no config is
@@ -55,11 +55,11 @@ public final class WebViewLoader {
                 WebView webView = (WebView) view;
                 batch.add(webView);
                 WebViewSettings.apply(webView);
-                this.pending.add(new LoadTask(view, ad, this.config, session));
+                this.pending.add(new LoadTask(view, ad, this.tracker, session));
                 // getSecondaryContent() must not be null. Non-empty content queues an extra task
                 // whose view is not added to the batch.
                 if (ad.getSecondaryContent().length() > 0) {
-                    this.loadView(ad);
+                    this.loadSecondaryView(ad);
                 }
 
                 continue;
@@ -77,27 +77,27 @@ public final class WebViewLoader {
         this.pending.start(batch, this.timeoutMs, ads.size());
     }
 
-    private final void loadView(Ad ad) {
+    private final void loadSecondaryView(Ad ad) {
         MraidWebView view = this.createView(ad);
         // A missing secondary view is skipped without calling onError.
         if (view == null) {
             return;
         }
 
-        SecondaryWebViewSettings.apply((WebView) view);
+        SecondaryWebViewSettings.apply(view);
         this.pending.add(new PrepareTask(view, ad));
     }
 
     private final MraidWebView createView(Ad ad) {
         MraidWebView view = AdViewFactory.create(this.appContext, ad);
         if (view != null) {
-            WebViewSettings.apply((WebView) view);
+            WebViewSettings.apply(view);
         }
 
         return view;
     }
 
-    private static void applyConfig(Session session) {
+    private static void setTrackerSession(Session session) {
         AdTracker.setSession(session);
     }
 
