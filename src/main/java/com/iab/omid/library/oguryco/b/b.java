@@ -22,7 +22,7 @@ public class b
      * Singleton instance
      */
     @SuppressLint("StaticFieldLeak")
-    private static b a_4;
+    private static b instance;
 
     // The instance is only created when the SDK is enabled in SafeDK
     static {
@@ -30,7 +30,7 @@ public class b
         if (DexBridge.isSDKEnabled("com.iab.omid.library")) {
             StartTimeStats stats = StartTimeStats.getInstance();
             stats.startMeasure("com.iab.omid.library", "Lcom/iab/omid/library/oguryco/b/b;-><clinit>()V");
-            a_4 = new b();
+            instance = new b();
             stats.stopMeasure("Lcom/iab/omid/library/oguryco/b/b;-><clinit>()V");
         }
     }
@@ -43,7 +43,7 @@ public class b
     /**
      * Application context
      */
-    private Context b_3;
+    private Context context;
 
     /**
      * Listening state
@@ -67,7 +67,7 @@ public class b
      */
     public static b a()
     {
-        return a_4;
+        return instance;
     }
 
     /**
@@ -78,7 +78,7 @@ public class b
     public void a(@NonNull Context context)
     {
         // Keeps the application context so the receiver is not tied to a shorter-lived component.
-        this.b_3 = context.getApplicationContext();
+        this.context = context.getApplicationContext();
     }
 
     /**
@@ -242,7 +242,7 @@ public class b
 
         // Requires a prior context to be set; with none, this throws. Calling start twice
         // registers a second receiver and loses the first reference.
-        b_3.registerReceiver(this.c, filter);
+        context.registerReceiver(this.c, filter);
     }
 
     /**
@@ -252,8 +252,8 @@ public class b
     {
         // Safe to call repeatedly or before start; the reference is cleared so a second call does
         // nothing.
-        if (b_3 != null && c != null) {
-            b_3.unregisterReceiver(c);
+        if (context != null && c != null) {
+            context.unregisterReceiver(c);
             c = null;
         }
     }
