@@ -8,6 +8,8 @@ import com.safedk.android.utils.Logger;
 
 import io.presage.common.AdConfig;
 
+import java.util.function.Supplier;
+
 public final class AdRequester {
     public static Companion companion = null;
     private final AdClient client;
@@ -49,7 +51,7 @@ public final class AdRequester {
 
     public final DeferredTask<AdResponse> requestAd(String adUnitId, AdConfig adConfig, String extraParam) {
         // The request runs only when the returned task invokes this supplier.
-        final class RequestAdTask extends LambdaBase implements Supplier2 {
+        final class RequestAdTask extends LambdaBase implements Supplier<Object> {
             @Override
             public final Object get() {
                 return fetch();

@@ -22,7 +22,7 @@ class ArrayUtilsKt extends ArrayBase {
         }
         int it2 = 0;
         for (Object item : $this$indexOf) {
-            if (Objects2.areEqual(element, item)) {
+            if (Intrinsics.areEqual(element, item)) {
                 return it2;
             }
             ++it2;

@@ -1,12 +1,14 @@
 package io.presage;
 
+import java.util.function.Supplier;
+
 /**
  * A deferred task: its supplier runs only when the task is run, on the caller's thread.
  */
 public final class DeferredTask<T> {
-    private final Supplier2 supplier;
+    private final Supplier<?> supplier;
 
-    private DeferredTask(Supplier2 supplier) {
+    private DeferredTask(Supplier<?> supplier) {
         this.supplier = supplier;
     }
 
@@ -21,7 +23,7 @@ public final class DeferredTask<T> {
     public static final class Companion {
         private Companion() {}
 
-        public static <T> DeferredTask<T> fromSupplier(Supplier2 supplier) {
+        public static <T> DeferredTask<T> fromSupplier(Supplier<?> supplier) {
             return new DeferredTask<>(supplier);
         }
     }

@@ -1,7 +1,7 @@
 package io.presage;
 
-class Intrinsics {
-    Intrinsics() {}
+final class Intrinsics {
+    private Intrinsics() {}
 
     static boolean areEqual(Object first, Object second) {
         return first == null ? second == null : first.equals(second);

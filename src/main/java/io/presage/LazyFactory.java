@@ -1,5 +1,7 @@
 package io.presage;
 
+import java.util.function.Supplier;
+
 final class LazyFactory {
     private LazyFactory() {}
 
@@ -7,7 +9,7 @@ final class LazyFactory {
      * The supplier runs on the first getValue() only, under the lazy's lock, so every thread sees
      * the same value. EmptyHolder marks a value not computed yet.
      */
-    static Lazy lazyOf(Supplier2 supplier) {
+    static Lazy lazyOf(Supplier<?> supplier) {
         return new Lazy() {
             private Object value = EmptyHolder.instance;
 

@@ -4,7 +4,9 @@ import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-final class Schedulers$BackgroundSupplier extends LambdaBase implements Supplier2 {
+import java.util.function.Supplier;
+
+final class Schedulers$BackgroundSupplier extends LambdaBase implements Supplier<Object> {
     public static Schedulers$BackgroundSupplier INSTANCE = null;
 
     static {

@@ -35,7 +35,7 @@ public class RuntimeHelpersTest {
         assertTrue(ArrayUtilsKt.contains(words, "b"));
         assertEquals(1, ArrayUtilsKt.indexOf(words, null));
         assertFalse(ArrayUtilsKt.contains(new String[]{"a"}, "c"));
-        assertTrue(Objects2.areEqual(null, null) && !Intrinsics.areEqual("a", null));
+        assertTrue(Intrinsics.areEqual(null, null) && !Intrinsics.areEqual("a", null));
         assertEquals('x', ArrayUtilsKt.singleChar(new char[]{'x'}));
         assertThrows(NoSuchElementException.class, "Array is empty.", () -> ArrayUtilsKt.singleChar(new char[0]));
         assertThrows(IllegalArgumentException.class, "Array has more than one element.", () -> ArrayUtilsKt.singleChar(new char[2]));
