@@ -1,7 +1,6 @@
 package io.presage;
 
 import android.content.Context;
-import android.webkit.WebView;
 
 import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
@@ -50,11 +49,8 @@ public final class WebViewLoader {
         for (Ad ad : ads) {
             MraidWebView view = AdViewFactory.create(this.appContext, ad);
             if (view != null) {
-                // Assumes every created MraidWebView is a WebView. Anything else throws
-                // ClassCastException.
-                WebView webView = (WebView) view;
-                batch.add(webView);
-                WebViewSettings.apply(webView);
+                batch.add(view);
+                WebViewSettings.apply(view);
                 this.pending.add(new LoadTask(view, ad, this.tracker, session));
                 // getSecondaryContent() must not be null. Non-empty content queues an extra task
                 // whose view is not added to the batch.
