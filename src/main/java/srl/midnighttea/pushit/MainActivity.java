@@ -34,17 +34,17 @@ import com.smaato.sdk.unifiedbidding.UnifiedBidding;
 import com.smaato.soma.mopubcustomevent.SmaatoBannerAdapterConfiguration;
 import com.smaato.soma.mopubcustomevent.SomaMopubAdapter;
 
-import io.presage.AffideliceauChablis;
-import io.presage.Aveyronnais;
-import io.presage.BleudAuvergne;
-import io.presage.BleudeGex;
-import io.presage.CapGrisNez;
-import io.presage.Coulommiers;
-import io.presage.CureNantais;
-import io.presage.EpoissesdeBourgogne;
-import io.presage.FourmedAmbert;
-import io.presage.FourmedeMontbrison;
+import io.presage.AdRequester;
+import io.presage.AdResponse;
+import io.presage.ConfigLimitSource;
+import io.presage.ConfigLoader;
+import io.presage.DeferredTask;
+import io.presage.DeviceData;
 import io.presage.LoadListener;
+import io.presage.ProfigRequestBuilder;
+import io.presage.ProfigStore;
+import io.presage.ProfileGenerator;
+import io.presage.Schedulers;
 import io.presage.Session;
 import io.presage.WebViewLoader;
 import io.presage.common.AdConfig;
@@ -94,15 +94,15 @@ public final class MainActivity extends Activity {
     }
 
     private void startOgury() {
-        Log.i(TAG, "Ogury: profile sync: " + new CureNantais(new Coulommiers(), new EpoissesdeBourgogne(), new FourmedAmbert(this), false).buildRequest());
-        BleudeGex limit = new BleudeGex(new FourmedeMontbrison(), this, getResources().getInteger(R.integer.ogury_ad_limit));
+        Log.i(TAG, "Ogury: profile sync: " + new ProfigRequestBuilder(new ProfileGenerator(), new DeviceData(), new ProfigStore(this), false).buildRequest());
+        ConfigLimitSource limit = new ConfigLimitSource(new ConfigLoader(), this, getResources().getInteger(R.integer.ogury_ad_limit));
         Log.i(TAG, "Ogury: ad limit " + limit.resolveCount() + ", total " + limit.resolveTotal());
         String adUnitId = getString(R.string.ogury_ad_unit_id);
-        Aveyronnais<CapGrisNez> request = new BleudAuvergne(this).requestAd(adUnitId, new AdConfig(getString(R.string.ogury_campaign_id)), null);
-        AffideliceauChablis.getBackgroundScheduler().execute(() -> {
+        DeferredTask<AdResponse> request = new AdRequester(this).requestAd(adUnitId, new AdConfig(getString(R.string.ogury_campaign_id)), null);
+        Schedulers.getBackgroundScheduler().execute(() -> {
             try {
-                CapGrisNez ad = request.run();
-                AffideliceauChablis.getMainThreadScheduler().execute(() -> preloadOguryAd(adUnitId, ad));
+                AdResponse ad = request.run();
+                Schedulers.getMainThreadScheduler().execute(() -> preloadOguryAd(adUnitId, ad));
             } catch (Exception e) {
                 Log.i(TAG, "Ogury: ad request failed: " + e);
             }
@@ -111,7 +111,7 @@ public final class MainActivity extends Activity {
 
     // Starts the ad's Open Measurement session, its screen monitor on the context that c holds,
     // then preloads the ad's WebViews.
-    private void preloadOguryAd(String adUnitId, CapGrisNez ad) {
+    private void preloadOguryAd(String adUnitId, AdResponse ad) {
         Log.i(TAG, "Ogury: ad request answered: " + ad);
         com.iab.omid.library.oguryco.b.b.a().a(com.iab.omid.library.oguryco.b.c.a().b());
         com.iab.omid.library.oguryco.adsession.a session = new com.iab.omid.library.oguryco.adsession.a();

@@ -6,9 +6,9 @@ import com.safedk.android.analytics.StartTimeStats;
 import com.safedk.android.internal.DexBridge;
 import com.safedk.android.utils.Logger;
 
-public final class BleudeGex implements LimitSource {
-    public static CamembertauCalvados emptyMarker = null;
-    private final FourmedeMontbrison provider;
+public final class ConfigLimitSource implements LimitSource {
+    public static Companion companion = null;
+    private final ConfigLoader configLoader;
     private final Context context;
     private final int fallbackValue;
 
@@ -22,8 +22,8 @@ public final class BleudeGex implements LimitSource {
         }
     }
 
-    public BleudeGex(FourmedeMontbrison fourmetMontbrison, Context context, int fallbackLimit) {
-        this.provider = fourmetMontbrison;
+    public ConfigLimitSource(ConfigLoader configLoader, Context context, int fallbackLimit) {
+        this.configLoader = configLoader;
         this.context = context;
         this.fallbackValue = fallbackLimit;
     }
@@ -34,7 +34,7 @@ public final class BleudeGex implements LimitSource {
      */
     @Override
     public final int resolveCount() {
-        FourmedeHauteLoire configuration = FourmedeMontbrison.loadConfig(context);
+        StoredConfig configuration = ConfigLoader.loadConfig(context);
         return configuration != null ? configuration.getLimit() : fallbackValue;
     }
 
@@ -45,15 +45,15 @@ public final class BleudeGex implements LimitSource {
     }
 
     static void initStatics() {
-        emptyMarker = new CamembertauCalvados((byte) 0);
+        companion = new Companion((byte) 0);
     }
 
-    public static final class CamembertauCalvados {
+    public static final class Companion {
 
-        private CamembertauCalvados() {
+        private Companion() {
         }
 
-        public CamembertauCalvados(byte marker) {
+        public Companion(byte marker) {
             this();
         }
     }

@@ -6,11 +6,11 @@ import android.content.SharedPreferences;
 /**
  * The SDK's stored settings; they keep the content of the ads received, by ad id.
  */
-final class CendreduBeauzac {
+final class AdSettings {
     static final String PREFS = "presage_settings";
     private final SharedPreferences preferences;
 
-    private CendreduBeauzac(SharedPreferences preferences) {
+    private AdSettings(SharedPreferences preferences) {
         this.preferences = preferences;
     }
 
@@ -18,11 +18,11 @@ final class CendreduBeauzac {
         preferences.edit().putString(adId, content).apply();
     }
 
-    static final class CamembertauCalvados {
-        private CamembertauCalvados() {}
+    static final class Companion {
+        private Companion() {}
 
-        static CendreduBeauzac createSettings(Context context) {
-            return new CendreduBeauzac(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE));
+        static AdSettings createSettings(Context context) {
+            return new AdSettings(context.getSharedPreferences(PREFS, Context.MODE_PRIVATE));
         }
     }
 }

@@ -1,12 +1,14 @@
 package io.presage;
 
+import java.util.function.Supplier;
+
 /**
  * A deferred task: its supplier runs only when the task is run, on the caller's thread.
  */
-public final class Aveyronnais<T> {
-    private final Supplier2 supplier;
+public final class DeferredTask<T> {
+    private final Supplier<?> supplier;
 
-    private Aveyronnais(Supplier2 supplier) {
+    private DeferredTask(Supplier<?> supplier) {
         this.supplier = supplier;
     }
 
@@ -18,11 +20,11 @@ public final class Aveyronnais<T> {
         return (T) supplier.get();
     }
 
-    public static final class CamembertauCalvados {
-        private CamembertauCalvados() {}
+    public static final class Companion {
+        private Companion() {}
 
-        public static <T> Aveyronnais<T> fromSupplier(Supplier2 supplier) {
-            return new Aveyronnais<>(supplier);
+        public static <T> DeferredTask<T> fromSupplier(Supplier<?> supplier) {
+            return new DeferredTask<>(supplier);
         }
     }
 }
