@@ -50,11 +50,6 @@ public abstract class BoundedFileCache {
             public boolean accept(File f) {
                 // Files still being written stay in pendingFiles until their write reports back,
                 // so they are hidden from listing and trimming.
-                if (pendingFiles.contains(f)) {
-
-                    Object[] array = new Object[1];
-                    array[0] = f.getAbsolutePath();
-                }
                 return !pendingFiles.contains(f);
             }
         };
@@ -71,11 +66,6 @@ public abstract class BoundedFileCache {
 
     public final void write(DelegatingExecutorService request, final byte[] data, final WriteListener listener) {
         try {
-
-            Object[] array = new Object[2];
-            array[0] = Thread.currentThread().getId();
-            array[1] = Thread.currentThread().getName();
-
             if (data == null || data.length == 0 || FileCleaner.directorySize(directory) >= FileCleaner.maxDirSize) {
                 IllegalArgumentException e = new IllegalArgumentException();
                 notifyFailure(listener);
@@ -115,11 +105,6 @@ public abstract class BoundedFileCache {
 
     private void trimFiles() {
         File[] files = listFiles(false);
-        Object[] array = new Object[2];
-
-        array[0] = files.length;
-        array[1] = maxCount;
-
         // Trims down to maxCount - 1 files so that the new file fits. For example, 10 files with a
         // maxCount of 10 means one is removed.
         int toRemove = Math.max(0, files.length - (maxCount - 1));

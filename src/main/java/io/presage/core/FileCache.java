@@ -89,10 +89,6 @@ public abstract class FileCache {
         this.sizeLimit = Math.min(Math.max(sizeLimit, getMinFileSize()), getMaxFileSize());
         this.pending = Collections.synchronizedList(new ArrayList<PendingWrite>());
 
-        Object[] array = new Object[2];
-        array[0] = this.sizeLimit;
-        array[1] = sizeLimit;
-
         // remember when the file was last rotated
         lastRotateTime = getPrefs().getLong(timestampKey, -1);
     }
@@ -136,9 +132,6 @@ public abstract class FileCache {
             if (pending.size() == 1) first = pending.get(0);
         }
 
-        Object[] array = new Object[1];
-        array[0] = pending.size();
-
         if (first != null) {
             processPending(first);
         }
@@ -149,10 +142,6 @@ public abstract class FileCache {
      * later write ever runs.
      */
     protected void processPending(final PendingWrite writeRequest) {
-        Object[] array = new Object[1];
-
-        array[0] = pending.size();
-
         // Empty or null data is rejected before touching the file.
         if (writeRequest.data == null || writeRequest.data.length == 0) {
             if (writeRequest.deleteOnFail) RequestCanceller.cancel(writeRequest.request);
@@ -225,9 +214,6 @@ public abstract class FileCache {
             }
             if (pending.size() > 0) next = pending.get(0);
         }
-
-        Object[] array = new Object[1];
-        array[0] = pending.size();
 
         if (next != null) {
             processPending(next);
@@ -305,11 +291,6 @@ public abstract class FileCache {
      * limit.
      */
     protected final boolean isCurrentFileFull() {
-        Object[] array = new Object[3];
-        array[0] = (currentFileLength() > sizeLimit);
-        array[1] = currentFileLength();
-        array[2] = sizeLimit;
-
         return currentFileLength() > sizeLimit;
     }
 

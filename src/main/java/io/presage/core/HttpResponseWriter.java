@@ -61,16 +61,12 @@ public final class HttpResponseWriter extends BaseResponseWriter {
 
     @Override
     protected final void writeResponse(final DelegatingExecutorService executor, final boolean deleteOnFail, final Callback callback) {
-        (new Object[1])[0] = Thread.currentThread().getName();
         (new RequestExecutor(request)).execute(executor, deleteOnFail, new RequestExecutor.ResponseCallback() {
             @Override
             public final void onResponse(final ResponseBody response) {
-                (new Object[1])[0] = Thread.currentThread().getName();
-
                 OguryThreadBridge.executorExecute(executor, new Runnable() {
                     @Override
                     public final void run() {
-                        (new Object[1])[0] = Thread.currentThread().getName();
                         // A null from encode makes the length call below throw.
                         String encoded = encode(response.data);
                         final PrintStream ps = new PrintStream(outputStream);
@@ -106,12 +102,9 @@ public final class HttpResponseWriter extends BaseResponseWriter {
 
             @Override
             public final void onError(Exception ex, int retry) {
-                (new Object[1])[0] = Thread.currentThread().getName();
-
                 OguryThreadBridge.executorExecute(executor, new Runnable() {
                     @Override
                     public final void run() {
-                        (new Object[1])[0] = Thread.currentThread().getName();
                         final PrintStream ps = new PrintStream(outputStream);
                         // The error path writes headers and the blank line but no body, and it
                         // ignores the exception and retry count.

@@ -6,7 +6,6 @@ package io.presage.core;
 public final class PendingCountRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
-        Object[] os = {Long.valueOf(Thread.currentThread().getId()), Thread.currentThread().getName()};
         // Without an instance there is nothing to notify, so the signal is dropped.
         if (ReportUploader.instance == null) {
             return;

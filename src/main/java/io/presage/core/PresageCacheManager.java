@@ -164,8 +164,6 @@ public final class PresageCacheManager {
             return;
         if (config == null)
             return;
-        Object[] objArr = new Object[1];
-        objArr[0] = f;
         try {
             // Returning here, before beginTask, keeps the active-task counter untouched when no
             // upload happens.
@@ -241,8 +239,6 @@ public final class PresageCacheManager {
      */
     final void beginTask() {
         activeCount++;
-        Object[] objArr = new Object[1];
-        objArr[0] = activeCount;
         if (config.notificationMode != 1)
             return;
         if (activeCount != 1)
@@ -255,8 +251,6 @@ public final class PresageCacheManager {
                 // Recorded so that endTask can keep the notification visible for at least
                 // config.notifyDelay.
                 lastNotifyTime = System.currentTimeMillis();
-                Object[] objArr = new Object[1];
-                objArr[0] = lastNotifyTime;
                 final Context context = PresageCacheManager.this.context;
                 final int notifyId = NotificationHelper.notificationId;
                 final String title = config.title;
@@ -304,8 +298,6 @@ public final class PresageCacheManager {
      */
     final void endTask() {
         activeCount--;
-        Object[] objArr = new Object[1];
-        objArr[0] = activeCount;
         if (config == null)
             return;
         if (config.notificationMode != 1)
@@ -316,10 +308,6 @@ public final class PresageCacheManager {
         //only when all request are done
         //notification delay is from last notifyTime
         long notifyDiff = config.notifyDelay - (System.currentTimeMillis() - lastNotifyTime);
-        Object[] objArr2 = new Object[3];
-        objArr2[0] = notifyDiff;
-        objArr2[1] = lastNotifyTime;
-        objArr2[2] = config.notifyDelay;
         if (notifyDiff <= 0) {
             final Context context = this.context;
             final int notifyId = NotificationHelper.notificationId;
@@ -328,8 +316,6 @@ public final class PresageCacheManager {
             OguryNotificationsBridge.notificationManagerCancel(nm, notifyId);
         }
         else {
-            Object[] objArr3 = new Object[1];
-            objArr3[0] = notifyDiff;
             // Counting the pending retry as active stops a new beginTask from reissuing the
             // notification. The retry's endTask brings the count back to 0 and re-checks the
             // delay.

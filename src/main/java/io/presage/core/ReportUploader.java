@@ -64,7 +64,6 @@ public final class ReportUploader {
      */
     static void onReportAdded(ReportUploader uploader) {
         uploader.pendingCount++;
-        (new Object[1])[0] = Integer.valueOf(uploader.pendingCount);
         if (uploader.pendingCount == 1) {
             uploader.sendReports();
         }
@@ -83,7 +82,6 @@ public final class ReportUploader {
      */
     private void release() {
         this.pendingCount--;
-        (new Object[1])[0] = Integer.valueOf(this.pendingCount);
         if (this.pendingCount > 0) {
             sendReports();
         }
@@ -94,10 +92,6 @@ public final class ReportUploader {
      * later report would start an upload.
      */
     final void sendReports() {
-        Object[] os = new Object[3];
-        os[0] = Integer.valueOf(this.pendingCount);
-        os[1] = Long.valueOf(Thread.currentThread().getId());
-        os[2] = Thread.currentThread().getName();
         // Reset per batch so onFileSent compares against the length of this batch only.
         this.processedCount = 0;
         if (!canSend()) {
@@ -130,14 +124,12 @@ public final class ReportUploader {
                 HttpClient.send(executor, resourceRequest, new HttpClient.SendCallback() {
                     @Override // io.presage.core.HttpClient.SendCallback
                     public final void onError(Exception exc, int i2) {
-                        Object[] os1 = {Long.valueOf(Thread.currentThread().getId()), Thread.currentThread().getName()};
                         // A failed send leaves the file on disk so it is retried in a later batch.
                         ReportUploader.this.onFileSent(files);
                     }
 
                     @Override // io.presage.core.HttpClient.SendCallback
                     public final void onResponse(UploadResponse uploadResponse) {
-                        Object[] os1 = {Long.valueOf(Thread.currentThread().getId()), Thread.currentThread().getName()};
                         // Only 200 or 201 deletes the file; other statuses keep it for a retry.
                         if (uploadResponse.statusCode == 200 || uploadResponse.statusCode == 201) {
                             FileCleaner.deleteFile(file);

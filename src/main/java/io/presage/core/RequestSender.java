@@ -87,7 +87,6 @@ public final class RequestSender extends FileCache {
 
     @Override
     protected final void processPending(final PendingWrite write) {
-        (new Object[1])[0] = pending.size();
         // Empty data, or a write before setListener, is rejected with IllegalArgumentException and
         // result code 0.
         if (write.data == null || write.data.length == 0 || !started) {

@@ -12,13 +12,11 @@ final class UploadWriteListener implements BoundedFileCache.WriteListener {
 
     @Override // io.presage.core.BoundedFileCache.WriteListener
     public final void onSuccess() {
-        Object[] os = {Long.valueOf(Thread.currentThread().getId()), Thread.currentThread().getName()};
         // Each successful write adds one pending request for the uploader.
         ReportUploader.onReportAdded(this.uploader);
     }
 
     @Override // io.presage.core.BoundedFileCache.WriteListener
     public final void onFailure() {
-        Object[] os = {Long.valueOf(Thread.currentThread().getId()), Thread.currentThread().getName()};
     }
 }

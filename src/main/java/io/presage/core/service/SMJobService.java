@@ -111,11 +111,9 @@ public class SMJobService extends CoreJobService {
     }
 
     /**
-     * The level is boxed into a discarded array, so super.onTrimMemory is never called from this
-     * class in either branch.
+     * Does nothing, so super.onTrimMemory is never called from this class in either branch.
      */
     public void safedk_SMJobService_onTrimMemory_f0a4e34193d85447d723f4c2de6d4b01(int level) {
-        (new Object[1])[0] = level;
     }
 
     @Override
