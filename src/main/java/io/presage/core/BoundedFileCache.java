@@ -67,7 +67,6 @@ public abstract class BoundedFileCache {
     public final void write(DelegatingExecutorService request, final byte[] data, final WriteListener listener) {
         try {
             if (data == null || data.length == 0 || FileCleaner.directorySize(directory) >= FileCleaner.maxDirSize) {
-                IllegalArgumentException e = new IllegalArgumentException();
                 notifyFailure(listener);
                 return;
             }
@@ -98,7 +97,6 @@ public abstract class BoundedFileCache {
             }).write(request, false, new byte[][]{data});
 
         } catch (Exception i) {
-            IllegalArgumentException e = new IllegalArgumentException();
             notifyFailure(listener);
         }
     }

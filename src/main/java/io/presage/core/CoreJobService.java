@@ -23,7 +23,7 @@ public class CoreJobService extends JobService {
             SdkConfig sdkConfig = new SdkConfig(extras.getString("configId"), extras.getString("version"), extras.getInt("installId"));
             sdkConfig.reportSettings = new SdkConfig.ReportSettings(System.getProperty("presage.report.url", ""), true, true);
             SdkConfig.clientId = extras.getString("clientId");
-            ReportUploader.instance = new ReportUploader(this, sdkConfig, new File(dir, "reports"), (byte) 0);
+            ReportUploader.instance = new ReportUploader(this, sdkConfig, new File(dir, "reports"));
             new PendingCountRunnable().run();
 
             PresageCacheManager manager = new PresageCacheManager(this, dir, new File(dir, "download"));

@@ -174,10 +174,6 @@ public abstract class FileCache {
         }
 
         try {
-            // lets the compiler accept the StreamException handler below
-            if (false) {
-                throw (StreamException) null;
-            }
             new StreamWriter(OguryFilesBridge.fileOutputStreamCtor(currentFile, true), true, new StreamWriter.ResultListener() {
                 @Override
                 public final void onResult(boolean success, Exception e) {

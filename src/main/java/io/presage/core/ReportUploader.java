@@ -36,7 +36,7 @@ public final class ReportUploader {
      * A null config is rejected up front because canSend and sendReports dereference it
      * unconditionally.
      */
-    private ReportUploader(Context context, SdkConfig sdkConfig, File file) throws UploadException {
+    ReportUploader(Context context, SdkConfig sdkConfig, File file) throws UploadException {
         if (sdkConfig == null) {
             throw new UploadException();
         }
@@ -51,11 +51,6 @@ public final class ReportUploader {
         } catch (IOException e) {
             throw new UploadException(e);
         }
-    }
-
-    // The byte parameter is unused; delegates to the private constructor.
-    ReportUploader(Context context, SdkConfig sdkConfig, File file, byte b) throws UploadException {
-        this(context, sdkConfig, file);
     }
 
     /**
@@ -120,7 +115,6 @@ public final class ReportUploader {
             final File file = files[i];
             try {
                 ResourceRequest resourceRequest = new ResourceRequest(this.config.reportSettings.endpoint, ResourceRequest.urlValueKey, new AdRequestParams(this.context, this.config.getConfigId(), this.config.getVersion(), this.config.getInstallId()), OguryFilesBridge.fileInputStreamCtor(file));
-                new HttpClient();
                 HttpClient.send(executor, resourceRequest, new HttpClient.SendCallback() {
                     @Override // io.presage.core.HttpClient.SendCallback
                     public final void onError(Exception exc, int i2) {

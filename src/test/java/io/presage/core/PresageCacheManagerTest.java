@@ -57,7 +57,7 @@ public class PresageCacheManagerTest {
         manager.sender.setListener(f -> { });
         manager.enabled = true;
         // reports stay queued: no report settings
-        ReportUploader.instance = new ReportUploader(context, new SdkConfig("c", "v", 1), tmp.newFolder("r"), (byte) 0);
+        ReportUploader.instance = new ReportUploader(context, new SdkConfig("c", "v", 1), tmp.newFolder("r"));
     }
 
     @After

@@ -35,7 +35,7 @@ public class ReportUploaderTest {
         server = PresageServer.start();
         config = new SdkConfig("config", "v1", 3);
         config.reportSettings = new SdkConfig.ReportSettings(server.url("/report"), true, true);
-        uploader = new ReportUploader(context, config, tmp.getRoot(), (byte) 0);
+        uploader = new ReportUploader(context, config, tmp.getRoot());
     }
 
     @After
