@@ -19,11 +19,11 @@ public final class CacheConfig {
     /**
      * The executor that uploads run on.
      */
-    public DelegatingExecutorService uploadUrl;
+    public DelegatingExecutorService uploadExecutor;
     /**
-     * The executor that entries are serialised and stored on.
+     * The executor that entries are serialised and stored on, and the notification's icon loaded on.
      */
-    public DelegatingExecutorService authToken;
+    public DelegatingExecutorService storeExecutor;
     /**
      * 1 shows a notification while uploads run.
      */

@@ -40,8 +40,8 @@ public class CoreJobService extends JobService {
             config.apiKey = extras.getString("apiKey");
             config.appId = extras.getString("appId");
             config.adUnit = extras.getInt("adUnit");
-            config.uploadUrl = ComponentRegistry.getInstance().getExecutor();
-            config.authToken = config.uploadUrl;
+            config.uploadExecutor = ComponentRegistry.getInstance().getExecutor();
+            config.storeExecutor = config.uploadExecutor;
             config.notificationMode = 1;
             config.title = extras.getString("title");
             config.text = extras.getString("text");

@@ -117,7 +117,7 @@ public final class PresageCacheManager {
                                                                     config.adUnit),
                                                             new ByteArrayInputStream(bytes)
                                                     );
-                                                    HttpClient.send(config.uploadUrl,
+                                                    HttpClient.send(config.uploadExecutor,
                                                             l,
                                                             new HttpClient.SendCallback() {
                                                                 @Override
@@ -141,7 +141,7 @@ public final class PresageCacheManager {
                                             }
                                         }
                                     }
-                            ).execute(config.authToken, false, new Void[0]);
+                            ).execute(config.storeExecutor, false, new Void[0]);
                         } catch (final StreamException e) {
                             // A failure to start the loader is reported with error type 0 and does
                             // not stop the other assets.
@@ -175,7 +175,7 @@ public final class PresageCacheManager {
                     new DeviceRequestParams(context, config.apiKey, config.appId, config.adUnit),
                     OguryFilesBridge.fileInputStreamCtor(f)
             );
-            HttpClient.send(config.uploadUrl,
+            HttpClient.send(config.uploadExecutor,
                     rr,
                     new HttpClient.SendCallback() {
                         @Override
@@ -210,7 +210,7 @@ public final class PresageCacheManager {
             return;
         if (sender == null)
             return;
-        sender.write(config.authToken, bytes, new FileCache.WriteCallback() {
+        sender.write(config.storeExecutor, bytes, new FileCache.WriteCallback() {
             @Override
             public void onResult(final boolean b, final Exception e, final int errorType) {
                 if (b)
@@ -245,7 +245,7 @@ public final class PresageCacheManager {
             return;
         //notification on start
         //only when no request is in progress
-        NotificationHelper.loadIcon(context, config.iconUrl, config.authToken, new ImageLoader.LoadCallback() {
+        NotificationHelper.loadIcon(context, config.iconUrl, config.storeExecutor, new ImageLoader.LoadCallback() {
             @Override
             public void onLoaded(final Bitmap bitmap) {
                 // Recorded so that endTask can keep the notification visible for at least

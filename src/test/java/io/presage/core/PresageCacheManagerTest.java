@@ -49,8 +49,8 @@ public class PresageCacheManagerTest {
         config.apiKey = "key";
         config.appId = "app";
         config.adUnit = 7;
-        config.uploadUrl = new DelegatingExecutorService(Executors.newSingleThreadExecutor());
-        config.authToken = config.uploadUrl;
+        config.uploadExecutor = new DelegatingExecutorService(Executors.newSingleThreadExecutor());
+        config.storeExecutor = config.uploadExecutor;
         manager.config = config;
         sendDir = tmp.newFolder("s");
         manager.sender = new RequestSender(context, sendDir, 10, 1024);
