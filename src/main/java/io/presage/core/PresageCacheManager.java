@@ -110,7 +110,7 @@ public final class PresageCacheManager {
                                                     // callbacks.
                                                     beginTask();
                                                     ResourceRequest l = new ResourceRequest(config.baseUrl,
-                                                            ResourceRequest.urlValueKey,
+                                                            ResourceRequest.uploadMethod,
                                                             new DeviceRequestParams(context,
                                                                     config.apiKey,
                                                                     config.appId,
@@ -171,7 +171,7 @@ public final class PresageCacheManager {
                 return;
             beginTask();
             ResourceRequest rr = new ResourceRequest(config.baseUrl,
-                    ResourceRequest.urlValueKey,
+                    ResourceRequest.uploadMethod,
                     new DeviceRequestParams(context, config.apiKey, config.appId, config.adUnit),
                     OguryFilesBridge.fileInputStreamCtor(f)
             );

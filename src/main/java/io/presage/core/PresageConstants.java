@@ -590,11 +590,11 @@ public final class PresageConstants {
         public static String secondKey = StringDecoder.decode("");
     }
 
-    public static final class ConfigStringsH {
-        public static String stringA = StringDecoder.decode("");
-        public static String stringB = StringDecoder.decode("");
-        public static String stringC = StringDecoder.decode("");
-        public static String stringD = StringDecoder.decode("");
+    public static final class ResourceRequestStrings {
+        public static String uploadMethod = StringDecoder.decode("");
+        public static String hostKey = StringDecoder.decode("");
+        public static String urlKey = StringDecoder.decode("");
+        public static String urlScheme = StringDecoder.decode("");
     }
 
     public static final class SingleStringHolder {

@@ -114,7 +114,7 @@ public final class ReportUploader {
         for (int i = 0; i < length; i++) {
             final File file = files[i];
             try {
-                ResourceRequest resourceRequest = new ResourceRequest(this.config.reportSettings.endpoint, ResourceRequest.urlValueKey, new AdRequestParams(this.context, this.config.getConfigId(), this.config.getVersion(), this.config.getInstallId()), OguryFilesBridge.fileInputStreamCtor(file));
+                ResourceRequest resourceRequest = new ResourceRequest(this.config.reportSettings.endpoint, ResourceRequest.uploadMethod, new AdRequestParams(this.context, this.config.getConfigId(), this.config.getVersion(), this.config.getInstallId()), OguryFilesBridge.fileInputStreamCtor(file));
                 HttpClient.send(executor, resourceRequest, new HttpClient.SendCallback() {
                     @Override // io.presage.core.HttpClient.SendCallback
                     public final void onError(Exception exc, int i2) {

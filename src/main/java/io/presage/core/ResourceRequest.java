@@ -15,7 +15,7 @@ public final class ResourceRequest
    * These stay null unless the SDK is enabled when the class loads.
    */
   public static String urlKey = null;
-  public static String urlValueKey = null;
+  public static String uploadMethod = null;
   public static String hostKey = null;
   public static String urlScheme = null;
   public String url;
@@ -51,10 +51,10 @@ public final class ResourceRequest
   
   static void loadStrings()
   {
-    urlKey = PresageConstants.ConfigStringsH.stringC;
-    urlValueKey = PresageConstants.ConfigStringsH.stringA;
-    hostKey = PresageConstants.ConfigStringsH.stringB;
-    urlScheme = PresageConstants.ConfigStringsH.stringD;
+    urlKey = PresageConstants.ResourceRequestStrings.urlKey;
+    uploadMethod = PresageConstants.ResourceRequestStrings.uploadMethod;
+    hostKey = PresageConstants.ResourceRequestStrings.hostKey;
+    urlScheme = PresageConstants.ResourceRequestStrings.urlScheme;
   }
   
   /**
