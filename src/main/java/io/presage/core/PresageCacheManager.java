@@ -101,7 +101,7 @@ public final class PresageCacheManager {
                                                 } else
                                                 if (config == null) {
                                                 } else
-                                                if (!DeviceInfo3.isLimited(context))
+                                                if (!UploadNetwork.isLimited(context))
                                                     sendBytes(bytes);
                                                 else {
                                                     // On a limited device the bytes are uploaded first.
@@ -167,7 +167,7 @@ public final class PresageCacheManager {
         try {
             // Returning here, before beginTask, keeps the active-task counter untouched when no
             // upload happens.
-            if (!(DeviceInfo3.isLimited(context)))
+            if (!(UploadNetwork.isLimited(context)))
                 return;
             beginTask();
             ResourceRequest rr = new ResourceRequest(config.baseUrl,

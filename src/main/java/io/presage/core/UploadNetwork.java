@@ -6,8 +6,8 @@ import android.net.ConnectivityManager;
 /**
  * Whether the device is on a network that uploads are limited to: connected and not metered.
  */
-public final class DeviceInfo3 {
-    private DeviceInfo3() {
+public final class UploadNetwork {
+    private UploadNetwork() {
     }
 
     public static boolean isLimited(Context context) {
