@@ -47,7 +47,7 @@ public final class AssetLoader extends TaskRunner<Void, byte[]> {
     }
 
     @Override
-    public void onPostExecute2(byte[] bytes) {
+    public void onWorkDone(byte[] bytes) {
         callback.onLoaded(entry, bytes);
     }
 }

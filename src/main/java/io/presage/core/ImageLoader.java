@@ -37,7 +37,7 @@ public final class ImageLoader extends TaskRunner<String, Bitmap> {
     }
 
     @Override
-    public void onPostExecute2(Bitmap bitmap) {
+    public void onWorkDone(Bitmap bitmap) {
         callback.onLoaded(bitmap);
     }
 }

@@ -44,7 +44,7 @@ public final class StreamWriter extends TaskRunner<byte[], Exception> {
     }
 
     @Override
-    public void onPostExecute2(Exception e) {
+    public void onWorkDone(Exception e) {
         listener.onResult(e == null, e);
     }
 }

@@ -31,7 +31,7 @@ public abstract class TaskRunner<Params, Result> {
 
     public abstract Result doWork(Params... p);
 
-    public void onPostExecute2(Result result) {
+    public void onWorkDone(Result result) {
 
     }
 
@@ -50,10 +50,10 @@ public abstract class TaskRunner<Params, Result> {
         @Override
         protected final void onPostExecute(Result result) {
             // Runs on the main thread after doWork. It tells the executor the task finished and
-            // cancels the executor if asked, before subclass handling in onPostExecute2.
+            // cancels the executor if asked, before subclass handling in onWorkDone.
             executor.onTaskFinished();
             if (shutdownAfter) RequestCanceller.cancel(executor);
-            onPostExecute2(result);
+            onWorkDone(result);
         }
     }
 }

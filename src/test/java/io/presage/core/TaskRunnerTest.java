@@ -26,7 +26,7 @@ public class TaskRunnerTest {
             }
 
             @Override
-            public void onPostExecute2(String s) {
+            public void onWorkDone(String s) {
                 result.set((Looper.myLooper() == Looper.getMainLooper() ? "main" : "other") + " got " + s);
             }
         };
