@@ -180,7 +180,7 @@ public abstract class FileCache {
                     finishPending(writeRequest.callback, success, e, 1);
                 }
             }).write(writeRequest.request, writeRequest.deleteOnFail, new byte[][]{writeRequest.data});
-        } catch (StreamException i) {
+        } catch (ExecutorShutdownException i) {
             if (writeRequest.deleteOnFail) RequestCanceller.cancel(writeRequest.request);
             finishPending(writeRequest.callback, false, i, 0);
         } catch (Exception i) {

@@ -142,7 +142,7 @@ public final class PresageCacheManager {
                                         }
                                     }
                             ).execute(config.storeExecutor, false, new Void[0]);
-                        } catch (final StreamException e) {
+                        } catch (final ExecutorShutdownException e) {
                             // A failure to start the loader is reported with error type 0 and does
                             // not stop the other assets.
                             ReportUploader.postToMainThread(e, 0);

@@ -131,11 +131,11 @@ public final class RequestSender extends FileCache {
                 }
             })).write(write.request, write.deleteOnFail, new byte[][]{ write.data });
         }
-        catch (StreamException streamException) {
+        catch (ExecutorShutdownException shutdownException) {
             if (write.deleteOnFail) {
                 RequestCanceller.cancel(write.request);
             }
-            finishPending(write.callback, false, streamException, 0);
+            finishPending(write.callback, false, shutdownException, 0);
         }
         catch (Exception ex) {
             if (write.deleteOnFail) {

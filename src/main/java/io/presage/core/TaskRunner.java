@@ -20,7 +20,7 @@ public abstract class TaskRunner<Params, Result> {
      */
     public final void execute(DelegatingExecutorService pExecutor, boolean pShutdownAfter, Params... params) {
         try {
-            if (pExecutor.isShutdown()) throw new StreamException();
+            if (pExecutor.isShutdown()) throw new ExecutorShutdownException();
             executor = pExecutor;
             shutdownAfter = pShutdownAfter;
             OguryThreadBridge.asyncTaskExecuteOnExecutor(task, pExecutor, params);

@@ -39,7 +39,7 @@ public class TaskRunnerTest {
         try {
             runner.execute(executor, false, 1, 1);
             fail();
-        } catch (StreamException expected) {
+        } catch (ExecutorShutdownException expected) {
             // the executor is shut down
         }
     }

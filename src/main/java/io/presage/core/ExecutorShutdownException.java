@@ -3,5 +3,5 @@ package io.presage.core;
 /**
  * Thrown when a task is handed an executor that is already shut down.
  */
-public final class StreamException extends RuntimeException {
+public final class ExecutorShutdownException extends RuntimeException {
 }
