@@ -96,7 +96,7 @@ public abstract class BoundedFileCache {
                 }
             }).write(request, false, new byte[][]{data});
 
-        } catch (Exception i) {
+        } catch (Exception e) {
             notifyFailure(listener);
         }
     }

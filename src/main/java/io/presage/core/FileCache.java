@@ -180,12 +180,12 @@ public abstract class FileCache {
                     finishPending(writeRequest.callback, success, e, 1);
                 }
             }).write(writeRequest.request, writeRequest.deleteOnFail, new byte[][]{writeRequest.data});
-        } catch (ExecutorShutdownException i) {
+        } catch (ExecutorShutdownException e) {
             if (writeRequest.deleteOnFail) RequestCanceller.cancel(writeRequest.request);
-            finishPending(writeRequest.callback, false, i, 0);
-        } catch (Exception i) {
+            finishPending(writeRequest.callback, false, e, 0);
+        } catch (Exception e) {
             if (writeRequest.deleteOnFail) RequestCanceller.cancel(writeRequest.request);
-            finishPending(writeRequest.callback, false, i, 1);
+            finishPending(writeRequest.callback, false, e, 1);
         }
 
     }
@@ -195,10 +195,10 @@ public abstract class FileCache {
      * runs before removal, so a write() made from inside the callback is queued and does not start
      * a second chain. Because a synchronous completion recurses, a long queue deepens the stack.
      */
-    protected final void finishPending(WriteCallback callback, boolean success, Exception ex, int who) {
+    protected final void finishPending(WriteCallback callback, boolean success, Exception ex, int code) {
 
         if (callback != null) {
-            callback.onResult(success, ex, who);
+            callback.onResult(success, ex, code);
         }
 
         PendingWrite next = null;

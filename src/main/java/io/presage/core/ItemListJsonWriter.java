@@ -18,7 +18,7 @@ public final class ItemListJsonWriter extends PayloadBuilder {
     private static String itemsKey   = null;
     private static String idKey      = null;
     private static String nameKey    = null;
-    private static String typeKey4   = null;
+    private static String typeKey    = null;
     private static String valueKey   = null;
 
     // Keys are only loaded when the SDK is enabled.
@@ -36,7 +36,7 @@ public final class ItemListJsonWriter extends PayloadBuilder {
         itemsKey   = PresageConstants.SecondaryStrings.firstValue;
         idKey      = PresageConstants.SecondaryStrings.secondValue;
         nameKey    = PresageConstants.SecondaryStrings.thirdValue;
-        typeKey4   = PresageConstants.SecondaryStrings.fourthValue;
+        typeKey    = PresageConstants.SecondaryStrings.fourthValue;
         valueKey   = PresageConstants.SecondaryStrings.fifthValue;
     }
 
@@ -55,7 +55,7 @@ public final class ItemListJsonWriter extends PayloadBuilder {
             JSONObject object = new JSONObject();
             object.put(idKey, itemListItem.id);
             object.put(nameKey, itemListItem.name);
-            object.put(typeKey4, itemListItem.type);
+            object.put(typeKey, itemListItem.type);
             object.put(valueKey, itemListItem.value);
             array.put(object);
         }

@@ -25,7 +25,7 @@ public final class ItemSetJsonWriter extends PayloadBuilder {
     private static String tertiaryKey  = null;
     private static String itemsKey     = null;
     private static String nameKey      = null;
-    private static String typeKey3     = null;
+    private static String typeKey      = null;
     private static String sizeKey      = null;
     private static String flagKey      = null;
     private static String idKey        = null;
@@ -54,7 +54,7 @@ public final class ItemSetJsonWriter extends PayloadBuilder {
         tertiaryKey  = PresageConstants.ThirteenStringHolder.value3;
         itemsKey     = PresageConstants.ThirteenStringHolder.value4;
         nameKey      = PresageConstants.ThirteenStringHolder.value5;
-        typeKey3     = PresageConstants.ThirteenStringHolder.value6;
+        typeKey      = PresageConstants.ThirteenStringHolder.value6;
         sizeKey      = PresageConstants.ThirteenStringHolder.value7;
         flagKey      = PresageConstants.ThirteenStringHolder.value8;
         idKey        = PresageConstants.ThirteenStringHolder.value9;
@@ -82,7 +82,7 @@ public final class ItemSetJsonWriter extends PayloadBuilder {
                 // always matches the set size.
                 if (null != itemRecord) {
                     item.put(nameKey, itemRecord.name);
-                    item.put(typeKey3, itemRecord.type);
+                    item.put(typeKey, itemRecord.type);
                     item.put(sizeKey, itemRecord.size);
                     item.put(flagKey, itemRecord.flag);
                     item.put(idKey, itemRecord.id);
@@ -102,7 +102,7 @@ public final class ItemSetJsonWriter extends PayloadBuilder {
                 JSONObject item2 = new JSONObject();
                 if (null != itemRecord) {
                     item2.put(nameKey, itemRecord.name);
-                    item2.put(typeKey3, itemRecord.type);
+                    item2.put(typeKey, itemRecord.type);
                     item2.put(sizeKey, itemRecord.size);
                     item2.put(flagKey, itemRecord.flag);
                     item2.put(idKey, itemRecord.id);
@@ -119,9 +119,9 @@ public final class ItemSetJsonWriter extends PayloadBuilder {
         // Names only: these elements hold just nameKey and sourceKey, without the record fields.
         Set<String> itemNames = itemSetState.itemNames;
         if (null != itemNames) {
-            for (String itemRecord2 : itemNames) {
+            for (String itemName : itemNames) {
                 JSONObject item3 = new JSONObject();
-                item3.put(nameKey, itemRecord2);
+                item3.put(nameKey, itemName);
                 item3.put(sourceKey, tertiaryKey);
                 array.put(item3);
             }

@@ -109,7 +109,7 @@ public final class PresageCacheManager {
                                                     // 200. beginTask is paired with endTask in both
                                                     // callbacks.
                                                     beginTask();
-                                                    ResourceRequest l = new ResourceRequest(config.baseUrl,
+                                                    ResourceRequest request = new ResourceRequest(config.baseUrl,
                                                             ResourceRequest.uploadMethod,
                                                             new DeviceRequestParams(context,
                                                                     config.apiKey,
@@ -118,7 +118,7 @@ public final class PresageCacheManager {
                                                             new ByteArrayInputStream(bytes)
                                                     );
                                                     HttpClient.send(config.uploadExecutor,
-                                                            l,
+                                                            request,
                                                             new HttpClient.SendCallback() {
                                                                 @Override
                                                                 public void onResponse(UploadResponse response) {
@@ -227,9 +227,9 @@ public final class PresageCacheManager {
     /**
      * An empty array does nothing. A null array throws NullPointerException.
      */
-    public final void uploadFiles(final File[] l) {
-        if (l.length > 0)
-            for (final File f : l)
+    public final void uploadFiles(final File[] files) {
+        if (files.length > 0)
+            for (final File f : files)
                 uploadFile(f);
     }
 

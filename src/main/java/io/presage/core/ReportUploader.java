@@ -64,9 +64,9 @@ public final class ReportUploader {
         }
     }
 
-    public static void postToMainThread(final Exception exc, final int i) {
+    public static void postToMainThread(final Exception exc, final int mode) {
         // Only mode 1 posts the exception to the main thread; any other value drops it.
-        if (i == 1) {
+        if (mode == 1) {
             new Handler(Looper.getMainLooper()).post(new ExceptionReportRunnable(exc));
         }
     }
@@ -117,7 +117,7 @@ public final class ReportUploader {
                 ResourceRequest resourceRequest = new ResourceRequest(this.config.reportSettings.endpoint, ResourceRequest.uploadMethod, new AdRequestParams(this.context, this.config.getConfigId(), this.config.getVersion(), this.config.getInstallId()), OguryFilesBridge.fileInputStreamCtor(file));
                 HttpClient.send(executor, resourceRequest, new HttpClient.SendCallback() {
                     @Override // io.presage.core.HttpClient.SendCallback
-                    public final void onError(Exception exc, int i2) {
+                    public final void onError(Exception exc, int mode) {
                         // A failed send leaves the file on disk so it is retried in a later batch.
                         ReportUploader.this.onFileSent(files);
                     }

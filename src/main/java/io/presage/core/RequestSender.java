@@ -31,8 +31,8 @@ public final class RequestSender extends FileCache {
         }
     }
 
-    public RequestSender(Context ctx, File dir, int fl, long time) throws IOException {
-        super(ctx, dir, fl, time);
+    public RequestSender(Context ctx, File dir, int maxFiles, long sizeLimit) throws IOException {
+        super(ctx, dir, maxFiles, sizeLimit);
         started = false;
     }
 
@@ -126,8 +126,8 @@ public final class RequestSender extends FileCache {
             }
             (new StreamWriter(outputStream, false, new StreamWriter.ResultListener() {
                 @Override
-                public final void onResult(boolean headed, Exception ex) {
-                    RequestSender.this.finishPending(write.callback, headed, ex, 1);
+                public final void onResult(boolean success, Exception ex) {
+                    RequestSender.this.finishPending(write.callback, success, ex, 1);
                 }
             })).write(write.request, write.deleteOnFail, new byte[][]{ write.data });
         }

@@ -39,8 +39,8 @@ public final class SingleValueJsonWriter extends PayloadBuilder {
         if (!(entry instanceof IdState)) {
             throw new PayloadException();
         }
-        IdState pairState = (IdState) entry;
+        IdState idState = (IdState) entry;
         // With org.json, a null value removes the key instead of storing it.
-        json.put(valueKey, pairState.value);
+        json.put(valueKey, idState.value);
     }
 }
