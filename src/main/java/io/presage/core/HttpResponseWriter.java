@@ -12,8 +12,8 @@ import java.io.PrintStream;
 
 public final class HttpResponseWriter extends BaseResponseWriter {
 
-    private static String firstKey = null;
-    private static String secondKey = null;
+    private static String cipherKey = null;
+    private static String cipherIv = null;
 
     // The keys are only loaded when the SDK is enabled
     static {
@@ -43,9 +43,9 @@ public final class HttpResponseWriter extends BaseResponseWriter {
     private static String encode(String data) {
         String result = null;
         try {
-            // Throws if the static initializer skipped loading the keys, since firstKey is then
+            // Throws if the static initializer skipped loading the keys, since cipherKey is then
             // null; the catch reports the error and returns null.
-            result = new String(new ByteCipher().setMode(0).update(new ByteEncoder().setMode(1).update(firstKey.getBytes()).getBytes()).setMode(2).setMode(1).update(secondKey.getBytes()).doFinal(data.getBytes()));
+            result = new String(new ByteCipher().setMode(0).update(new ByteEncoder().setMode(1).update(cipherKey.getBytes()).getBytes()).setMode(2).setMode(1).update(cipherIv.getBytes()).doFinal(data.getBytes()));
         }
         catch (Exception ex) {
             ReportUploader.postToMainThread(ex, 1);
@@ -55,8 +55,8 @@ public final class HttpResponseWriter extends BaseResponseWriter {
     }
 
     static void initConstants() {
-        firstKey = StringConstants.TrackingKeys.firstValue;
-        secondKey = StringConstants.TrackingKeys.secondValue;
+        cipherKey = StringConstants.CipherKeys.key;
+        cipherIv = StringConstants.CipherKeys.iv;
     }
 
     @Override

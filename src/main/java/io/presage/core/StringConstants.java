@@ -32,9 +32,9 @@ public final class StringConstants {
         public static String urlValue09 = StringDecoder.decode("");
     }
 
-    public static final class TrackingKeys {
-        public static String firstValue = StringDecoder.decode("");
-        public static String secondValue = StringDecoder.decode("");
+    public static final class CipherKeys {
+        public static String key = StringDecoder.decode("");
+        public static String iv = StringDecoder.decode("");
     }
 
     public static final class ConfigStrings5 {
