@@ -53,7 +53,7 @@ public abstract class FileCache {
 
     private static String timestampKey; // String
 
-    private static String separator;
+    private static String timestampRegex;
 
     private Context context;
     private SharedPreferences prefs;
@@ -262,7 +262,7 @@ public abstract class FileCache {
                 String name = OguryFilesBridge.fileGetName(file);
                 // The pattern is rebuilt for every file it checks. The prefix and suffix are used
                 // as regular expression text, not literal text.
-                return Pattern.compile(getFilePrefix() + separator + getFileSuffix()).matcher(name).matches();
+                return Pattern.compile(getFilePrefix() + timestampRegex + getFileSuffix()).matcher(name).matches();
             }
         };
 
@@ -329,7 +329,7 @@ public abstract class FileCache {
 
     static void initStaticFields() {
         timestampKey = PresageConstants.ConstantsGroup09.value1;
-        separator = StringConstants.ConfigStringsG.stringA;
+        timestampRegex = StringConstants.FileCacheStrings.timestampRegex;
         // This is 10 MiB (10 × 1024 × 1024 bytes).
         maxSize = 10485760L;
     }

@@ -16,8 +16,8 @@ public final class StringConstants {
         public static String eighthValue = StringDecoder.decode("");
     }
 
-    public static final class ConfigStringsG {
-        public static String stringA = StringDecoder.decode("");
+    public static final class FileCacheStrings {
+        public static String timestampRegex = StringDecoder.decode("");
     }
 
     public static final class UrlSettings {
