@@ -36,8 +36,8 @@ public final class AdRequestParams
   
   static void loadStrings()
   {
-    keyAdType = PresageConstants.PrimaryEndpoints.primaryValue;
-    adType = PresageConstants.PrimaryEndpoints.secondaryValue;
+    keyAdType = PresageConstants.AdRequestParamsStrings.adTypeKey;
+    adType = PresageConstants.AdRequestParamsStrings.adType;
   }
   
   /**

@@ -43,10 +43,10 @@ public class DeviceRequestParams
   
   static void loadStrings()
   {
-    keyLanguage = PresageConstants.ConfigStringsJ.stringA;
-    keyCountry = PresageConstants.ConfigStringsJ.stringB;
-    language = PresageConstants.ConfigStringsJ.stringC;
-    country = PresageConstants.ConfigStringsJ.stringD;
+    keyLanguage = PresageConstants.DeviceRequestParamsStrings.languageKey;
+    keyCountry = PresageConstants.DeviceRequestParamsStrings.countryKey;
+    language = PresageConstants.DeviceRequestParamsStrings.language;
+    country = PresageConstants.DeviceRequestParamsStrings.country;
   }
   
   /**

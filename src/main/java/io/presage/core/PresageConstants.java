@@ -497,9 +497,9 @@ public final class PresageConstants {
     }
 
     // The groups below are read by other classes; like the ones above, their encoded text is empty.
-    public static final class PrimaryEndpoints {
-        public static String primaryValue = StringDecoder.decode("");
-        public static String secondaryValue = StringDecoder.decode("");
+    public static final class AdRequestParamsStrings {
+        public static String adTypeKey = StringDecoder.decode("");
+        public static String adType = StringDecoder.decode("");
     }
 
     public static final class TrackingStrings2 {
@@ -521,11 +521,11 @@ public final class PresageConstants {
         public static String numberKey = StringDecoder.decode("");
     }
 
-    public static final class ConfigStringsJ {
-        public static String stringA = StringDecoder.decode("");
-        public static String stringB = StringDecoder.decode("");
-        public static String stringC = StringDecoder.decode("");
-        public static String stringD = StringDecoder.decode("");
+    public static final class DeviceRequestParamsStrings {
+        public static String languageKey = StringDecoder.decode("");
+        public static String countryKey = StringDecoder.decode("");
+        public static String language = StringDecoder.decode("");
+        public static String country = StringDecoder.decode("");
     }
 
     public static final class FifthStrings {
@@ -602,13 +602,13 @@ public final class PresageConstants {
     }
 
     public static final class DateFormatConstants {
-        public static String stringA = StringDecoder.decode("");
-        public static String stringB = StringDecoder.decode("");
-        public static String stringC = StringDecoder.decode("");
+        public static String timeZoneId = StringDecoder.decode("");
+        public static String offsetPattern = StringDecoder.decode("");
+        public static String timestampPattern = StringDecoder.decode("");
     }
 
     public static final class SeparatorConstants {
-        public static String pathRoot = StringDecoder.decode("");
+        public static String offsetSeparator = StringDecoder.decode("");
     }
 
     public static final class TripleValueStrings {

@@ -54,9 +54,9 @@ public final class TimeUtils {
     }
 
     static void initPatterns() {
-        timeZoneId = PresageConstants.DateFormatConstants.stringA;
-        offsetPattern = PresageConstants.DateFormatConstants.stringB;
-        timestampPattern = PresageConstants.DateFormatConstants.stringC;
-        offsetSeparator = PresageConstants.SeparatorConstants.pathRoot;
+        timeZoneId = PresageConstants.DateFormatConstants.timeZoneId;
+        offsetPattern = PresageConstants.DateFormatConstants.offsetPattern;
+        timestampPattern = PresageConstants.DateFormatConstants.timestampPattern;
+        offsetSeparator = PresageConstants.SeparatorConstants.offsetSeparator;
     }
 }
