@@ -44,15 +44,15 @@ public final class AppRequestParams
    */
   static void loadStrings()
   {
-    keyAppName = PresageConstants.TrackingStrings2.firstText;
-    keyBundleId = PresageConstants.TrackingStrings2.text;
-    keySdkVersion = PresageConstants.TrackingStrings2.text2;
-    keyOsVersion = PresageConstants.TrackingStrings2.text3;
-    keyScreenDensity = PresageConstants.TrackingStrings2.text4;
-    keyNetworkType = PresageConstants.TrackingStrings2.text5;
-    appName = PresageConstants.TrackingStrings2.text6;
-    bundleId = PresageConstants.TrackingStrings2.text7;
-    sdkVersion = PresageConstants.TrackingStrings2.text8;
+    keyAppName = PresageConstants.AppRequestParamsStrings.keyAppName;
+    keyBundleId = PresageConstants.AppRequestParamsStrings.keyBundleId;
+    keySdkVersion = PresageConstants.AppRequestParamsStrings.keySdkVersion;
+    keyOsVersion = PresageConstants.AppRequestParamsStrings.keyOsVersion;
+    keyScreenDensity = PresageConstants.AppRequestParamsStrings.keyScreenDensity;
+    keyNetworkType = PresageConstants.AppRequestParamsStrings.keyNetworkType;
+    appName = PresageConstants.AppRequestParamsStrings.appName;
+    bundleId = PresageConstants.AppRequestParamsStrings.bundleId;
+    sdkVersion = PresageConstants.AppRequestParamsStrings.sdkVersion;
   }
   
   /**

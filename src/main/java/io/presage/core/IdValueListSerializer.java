@@ -33,9 +33,9 @@ public final class IdValueListSerializer
 
     static void initKeys()
     {
-        arrayKey = PresageConstants.ReportStrings.arrayKey;
-        itemFirstKey = PresageConstants.ReportStrings.itemFirstKey;
-        itemSecondKey = PresageConstants.ReportStrings.itemSecondKey;
+        arrayKey = PresageConstants.IdValueListStrings.arrayKey;
+        itemFirstKey = PresageConstants.IdValueListStrings.itemFirstKey;
+        itemSecondKey = PresageConstants.IdValueListStrings.itemSecondKey;
     }
 
     @Override

@@ -502,16 +502,16 @@ public final class PresageConstants {
         public static String adType = StringDecoder.decode("");
     }
 
-    public static final class TrackingStrings2 {
-        public static String firstText = StringDecoder.decode("");
-        public static String text = StringDecoder.decode("");
-        public static String text2 = StringDecoder.decode("");
-        public static String text3 = StringDecoder.decode("");
-        public static String text4 = StringDecoder.decode("");
-        public static String text5 = StringDecoder.decode("");
-        public static String text6 = StringDecoder.decode("");
-        public static String text7 = StringDecoder.decode("");
-        public static String text8 = StringDecoder.decode("");
+    public static final class AppRequestParamsStrings {
+        public static String keyAppName = StringDecoder.decode("");
+        public static String keyBundleId = StringDecoder.decode("");
+        public static String keySdkVersion = StringDecoder.decode("");
+        public static String keyOsVersion = StringDecoder.decode("");
+        public static String keyScreenDensity = StringDecoder.decode("");
+        public static String keyNetworkType = StringDecoder.decode("");
+        public static String appName = StringDecoder.decode("");
+        public static String bundleId = StringDecoder.decode("");
+        public static String sdkVersion = StringDecoder.decode("");
     }
 
     public static final class AnalyticsParamsStrings {
@@ -550,7 +550,7 @@ public final class PresageConstants {
         public static String value1 = StringDecoder.decode("");
     }
 
-    public static final class ReportStrings {
+    public static final class IdValueListStrings {
         public static String arrayKey = StringDecoder.decode("");
         public static String itemFirstKey = StringDecoder.decode("");
         public static String itemSecondKey = StringDecoder.decode("");

@@ -213,17 +213,17 @@ public final class ReportUploader {
         }
 
         static void initKeys() {
-            timestampKey = StringConstants.ConfigStrings5.text1;
-            clientIdKey = StringConstants.ConfigStrings5.text2;
-            configKey = StringConstants.ConfigStrings5.text3;
-            versionKey = StringConstants.ConfigStrings5.text4;
-            packageNameKey = StringConstants.ConfigStrings5.text5;
-            deviceIdKey = StringConstants.ConfigStrings5.text6;
-            sdkKey = StringConstants.ConfigStrings5.text7;
-            osVersionKey = StringConstants.ConfigStrings5.text8;
-            exceptionClassKey = StringConstants.ConfigStrings5.text9;
-            exceptionMessageKey = StringConstants.ConfigStrings5.text10;
-            stackTraceKey = StringConstants.ConfigStrings5.text11;
+            timestampKey = StringConstants.ErrorReportStrings.timestampKey;
+            clientIdKey = StringConstants.ErrorReportStrings.clientIdKey;
+            configKey = StringConstants.ErrorReportStrings.configKey;
+            versionKey = StringConstants.ErrorReportStrings.versionKey;
+            packageNameKey = StringConstants.ErrorReportStrings.packageNameKey;
+            deviceIdKey = StringConstants.ErrorReportStrings.deviceIdKey;
+            sdkKey = StringConstants.ErrorReportStrings.sdkKey;
+            osVersionKey = StringConstants.ErrorReportStrings.osVersionKey;
+            exceptionClassKey = StringConstants.ErrorReportStrings.exceptionClassKey;
+            exceptionMessageKey = StringConstants.ErrorReportStrings.exceptionMessageKey;
+            stackTraceKey = StringConstants.ErrorReportStrings.stackTraceKey;
         }
     }
 }

@@ -37,18 +37,18 @@ public final class StringConstants {
         public static String iv = StringDecoder.decode("");
     }
 
-    public static final class ConfigStrings5 {
-        public static String text1 = StringDecoder.decode("");
-        public static String text2 = StringDecoder.decode("");
-        public static String text3 = StringDecoder.decode("");
-        public static String text4 = StringDecoder.decode("");
-        public static String text5 = StringDecoder.decode("");
-        public static String text6 = StringDecoder.decode("");
-        public static String text7 = StringDecoder.decode("");
-        public static String text8 = StringDecoder.decode("");
-        public static String text9 = StringDecoder.decode("");
-        public static String text10 = StringDecoder.decode("");
-        public static String text11 = StringDecoder.decode("");
+    public static final class ErrorReportStrings {
+        public static String timestampKey = StringDecoder.decode("");
+        public static String clientIdKey = StringDecoder.decode("");
+        public static String configKey = StringDecoder.decode("");
+        public static String versionKey = StringDecoder.decode("");
+        public static String packageNameKey = StringDecoder.decode("");
+        public static String deviceIdKey = StringDecoder.decode("");
+        public static String sdkKey = StringDecoder.decode("");
+        public static String osVersionKey = StringDecoder.decode("");
+        public static String exceptionClassKey = StringDecoder.decode("");
+        public static String exceptionMessageKey = StringDecoder.decode("");
+        public static String stackTraceKey = StringDecoder.decode("");
     }
 
     public static final class PairStrings {
