@@ -29,7 +29,7 @@ public final class IdJsonWriter extends PayloadBuilder {
     }
 
     static void initKeys() {
-        valueKey = PresageConstants.StringGroup5.value1;
+        valueKey = PresageConstants.ValueStateStrings.valueKey;
     }
 
     @Override

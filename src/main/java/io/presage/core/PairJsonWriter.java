@@ -30,8 +30,8 @@ public final class PairJsonWriter extends PayloadBuilder {
     }
 
     static void initKeys() {
-        firstKey  = PresageConstants.TwoStringHolder.value1;
-        secondKey = PresageConstants.TwoStringHolder.value2;
+        firstKey  = PresageConstants.PairStateStrings.firstKey;
+        secondKey = PresageConstants.PairStateStrings.secondKey;
     }
 
     @Override

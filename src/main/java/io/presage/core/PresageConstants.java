@@ -546,8 +546,8 @@ public final class PresageConstants {
         public static String sixthValue = StringDecoder.decode("");
     }
 
-    public static final class StringGroup5 {
-        public static String value1 = StringDecoder.decode("");
+    public static final class ValueStateStrings {
+        public static String valueKey = StringDecoder.decode("");
     }
 
     public static final class IdValueListStrings {
@@ -580,9 +580,9 @@ public final class PresageConstants {
         public static String value13 = StringDecoder.decode("");
     }
 
-    public static final class TwoStringHolder {
-        public static String value1 = StringDecoder.decode("");
-        public static String value2 = StringDecoder.decode("");
+    public static final class PairStateStrings {
+        public static String firstKey = StringDecoder.decode("");
+        public static String secondKey = StringDecoder.decode("");
     }
 
     public static final class PairValueStrings {
@@ -597,8 +597,8 @@ public final class PresageConstants {
         public static String urlScheme = StringDecoder.decode("");
     }
 
-    public static final class SingleStringHolder {
-        public static String value1 = StringDecoder.decode("");
+    public static final class IdStateStrings {
+        public static String valueKey = StringDecoder.decode("");
     }
 
     public static final class DateFormatConstants {

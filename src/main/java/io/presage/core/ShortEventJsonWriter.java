@@ -38,10 +38,10 @@ public final class ShortEventJsonWriter extends PayloadBuilder {
     }
 
     /**
-     * Key names come from PairStrings; they are assigned only by the static initializer.
+     * Key names come from ShortEventStrings; they are assigned only by the static initializer.
      */
     static void initJsonKeys() {
-        jsonKeyOne = StringConstants.PairStrings.primaryValue;
-        jsonKeyTwo = StringConstants.PairStrings.secondaryValue;
+        jsonKeyOne = StringConstants.ShortEventStrings.jsonKeyOne;
+        jsonKeyTwo = StringConstants.ShortEventStrings.jsonKeyTwo;
     }
 }

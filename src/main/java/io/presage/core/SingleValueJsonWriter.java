@@ -29,7 +29,7 @@ public final class SingleValueJsonWriter extends PayloadBuilder {
     }
 
     static void initKeys() {
-        valueKey = PresageConstants.SingleStringHolder.value1;
+        valueKey = PresageConstants.IdStateStrings.valueKey;
     }
 
     @Override

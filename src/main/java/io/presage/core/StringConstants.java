@@ -51,9 +51,9 @@ public final class StringConstants {
         public static String stackTraceKey = StringDecoder.decode("");
     }
 
-    public static final class PairStrings {
-        public static String primaryValue = StringDecoder.decode("");
-        public static String secondaryValue = StringDecoder.decode("");
+    public static final class ShortEventStrings {
+        public static String jsonKeyOne = StringDecoder.decode("");
+        public static String jsonKeyTwo = StringDecoder.decode("");
     }
 
     public static final class TimeoutSettings {
