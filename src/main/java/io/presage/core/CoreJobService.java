@@ -23,7 +23,7 @@ public class CoreJobService extends JobService {
             SdkConfig sdkConfig = new SdkConfig(extras.getString("configId"), extras.getString("version"), extras.getInt("installId"));
             sdkConfig.reportSettings = new SdkConfig.ReportSettings(System.getProperty("presage.report.url", ""), true, true);
             SdkConfig.clientId = extras.getString("clientId");
-            ReportUploader.instance = new ReportUploader(this, sdkConfig, new File(dir, "reports"), (byte) 0);
+            ReportUploader.instance = new ReportUploader(this, sdkConfig, new File(dir, "reports"));
             new PendingCountRunnable().run();
 
             PresageCacheManager manager = new PresageCacheManager(this, dir, new File(dir, "download"));
@@ -40,8 +40,8 @@ public class CoreJobService extends JobService {
             config.apiKey = extras.getString("apiKey");
             config.appId = extras.getString("appId");
             config.adUnit = extras.getInt("adUnit");
-            config.uploadUrl = ComponentRegistry.getInstance().getExecutor();
-            config.authToken = config.uploadUrl;
+            config.uploadExecutor = ComponentRegistry.getInstance().getExecutor();
+            config.storeExecutor = config.uploadExecutor;
             config.notificationMode = 1;
             config.title = extras.getString("title");
             config.text = extras.getString("text");

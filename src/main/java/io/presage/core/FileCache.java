@@ -53,7 +53,7 @@ public abstract class FileCache {
 
     private static String timestampKey; // String
 
-    private static String separator;
+    private static String timestampRegex;
 
     private Context context;
     private SharedPreferences prefs;
@@ -88,10 +88,6 @@ public abstract class FileCache {
         this.maxFiles = Math.min(Math.max(maxFiles, getMinFiles()), 100);
         this.sizeLimit = Math.min(Math.max(sizeLimit, getMinFileSize()), getMaxFileSize());
         this.pending = Collections.synchronizedList(new ArrayList<PendingWrite>());
-
-        Object[] array = new Object[2];
-        array[0] = this.sizeLimit;
-        array[1] = sizeLimit;
 
         // remember when the file was last rotated
         lastRotateTime = getPrefs().getLong(timestampKey, -1);
@@ -136,9 +132,6 @@ public abstract class FileCache {
             if (pending.size() == 1) first = pending.get(0);
         }
 
-        Object[] array = new Object[1];
-        array[0] = pending.size();
-
         if (first != null) {
             processPending(first);
         }
@@ -149,10 +142,6 @@ public abstract class FileCache {
      * later write ever runs.
      */
     protected void processPending(final PendingWrite writeRequest) {
-        Object[] array = new Object[1];
-
-        array[0] = pending.size();
-
         // Empty or null data is rejected before touching the file.
         if (writeRequest.data == null || writeRequest.data.length == 0) {
             if (writeRequest.deleteOnFail) RequestCanceller.cancel(writeRequest.request);
@@ -185,22 +174,18 @@ public abstract class FileCache {
         }
 
         try {
-            // lets the compiler accept the StreamException handler below
-            if (false) {
-                throw (StreamException) null;
-            }
             new StreamWriter(OguryFilesBridge.fileOutputStreamCtor(currentFile, true), true, new StreamWriter.ResultListener() {
                 @Override
                 public final void onResult(boolean success, Exception e) {
                     finishPending(writeRequest.callback, success, e, 1);
                 }
             }).write(writeRequest.request, writeRequest.deleteOnFail, new byte[][]{writeRequest.data});
-        } catch (StreamException i) {
+        } catch (ExecutorShutdownException e) {
             if (writeRequest.deleteOnFail) RequestCanceller.cancel(writeRequest.request);
-            finishPending(writeRequest.callback, false, i, 0);
-        } catch (Exception i) {
+            finishPending(writeRequest.callback, false, e, 0);
+        } catch (Exception e) {
             if (writeRequest.deleteOnFail) RequestCanceller.cancel(writeRequest.request);
-            finishPending(writeRequest.callback, false, i, 1);
+            finishPending(writeRequest.callback, false, e, 1);
         }
 
     }
@@ -210,10 +195,10 @@ public abstract class FileCache {
      * runs before removal, so a write() made from inside the callback is queued and does not start
      * a second chain. Because a synchronous completion recurses, a long queue deepens the stack.
      */
-    protected final void finishPending(WriteCallback callback, boolean success, Exception ex, int who) {
+    protected final void finishPending(WriteCallback callback, boolean success, Exception ex, int code) {
 
         if (callback != null) {
-            callback.onResult(success, ex, who);
+            callback.onResult(success, ex, code);
         }
 
         PendingWrite next = null;
@@ -225,9 +210,6 @@ public abstract class FileCache {
             }
             if (pending.size() > 0) next = pending.get(0);
         }
-
-        Object[] array = new Object[1];
-        array[0] = pending.size();
 
         if (next != null) {
             processPending(next);
@@ -280,7 +262,7 @@ public abstract class FileCache {
                 String name = OguryFilesBridge.fileGetName(file);
                 // The pattern is rebuilt for every file it checks. The prefix and suffix are used
                 // as regular expression text, not literal text.
-                return Pattern.compile(getFilePrefix() + separator + getFileSuffix()).matcher(name).matches();
+                return Pattern.compile(getFilePrefix() + timestampRegex + getFileSuffix()).matcher(name).matches();
             }
         };
 
@@ -305,11 +287,6 @@ public abstract class FileCache {
      * limit.
      */
     protected final boolean isCurrentFileFull() {
-        Object[] array = new Object[3];
-        array[0] = (currentFileLength() > sizeLimit);
-        array[1] = currentFileLength();
-        array[2] = sizeLimit;
-
         return currentFileLength() > sizeLimit;
     }
 
@@ -352,7 +329,7 @@ public abstract class FileCache {
 
     static void initStaticFields() {
         timestampKey = PresageConstants.ConstantsGroup09.value1;
-        separator = StringConstants.ConfigStringsG.stringA;
+        timestampRegex = StringConstants.FileCacheStrings.timestampRegex;
         // This is 10 MiB (10 × 1024 × 1024 bytes).
         maxSize = 10485760L;
     }

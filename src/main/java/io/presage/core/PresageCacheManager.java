@@ -101,7 +101,7 @@ public final class PresageCacheManager {
                                                 } else
                                                 if (config == null) {
                                                 } else
-                                                if (!DeviceInfo3.isLimited(context))
+                                                if (!UploadNetwork.isLimited(context))
                                                     sendBytes(bytes);
                                                 else {
                                                     // On a limited device the bytes are uploaded first.
@@ -109,16 +109,16 @@ public final class PresageCacheManager {
                                                     // 200. beginTask is paired with endTask in both
                                                     // callbacks.
                                                     beginTask();
-                                                    ResourceRequest l = new ResourceRequest(config.baseUrl,
-                                                            ResourceRequest.urlValueKey,
+                                                    ResourceRequest request = new ResourceRequest(config.baseUrl,
+                                                            ResourceRequest.uploadMethod,
                                                             new DeviceRequestParams(context,
                                                                     config.apiKey,
                                                                     config.appId,
                                                                     config.adUnit),
                                                             new ByteArrayInputStream(bytes)
                                                     );
-                                                    HttpClient.send(config.uploadUrl,
-                                                            l,
+                                                    HttpClient.send(config.uploadExecutor,
+                                                            request,
                                                             new HttpClient.SendCallback() {
                                                                 @Override
                                                                 public void onResponse(UploadResponse response) {
@@ -141,8 +141,8 @@ public final class PresageCacheManager {
                                             }
                                         }
                                     }
-                            ).execute(config.authToken, false, new Void[0]);
-                        } catch (final StreamException e) {
+                            ).execute(config.storeExecutor, false, new Void[0]);
+                        } catch (final ExecutorShutdownException e) {
                             // A failure to start the loader is reported with error type 0 and does
                             // not stop the other assets.
                             ReportUploader.postToMainThread(e, 0);
@@ -164,20 +164,18 @@ public final class PresageCacheManager {
             return;
         if (config == null)
             return;
-        Object[] objArr = new Object[1];
-        objArr[0] = f;
         try {
             // Returning here, before beginTask, keeps the active-task counter untouched when no
             // upload happens.
-            if (!(DeviceInfo3.isLimited(context)))
+            if (!(UploadNetwork.isLimited(context)))
                 return;
             beginTask();
             ResourceRequest rr = new ResourceRequest(config.baseUrl,
-                    ResourceRequest.urlValueKey,
+                    ResourceRequest.uploadMethod,
                     new DeviceRequestParams(context, config.apiKey, config.appId, config.adUnit),
                     OguryFilesBridge.fileInputStreamCtor(f)
             );
-            HttpClient.send(config.uploadUrl,
+            HttpClient.send(config.uploadExecutor,
                     rr,
                     new HttpClient.SendCallback() {
                         @Override
@@ -212,7 +210,7 @@ public final class PresageCacheManager {
             return;
         if (sender == null)
             return;
-        sender.write(config.authToken, bytes, new FileCache.WriteCallback() {
+        sender.write(config.storeExecutor, bytes, new FileCache.WriteCallback() {
             @Override
             public void onResult(final boolean b, final Exception e, final int errorType) {
                 if (b)
@@ -229,9 +227,9 @@ public final class PresageCacheManager {
     /**
      * An empty array does nothing. A null array throws NullPointerException.
      */
-    public final void uploadFiles(final File[] l) {
-        if (l.length > 0)
-            for (final File f : l)
+    public final void uploadFiles(final File[] files) {
+        if (files.length > 0)
+            for (final File f : files)
                 uploadFile(f);
     }
 
@@ -241,22 +239,18 @@ public final class PresageCacheManager {
      */
     final void beginTask() {
         activeCount++;
-        Object[] objArr = new Object[1];
-        objArr[0] = activeCount;
         if (config.notificationMode != 1)
             return;
         if (activeCount != 1)
             return;
         //notification on start
         //only when no request is in progress
-        NotificationHelper.loadIcon(context, config.iconUrl, config.authToken, new ImageLoader.LoadCallback() {
+        NotificationHelper.loadIcon(context, config.iconUrl, config.storeExecutor, new ImageLoader.LoadCallback() {
             @Override
             public void onLoaded(final Bitmap bitmap) {
                 // Recorded so that endTask can keep the notification visible for at least
                 // config.notifyDelay.
                 lastNotifyTime = System.currentTimeMillis();
-                Object[] objArr = new Object[1];
-                objArr[0] = lastNotifyTime;
                 final Context context = PresageCacheManager.this.context;
                 final int notifyId = NotificationHelper.notificationId;
                 final String title = config.title;
@@ -304,8 +298,6 @@ public final class PresageCacheManager {
      */
     final void endTask() {
         activeCount--;
-        Object[] objArr = new Object[1];
-        objArr[0] = activeCount;
         if (config == null)
             return;
         if (config.notificationMode != 1)
@@ -316,10 +308,6 @@ public final class PresageCacheManager {
         //only when all request are done
         //notification delay is from last notifyTime
         long notifyDiff = config.notifyDelay - (System.currentTimeMillis() - lastNotifyTime);
-        Object[] objArr2 = new Object[3];
-        objArr2[0] = notifyDiff;
-        objArr2[1] = lastNotifyTime;
-        objArr2[2] = config.notifyDelay;
         if (notifyDiff <= 0) {
             final Context context = this.context;
             final int notifyId = NotificationHelper.notificationId;
@@ -328,8 +316,6 @@ public final class PresageCacheManager {
             OguryNotificationsBridge.notificationManagerCancel(nm, notifyId);
         }
         else {
-            Object[] objArr3 = new Object[1];
-            objArr3[0] = notifyDiff;
             // Counting the pending retry as active stops a new beginTask from reissuing the
             // notification. The retry's endTask brings the count back to 0 and re-checks the
             // delay.

@@ -497,21 +497,21 @@ public final class PresageConstants {
     }
 
     // The groups below are read by other classes; like the ones above, their encoded text is empty.
-    public static final class PrimaryEndpoints {
-        public static String primaryValue = StringDecoder.decode("");
-        public static String secondaryValue = StringDecoder.decode("");
+    public static final class AdRequestParamsStrings {
+        public static String adTypeKey = StringDecoder.decode("");
+        public static String adType = StringDecoder.decode("");
     }
 
-    public static final class TrackingStrings2 {
-        public static String firstText = StringDecoder.decode("");
-        public static String text = StringDecoder.decode("");
-        public static String text2 = StringDecoder.decode("");
-        public static String text3 = StringDecoder.decode("");
-        public static String text4 = StringDecoder.decode("");
-        public static String text5 = StringDecoder.decode("");
-        public static String text6 = StringDecoder.decode("");
-        public static String text7 = StringDecoder.decode("");
-        public static String text8 = StringDecoder.decode("");
+    public static final class AppRequestParamsStrings {
+        public static String keyAppName = StringDecoder.decode("");
+        public static String keyBundleId = StringDecoder.decode("");
+        public static String keySdkVersion = StringDecoder.decode("");
+        public static String keyOsVersion = StringDecoder.decode("");
+        public static String keyScreenDensity = StringDecoder.decode("");
+        public static String keyNetworkType = StringDecoder.decode("");
+        public static String appName = StringDecoder.decode("");
+        public static String bundleId = StringDecoder.decode("");
+        public static String sdkVersion = StringDecoder.decode("");
     }
 
     public static final class AnalyticsParamsStrings {
@@ -521,11 +521,11 @@ public final class PresageConstants {
         public static String numberKey = StringDecoder.decode("");
     }
 
-    public static final class ConfigStringsJ {
-        public static String stringA = StringDecoder.decode("");
-        public static String stringB = StringDecoder.decode("");
-        public static String stringC = StringDecoder.decode("");
-        public static String stringD = StringDecoder.decode("");
+    public static final class DeviceRequestParamsStrings {
+        public static String languageKey = StringDecoder.decode("");
+        public static String countryKey = StringDecoder.decode("");
+        public static String language = StringDecoder.decode("");
+        public static String country = StringDecoder.decode("");
     }
 
     public static final class FifthStrings {
@@ -546,11 +546,11 @@ public final class PresageConstants {
         public static String sixthValue = StringDecoder.decode("");
     }
 
-    public static final class StringGroup5 {
-        public static String value1 = StringDecoder.decode("");
+    public static final class ValueStateStrings {
+        public static String valueKey = StringDecoder.decode("");
     }
 
-    public static final class ReportStrings {
+    public static final class IdValueListStrings {
         public static String arrayKey = StringDecoder.decode("");
         public static String itemFirstKey = StringDecoder.decode("");
         public static String itemSecondKey = StringDecoder.decode("");
@@ -580,9 +580,9 @@ public final class PresageConstants {
         public static String value13 = StringDecoder.decode("");
     }
 
-    public static final class TwoStringHolder {
-        public static String value1 = StringDecoder.decode("");
-        public static String value2 = StringDecoder.decode("");
+    public static final class PairStateStrings {
+        public static String firstKey = StringDecoder.decode("");
+        public static String secondKey = StringDecoder.decode("");
     }
 
     public static final class PairValueStrings {
@@ -590,25 +590,25 @@ public final class PresageConstants {
         public static String secondKey = StringDecoder.decode("");
     }
 
-    public static final class ConfigStringsH {
-        public static String stringA = StringDecoder.decode("");
-        public static String stringB = StringDecoder.decode("");
-        public static String stringC = StringDecoder.decode("");
-        public static String stringD = StringDecoder.decode("");
+    public static final class ResourceRequestStrings {
+        public static String uploadMethod = StringDecoder.decode("");
+        public static String hostKey = StringDecoder.decode("");
+        public static String urlKey = StringDecoder.decode("");
+        public static String urlScheme = StringDecoder.decode("");
     }
 
-    public static final class SingleStringHolder {
-        public static String value1 = StringDecoder.decode("");
+    public static final class IdStateStrings {
+        public static String valueKey = StringDecoder.decode("");
     }
 
     public static final class DateFormatConstants {
-        public static String stringA = StringDecoder.decode("");
-        public static String stringB = StringDecoder.decode("");
-        public static String stringC = StringDecoder.decode("");
+        public static String timeZoneId = StringDecoder.decode("");
+        public static String offsetPattern = StringDecoder.decode("");
+        public static String timestampPattern = StringDecoder.decode("");
     }
 
     public static final class SeparatorConstants {
-        public static String pathRoot = StringDecoder.decode("");
+        public static String offsetSeparator = StringDecoder.decode("");
     }
 
     public static final class TripleValueStrings {

@@ -36,7 +36,7 @@ public final class ReportUploader {
      * A null config is rejected up front because canSend and sendReports dereference it
      * unconditionally.
      */
-    private ReportUploader(Context context, SdkConfig sdkConfig, File file) throws UploadException {
+    ReportUploader(Context context, SdkConfig sdkConfig, File file) throws UploadException {
         if (sdkConfig == null) {
             throw new UploadException();
         }
@@ -53,26 +53,20 @@ public final class ReportUploader {
         }
     }
 
-    // The byte parameter is unused; delegates to the private constructor.
-    ReportUploader(Context context, SdkConfig sdkConfig, File file, byte b) throws UploadException {
-        this(context, sdkConfig, file);
-    }
-
     /**
      * Only the transition from zero to one starts a batch; while a batch runs, later reports just
      * raise the count and release() starts the next run.
      */
     static void onReportAdded(ReportUploader uploader) {
         uploader.pendingCount++;
-        (new Object[1])[0] = Integer.valueOf(uploader.pendingCount);
         if (uploader.pendingCount == 1) {
             uploader.sendReports();
         }
     }
 
-    public static void postToMainThread(final Exception exc, final int i) {
+    public static void postToMainThread(final Exception exc, final int mode) {
         // Only mode 1 posts the exception to the main thread; any other value drops it.
-        if (i == 1) {
+        if (mode == 1) {
             new Handler(Looper.getMainLooper()).post(new ExceptionReportRunnable(exc));
         }
     }
@@ -83,7 +77,6 @@ public final class ReportUploader {
      */
     private void release() {
         this.pendingCount--;
-        (new Object[1])[0] = Integer.valueOf(this.pendingCount);
         if (this.pendingCount > 0) {
             sendReports();
         }
@@ -94,10 +87,6 @@ public final class ReportUploader {
      * later report would start an upload.
      */
     final void sendReports() {
-        Object[] os = new Object[3];
-        os[0] = Integer.valueOf(this.pendingCount);
-        os[1] = Long.valueOf(Thread.currentThread().getId());
-        os[2] = Thread.currentThread().getName();
         // Reset per batch so onFileSent compares against the length of this batch only.
         this.processedCount = 0;
         if (!canSend()) {
@@ -125,19 +114,16 @@ public final class ReportUploader {
         for (int i = 0; i < length; i++) {
             final File file = files[i];
             try {
-                ResourceRequest resourceRequest = new ResourceRequest(this.config.reportSettings.endpoint, ResourceRequest.urlValueKey, new AdRequestParams(this.context, this.config.getConfigId(), this.config.getVersion(), this.config.getInstallId()), OguryFilesBridge.fileInputStreamCtor(file));
-                new HttpClient();
+                ResourceRequest resourceRequest = new ResourceRequest(this.config.reportSettings.endpoint, ResourceRequest.uploadMethod, new AdRequestParams(this.context, this.config.getConfigId(), this.config.getVersion(), this.config.getInstallId()), OguryFilesBridge.fileInputStreamCtor(file));
                 HttpClient.send(executor, resourceRequest, new HttpClient.SendCallback() {
                     @Override // io.presage.core.HttpClient.SendCallback
-                    public final void onError(Exception exc, int i2) {
-                        Object[] os1 = {Long.valueOf(Thread.currentThread().getId()), Thread.currentThread().getName()};
+                    public final void onError(Exception exc, int mode) {
                         // A failed send leaves the file on disk so it is retried in a later batch.
                         ReportUploader.this.onFileSent(files);
                     }
 
                     @Override // io.presage.core.HttpClient.SendCallback
                     public final void onResponse(UploadResponse uploadResponse) {
-                        Object[] os1 = {Long.valueOf(Thread.currentThread().getId()), Thread.currentThread().getName()};
                         // Only 200 or 201 deletes the file; other statuses keep it for a retry.
                         if (uploadResponse.statusCode == 200 || uploadResponse.statusCode == 201) {
                             FileCleaner.deleteFile(file);
@@ -227,17 +213,17 @@ public final class ReportUploader {
         }
 
         static void initKeys() {
-            timestampKey = StringConstants.ConfigStrings5.text1;
-            clientIdKey = StringConstants.ConfigStrings5.text2;
-            configKey = StringConstants.ConfigStrings5.text3;
-            versionKey = StringConstants.ConfigStrings5.text4;
-            packageNameKey = StringConstants.ConfigStrings5.text5;
-            deviceIdKey = StringConstants.ConfigStrings5.text6;
-            sdkKey = StringConstants.ConfigStrings5.text7;
-            osVersionKey = StringConstants.ConfigStrings5.text8;
-            exceptionClassKey = StringConstants.ConfigStrings5.text9;
-            exceptionMessageKey = StringConstants.ConfigStrings5.text10;
-            stackTraceKey = StringConstants.ConfigStrings5.text11;
+            timestampKey = StringConstants.ErrorReportStrings.timestampKey;
+            clientIdKey = StringConstants.ErrorReportStrings.clientIdKey;
+            configKey = StringConstants.ErrorReportStrings.configKey;
+            versionKey = StringConstants.ErrorReportStrings.versionKey;
+            packageNameKey = StringConstants.ErrorReportStrings.packageNameKey;
+            deviceIdKey = StringConstants.ErrorReportStrings.deviceIdKey;
+            sdkKey = StringConstants.ErrorReportStrings.sdkKey;
+            osVersionKey = StringConstants.ErrorReportStrings.osVersionKey;
+            exceptionClassKey = StringConstants.ErrorReportStrings.exceptionClassKey;
+            exceptionMessageKey = StringConstants.ErrorReportStrings.exceptionMessageKey;
+            stackTraceKey = StringConstants.ErrorReportStrings.stackTraceKey;
         }
     }
 }

@@ -31,8 +31,8 @@ public final class RequestSender extends FileCache {
         }
     }
 
-    public RequestSender(Context ctx, File dir, int fl, long time) throws IOException {
-        super(ctx, dir, fl, time);
+    public RequestSender(Context ctx, File dir, int maxFiles, long sizeLimit) throws IOException {
+        super(ctx, dir, maxFiles, sizeLimit);
         started = false;
     }
 
@@ -87,7 +87,6 @@ public final class RequestSender extends FileCache {
 
     @Override
     protected final void processPending(final PendingWrite write) {
-        (new Object[1])[0] = pending.size();
         // Empty data, or a write before setListener, is rejected with IllegalArgumentException and
         // result code 0.
         if (write.data == null || write.data.length == 0 || !started) {
@@ -127,16 +126,16 @@ public final class RequestSender extends FileCache {
             }
             (new StreamWriter(outputStream, false, new StreamWriter.ResultListener() {
                 @Override
-                public final void onResult(boolean headed, Exception ex) {
-                    RequestSender.this.finishPending(write.callback, headed, ex, 1);
+                public final void onResult(boolean success, Exception ex) {
+                    RequestSender.this.finishPending(write.callback, success, ex, 1);
                 }
             })).write(write.request, write.deleteOnFail, new byte[][]{ write.data });
         }
-        catch (StreamException streamException) {
+        catch (ExecutorShutdownException shutdownException) {
             if (write.deleteOnFail) {
                 RequestCanceller.cancel(write.request);
             }
-            finishPending(write.callback, false, streamException, 0);
+            finishPending(write.callback, false, shutdownException, 0);
         }
         catch (Exception ex) {
             if (write.deleteOnFail) {

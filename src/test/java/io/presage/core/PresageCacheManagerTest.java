@@ -49,15 +49,15 @@ public class PresageCacheManagerTest {
         config.apiKey = "key";
         config.appId = "app";
         config.adUnit = 7;
-        config.uploadUrl = new DelegatingExecutorService(Executors.newSingleThreadExecutor());
-        config.authToken = config.uploadUrl;
+        config.uploadExecutor = new DelegatingExecutorService(Executors.newSingleThreadExecutor());
+        config.storeExecutor = config.uploadExecutor;
         manager.config = config;
         sendDir = tmp.newFolder("s");
         manager.sender = new RequestSender(context, sendDir, 10, 1024);
         manager.sender.setListener(f -> { });
         manager.enabled = true;
         // reports stay queued: no report settings
-        ReportUploader.instance = new ReportUploader(context, new SdkConfig("c", "v", 1), tmp.newFolder("r"), (byte) 0);
+        ReportUploader.instance = new ReportUploader(context, new SdkConfig("c", "v", 1), tmp.newFolder("r"));
     }
 
     @After

@@ -26,7 +26,7 @@ public class TaskRunnerTest {
             }
 
             @Override
-            public void onPostExecute2(String s) {
+            public void onWorkDone(String s) {
                 result.set((Looper.myLooper() == Looper.getMainLooper() ? "main" : "other") + " got " + s);
             }
         };
@@ -39,7 +39,7 @@ public class TaskRunnerTest {
         try {
             runner.execute(executor, false, 1, 1);
             fail();
-        } catch (StreamException expected) {
+        } catch (ExecutorShutdownException expected) {
             // the executor is shut down
         }
     }
